@@ -1,0 +1,57 @@
+package com.lxj.xpopup.a;
+
+import android.animation.ArgbEvaluator;
+import android.animation.ValueAnimator;
+import android.view.View;
+
+import com.lxj.xpopup.b_2;
+
+/**
+ * Description: 背景颜色的渐变动画
+ */
+public class e extends b {
+    public ArgbEvaluator c = new ArgbEvaluator();
+    public int d = 0;//起始的背景色
+    public boolean e = false;//为 true 时动画时长为 0
+
+    public e() {
+    }
+
+    public e(View target) {
+        super(target);
+    }
+
+
+    @Override
+    public void a() {
+        a.setBackgroundColor(d);
+    }
+
+    @Override
+    public void b() {
+        ValueAnimator colorAnimator = ValueAnimator.ofObject(c, d, b_2.a());
+        colorAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                a.setBackgroundColor((int) animation.getAnimatedValue());
+            }
+        });
+        colorAnimator.setDuration(e ? 0 : b_2.c()).start();
+    }
+
+    @Override
+    public void c() {
+        ValueAnimator colorAnimator = ValueAnimator.ofObject(c, b_2.a(), d);
+        colorAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                a.setBackgroundColor((int) animation.getAnimatedValue());
+            }
+        });
+        colorAnimator.setDuration(e ? 0 : b_2.c()).start();
+    }
+
+    public int a(float fraction) {
+        return (int) c.evaluate(fraction, d, b_2.a());
+    }
+}

@@ -1,0 +1,136 @@
+package com.selvonix.playearn.common.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.selvonix.playearn.R;
+
+/**
+ * Settings row with a title, an optional left logo, an optional switch, an optional right arrow
+ * and an optional bottom divider, all configured from CommItemView XML attributes.
+ */
+public class CommonItemView extends LinearLayout {
+
+    private String titleTxt;
+    /**
+     * 右边是否显示箭头
+     */
+    private boolean showArrow = true;
+
+    /**
+     * 是否是switch 开关
+     */
+    private boolean isSwitch;
+
+    /**
+     * 是否显示左边 logo
+     */
+    private boolean showLeftLogo;
+
+    /**
+     * 左边 logo
+     */
+    private Drawable drawableLeftLogo;
+
+    private ImageView arrowImg;
+    private TextView mTitleTv;
+    private SwitchButton mSwitchButton;
+    private ImageView imgLeftLogo;
+    private View viewBottomLine;
+    private boolean isShowBottomLine;
+
+    public CommonItemView(Context context) {
+        this(context, null);
+    }
+
+    public CommonItemView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    /**
+     * Every constructor funnels here, so rows created in code (attrs null) keep the field
+     * defaults: arrow shown, switch, logo and bottom line hidden.
+     */
+    public CommonItemView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initView(context, attrs);
+    }
+
+
+    private void initView(Context context, AttributeSet attrs) {
+        // The layout is inflated before the attributes are read and applied, because the child
+        // views looked up below only exist after inflation.
+        inflate(context, R.layout.view_comm_item, this);
+        initAttr(attrs);
+        imgLeftLogo = (ImageView) findViewById(R.id.img_logo_left);
+        mTitleTv = (TextView) findViewById(R.id.comm_title);
+        arrowImg = (ImageView) findViewById(R.id.comm_arrow);
+        mSwitchButton = (SwitchButton) findViewById(R.id.comm_switch);
+        viewBottomLine = findViewById(R.id.view_bottom_line);
+        mSwitchButton.setVisibility(isSwitch ? VISIBLE : GONE);
+        mTitleTv.setText(titleTxt);
+        arrowImg.setVisibility(showArrow ? VISIBLE : GONE);
+        // A logo drawable is applied only when one was given; visibility is decided separately, so
+        // a drawable without showLeftLogo stays hidden.
+        if (drawableLeftLogo != null) {
+            imgLeftLogo.setImageDrawable(drawableLeftLogo);
+        }
+        if (showLeftLogo) {
+            imgLeftLogo.setVisibility(VISIBLE);
+        } else {
+            imgLeftLogo.setVisibility(GONE);
+        }
+
+        if (isShowBottomLine) {
+            viewBottomLine.setVisibility(VISIBLE);
+        } else {
+            viewBottomLine.setVisibility(GONE);
+        }
+    }
+
+    private void initAttr(AttributeSet attrs) {
+        if (attrs == null) {
+            return;
+        }
+
+        // Attributes are read by styleable index, so the indices must match the declaration order
+        // of CommItemView; reordering that declaration silently remaps every field.
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.CommItemView);
+        try {
+            titleTxt = ta.getString(5);
+            showArrow = ta.getBoolean(4, true);
+            isSwitch = ta.getBoolean(1, false);
+            drawableLeftLogo = ta.getDrawable(2);
+            showLeftLogo = ta.getBoolean(3, false);
+            // Defaults to true when the attribute is absent, unlike the field default of false
+            // used when attrs is null.
+            isShowBottomLine = ta.getBoolean(0, true);
+        } finally {
+            ta.recycle();
+        }
+    }
+
+
+    public void setSwitchListener(CompoundButton.OnCheckedChangeListener listener) {
+        mSwitchButton.setOnCheckedChangeListener(listener);
+    }
+
+    public void setText(String text) {
+        mTitleTv.setText(text);
+    }
+
+
+    /**
+     * Changes the checked state without the switch animation.
+     */
+    public void setSwitch(boolean enable) {
+        mSwitchButton.setCheckedImmediately(enable);
+    }
+}

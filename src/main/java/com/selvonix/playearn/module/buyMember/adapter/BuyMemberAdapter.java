@@ -1,0 +1,34 @@
+package com.selvonix.playearn.module.buyMember.adapter;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.selvonix.playearn.R;
+import com.selvonix.playearn.module.buyMember.pojo.BuyMemberEntry;
+import com.yuyh.easyadapter.a.a;
+import com.yuyh.easyadapter.a.b;
+
+import java.util.List;
+
+/**
+ * Shows one line of member benefit text per row.
+ */
+public class BuyMemberAdapter extends a<BuyMemberEntry> {
+
+    public BuyMemberAdapter(Context mContext, List<BuyMemberEntry> mDatas, int... layoutIds) {
+        super(mContext, mDatas, layoutIds);
+    }
+
+    @Override
+    public void a(b holder, int position, BuyMemberEntry item) {
+
+        if (holder == null || item == null)
+            return;
+
+        TextView tx_buy_member_remark = (TextView) holder.b(R.id.tx_buy_member_remark);
+        // The row layout may lack this text view, in which case the row stays blank.
+        if (tx_buy_member_remark != null) {
+            tx_buy_member_remark.setText(item.getText());
+        }
+    }
+}

@@ -1,0 +1,130 @@
+package com.selvonix.playearn.module.buyMember.adapter;
+
+import android.content.Context;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.selvonix.playearn.R;
+import com.selvonix.playearn.common.PUiUtils;
+import com.selvonix.playearn.common.PUtils;
+import com.selvonix.playearn.module.buyMember.pojo.BuyModeEntry;
+import com.yuyh.easyadapter.a.a;
+import com.yuyh.easyadapter.a.b;
+
+import java.util.List;
+
+/**
+ * 支付方式
+ */
+public class BuyModeAdapter extends a<BuyModeEntry> {
+
+    public BuyModeAdapter(Context mContext, List<BuyModeEntry> mDatas, int... layoutIds) {
+        super(mContext, mDatas, layoutIds);
+    }
+
+    @Override
+    public int a(int position, BuyModeEntry item) {
+        return 0;
+    }
+
+    @Override
+    public void a(b holder, int position, BuyModeEntry item) {
+        bindMode(holder, item);
+    }
+
+    /**
+     * Icon, name, check mark and bottom line all come from the entry; a mode outside the three
+     * constants leaves the icon unchanged.
+     */
+    private void bindMode(final b holder, BuyModeEntry buyModeEntry) {
+        if (holder == null || buyModeEntry == null)
+            return;
+
+        ImageView img_buy_mode_Img = (ImageView) holder.b(R.id.img_buy_mode);
+        switch (buyModeEntry.getMode()) {
+            case BuyModeEntry.MODE_WECHAT: {
+                img_buy_mode_Img.setImageDrawable(ContextCompat.getDrawable(PUtils.getContextWithApp(a_4), R.drawable.icon_wechat));
+            }
+
+            break;
+
+            case BuyModeEntry.MODE_ALIPAY: {
+                img_buy_mode_Img.setImageDrawable(ContextCompat.getDrawable(PUtils.getContextWithApp(a_4), R.drawable.icon_alipay));
+            }
+
+            break;
+
+            case BuyModeEntry.MODE_BALANCE: {
+                img_buy_mode_Img.setImageDrawable(ContextCompat.getDrawable(PUtils.getContextWithApp(a_4), R.drawable.icon_balance));
+            }
+
+            break;
+        }
+
+        {
+            TextView tx_buy_member_mode_name = (TextView) holder.b(R.id.tx_buy_name);
+            PUiUtils.setTextViewText(tx_buy_member_mode_name, buyModeEntry.getName());
+        }
+
+        // Any value above 0 counts as selected; INVISIBLE rather than GONE keeps the row layout
+        // steady.
+        if (buyModeEntry.getSelected() > 0) {
+            PUiUtils.setViewVisible(holder.b(R.id.img_select), 0);
+        } else {
+            PUiUtils.setViewVisible(holder.b(R.id.img_select), View.INVISIBLE);
+        }
+
+        if (buyModeEntry.getShowBottomLine() > 0) {
+            PUiUtils.setViewVisible(holder.b(R.id.view_bottom_line), 0);
+        } else {
+            PUiUtils.setViewVisible(holder.b(R.id.view_bottom_line), View.INVISIBLE);
+        }
+    }
+
+    /**
+     * Single choice: every entry is reset and only the one at position is set. An index at or
+     * beyond size is ignored; a negative one clears all selections.
+     */
+    public void selectItem(int position) {
+        if (b_3 == null || b_3.isEmpty() || position >= b_3.size())
+            return;
+
+        for (int i = 0; i < b_3.size(); i++) {
+            BuyModeEntry item = b_3.get(i);
+            if (item == null)
+                continue;
+
+            item.setSelected(0);
+            if (i == position) {
+                item.setSelected(1);
+            }
+        } // end for i
+
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Returns the first entry with selected > 0, or null when there is none, so if several are
+     * flagged the earliest wins.
+     */
+    public BuyModeEntry getSelectedEntry() {
+        if (b_3 == null || b_3.isEmpty())
+            return null;
+
+        BuyModeEntry result = null;
+        for (int i = 0; i < b_3.size(); i++) {
+            BuyModeEntry buyModeEntry = b_3.get(i);
+            if (buyModeEntry == null)
+                continue;
+
+            if (buyModeEntry.getSelected() > 0) {
+                result = buyModeEntry;
+                break;
+            }
+        }
+
+        return result;
+    }
+}

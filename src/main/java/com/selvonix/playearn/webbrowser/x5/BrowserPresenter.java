@@ -1,0 +1,10 @@
+package com.selvonix.playearn.webbrowser.x5;
+
+import com.selvonix.library.ui.MvpPresenter;
+
+public class BrowserPresenter extends MvpPresenter<BrowserView> {
+
+    public BrowserPresenter(BrowserView mvpView) {
+        super(mvpView);
+    }
+}

@@ -1,0 +1,4 @@
+package com.selvonix.playearn.webbrowser.x5;
+
+public interface BrowserView {
+}
