@@ -165,7 +165,20 @@ public class PHttpConstants {
     }
 
     private static String urlAppendAction(String action) {
-        return new StringBuffer("https://api.service.example/").append(action).toString();
+        return new StringBuffer(hostOf("https://api.service.example/")).append(action).toString();
+    }
+
+    /**
+     * The setting "playearn.server" (a system property such as http://127.0.0.1:8099), when set,
+     * takes the place of the scheme and host of a fixed URL, so a run can point the app at a
+     * server on this machine. Unset, the URL is returned as given.
+     */
+    public static String hostOf(String url) {
+        String server = System.getProperty("playearn.server");
+        if (server == null || server.isEmpty() || url == null) {
+            return url;
+        }
+        return url.replaceFirst("^https?://[^/]+", server.replaceAll("/+$", ""));
     }
 
     /**
