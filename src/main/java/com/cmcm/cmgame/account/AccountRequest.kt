@@ -103,7 +103,7 @@ object AccountRequest {
     private fun performGuestLogin(callback: SimHttpCallback<LoginInfo>) {
         Log.d("gamesdk_Request", "get tourist account")
         HttpEngine.newPost()
-            .url(AccountUrls.touristLoginUrl)
+            .setRequestUrl(AccountUrls.touristLoginUrl)
             .execute(callback)
     }
 
@@ -111,9 +111,9 @@ object AccountRequest {
      * A getter, so each access builds a new callback instead of sharing one instance.
      */
     private val guestLoginCallback: SimHttpCallback<LoginInfo>
-        get() = SimHttpCallback<LoginInfo>(LoginInfo::class.java, ResponseParser.Json()).setSuccessListener { bean, code ->
+        get() = SimHttpCallback<LoginInfo>(LoginInfo::class.java, ResponseParser.Json()).onSuccess { bean, code ->
             updateLoginInfo(bean)
-        }.setErrorListener { type, t ->
+        }.onError { type, t ->
             Log.e("gamesdk_Request", "游客登录失败", t)
             ErrorReporter().report(1, 3, "请求异常")
         }
@@ -169,7 +169,7 @@ object AccountRequest {
         Log.i("gamesdk_Request", "开始刷新token")
         // The listeners are attached after execute has already been called on the callback.
         requestRefreshToken()
-            .setSuccessListener { bean, code ->
+            .onSuccess { bean, code ->
                 val token: String? = bean.getToken();
                 if (!TextUtils.isEmpty(token)) {
                     saveBizToken(token!!)
@@ -181,7 +181,7 @@ object AccountRequest {
                     ErrorReporter().report(2, 2, "请求到的数据为空")
                 }
             }
-            .setErrorListener { code, t ->
+            .onError { code, t ->
                 Log.e("gamesdk_Request", "请求刷新token接口异常了 type:$code", t)
                 ErrorReporter().report(2, 3, "请求异常")
             }
@@ -190,7 +190,7 @@ object AccountRequest {
     private fun requestRefreshToken(): SimHttpCallback<RefreshTokenBean> {
         val callback = SimHttpCallback(RefreshTokenBean::class.java, ResponseParser.Json())
         HttpEngine.newPost()
-            .url(AccountUrls.refreshTokenUrl)
+            .setRequestUrl(AccountUrls.refreshTokenUrl)
             .execute(callback)
         return callback
     }

@@ -35,7 +35,7 @@ object HttpCallbackManager {
                         callbacksByHost[host]!!.firstOrNull { httpCallback -> httpCallback == targetCallback }
                     // 取消请求。
                     if (first != null) {
-                        first.cancel()
+                        first.destroy()
                         callbacksByHost[host]?.remove(first)
                     }
                 }

@@ -42,7 +42,7 @@ object HttpEngine {
         var requestBuilder: RequestBuilder =
             RequestBuilder(HttpMethod.POST)
         if (usingCommonParam) {
-            requestBuilder = requestBuilder.setCommonParam(CommonParamBuilder().build())
+            requestBuilder = requestBuilder.setCommonParam(ParamBuilder().build())
         }
         return requestBuilder
     }
@@ -51,11 +51,11 @@ object HttpEngine {
      * 执行Get/Post请求
      */
     fun execute(request: Request, callback: HttpCallback?) {
-        callback?.onStart()
-        // With no network the request is never sent, yet the callback still gets onStart, one
+        callback?.onBefore()
+        // With no network the request is never sent, yet the callback still gets onBefore, one
         // failure with code -101, then onFinish, the same sequence as a real call.
         if (!NetworkUtils2.isNetworkAvailable(AppInfo.getContext())) {
-            callback?.onFailure(
+            callback?.onError(
                 -101,
                 NetworkErrorException("No network.")
             )
@@ -81,7 +81,7 @@ object HttpEngine {
                 }
 
                 override fun onFailure(call: Call?, e: IOException?) {
-                    callback?.onFailure(
+                    callback?.onError(
                         -100,
                         e ?: RuntimeException("Response was failure and IOException was null.")
                     )
@@ -100,7 +100,7 @@ object HttpEngine {
         // reported as -104 instead of success.
         val bodyString = response.body()?.string() ?: ""
         if (bodyString.isEmpty()) {
-            callback?.onFailure(
+            callback?.onError(
                 -104,
                 RuntimeException("Response's body was empty.")
             )
@@ -123,7 +123,7 @@ object HttpEngine {
     }
 
     private fun handleResponseFailed(callback: HttpCallback?) {
-        callback?.onFailure(
+        callback?.onError(
             -100,
             RuntimeException("Response was failure.")
         )

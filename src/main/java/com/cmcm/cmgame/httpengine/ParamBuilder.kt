@@ -19,7 +19,7 @@ class ParamBuilder : BaseParamBuilder() {
         // Always sent as an empty string.
         params.addProperty("client_cn", "")
         params.addProperty("client_iid", AppInfo.getClientIid())
-        params.addProperty("token", AccountRequest.instance.getBizToken())
+        params.addProperty("token", AccountRequest.getBizToken())
         params.addProperty("uid", AppInfo.getUid().toString())
         // Current time in whole seconds, so two builds within the same second give the same value.
         params.addProperty("echo_token", (System.currentTimeMillis() / 1000).toString())

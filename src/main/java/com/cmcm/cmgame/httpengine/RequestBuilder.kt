@@ -97,9 +97,9 @@ class RequestBuilder(private val method: HttpMethod) {
         private const val NAMESPACE = ":"
 
         init {
-            // The native library must be loaded before gpvm.stringFromJNI is called, so it is
-            // loaded when the companion is first used.
-            System.loadLibrary("native-gamesdk")
+            // The native library is loaded when the companion is first used; where it is absent
+            // (a JVM, or a build without it) gpvm.stringFromJNI needs none.
+            try { System.loadLibrary("native-gamesdk") } catch (e: UnsatisfiedLinkError) { }
         }
     }
 

@@ -36,8 +36,8 @@ public class PConstantUtil {
     public static String getH5UrlWithAppUser(String subPath) {
         if (StringUtils.isEmpty(subPath)) return "";
         Map<String, String> keyValues = new HashMap<>();
-        keyValues.put("uid", LoginManager.getInstance().getUid());
-        keyValues.put("token", LoginManager.getInstance().getToken());
+        keyValues.put("uid", LoginManager.getInstance().getUidText());
+        keyValues.put("token", LoginManager.getInstance().getTokenOrRandom());
         keyValues.put("pushCode", PPUtils.getInviteCode());
         return getH5Url(subPath, keyValues);
     }

@@ -1,7 +1,7 @@
 package com.selvonix.playearn.http;
 
 import com.selvonix.library.callback.IHttpSimpleCallback;
-import com.selvonix.playearn.config.ServerConfigManager;
+import com.selvonix.playearn.data.ServerConfigManager;
 import com.selvonix.playearn.bean.event.userInfo.EventUpdateUserInfo;
 import com.selvonix.playearn.bean.response.ResponseDataLogin;
 import com.selvonix.playearn.bean.response.ResponseDataLoginWithToken;
@@ -35,8 +35,8 @@ public class HttpBusiness {
      * A WeChat login either saves the session or clears it. Any failed outcome logs the user out,
      * so no half-logged-in state remains.
      */
-    public static void thirdLoginWithWeChat(final String openId, final String unionId, String acctoken, String nickName, final IHttpSimpleCallback callback) {
-        ((PostRequest) OkGo.post(PHttpConstants.getUrlThirdLogin()).params(PHttpParams.Builder.getParamsWeChatLogin(openId, unionId, acctoken, nickName))).execute(new JsonCallback<PNormalResponse<ResponseDataLogin>>() {
+    public static void thirdLoginWithWeChat(final String openId, final String unionId, String acctoken, String nickName, String headimgUrl, final IHttpSimpleCallback callback) {
+        ((PostRequest) OkGo.post(PHttpConstants.getUrlThirdLogin()).params(PHttpParams.Builder.getParamsWeChatLogin(openId, unionId, nickName, headimgUrl))).execute(new JsonCallback<PNormalResponse<ResponseDataLogin>>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<PNormalResponse<ResponseDataLogin>> response) {
                 // A response without a body or data counts as a failed login, the same as a
@@ -54,10 +54,10 @@ public class HttpBusiness {
                 /**
                  * 登录成功，保存登录信息
                  */
-                LoginManager.getInstance().saveLoginData(response.body().getData());
+                LoginManager.getInstance().saveLoginResult(response.body().getData());
                 // The third-party ids are saved after the login data, so both describe the same
                 // session.
-                LoginManager.getInstance().saveThirdLoginInfo(openId, unionId);
+                LoginManager.getInstance().updateOpenIds(openId, unionId);
                 // Profile and member info are fetched without a callback. This runs after
                 // saveLoginData, because updateUserExtendInfo does nothing unless isLogin is
                 // already true.
@@ -85,7 +85,7 @@ public class HttpBusiness {
      * without data leaves the stored token untouched.
      */
     public static void loginWithToken() {
-        if (!LoginManager.getInstance().isLogin()) {
+        if (!LoginManager.getInstance().isLoggedIn()) {
             return;
         }
         ((PostRequest) OkGo.post(PHttpConstants.getUrlUpdateToken()).params(PHttpParams.Builder.getCommonParamsUid())).execute(new JsonCallback<PNormalResponse<ResponseDataLoginWithToken>>() {
@@ -96,16 +96,15 @@ public class HttpBusiness {
                 }
                 // The new token is stored before the follow-up requests, so they are sent with the
                 // refreshed session.
-                LoginManager.getInstance().saveToken(response.body().getData().getToken());
+                LoginManager.getInstance().updateToken(response.body().getData().getToken());
                 HttpBusiness.updateUserExtendInfo();
             }
 
             @Override
             public void onError(com.lzy.okgo.model.Response<PNormalResponse<ResponseDataLoginWithToken>> response) {
                 super.onError(response);
-                // On a network error only the token is cleared; the rest of the login data is
-                // kept.
-                LoginManager.getInstance().clearToken();
+                // On an error the stored session is cleared, without posting the logout event.
+                LoginManager.getInstance().clearSession();
             }
         });
     }
@@ -115,7 +114,7 @@ public class HttpBusiness {
      * callback, so callers must not wait on it in that case.
      */
     public static void getUserInfo(final IHttpSimpleCallback callback) {
-        if (!LoginManager.getInstance().isLogin()) {
+        if (!LoginManager.getInstance().isLoggedIn()) {
             return;
         }
         ((PostRequest) OkGo.post(PHttpConstants.getUrlPersonInfo()).params(PHttpParams.Builder.getCommonParamsUid())).execute(new JsonCallback<PNormalResponse<ResponseDataPersonInfo>>() {
@@ -127,7 +126,7 @@ public class HttpBusiness {
                     }
                     return;
                 }
-                LoginManager.getInstance().saveUserInfo(response.body().getData());
+                LoginManager.getInstance().updateFromPersonInfo(response.body().getData());
                 // Views that listen for EventUpdateUserInfo redraw from LoginManager, so the event
                 // must be posted after saveUserInfo.
                 EventBus.getDefault().post(new EventUpdateUserInfo());
@@ -154,7 +153,7 @@ public class HttpBusiness {
         ((PostRequest) OkGo.post(PHttpConstants.getUrlConfig()).params(PHttpParams.Builder.getCommonParams())).execute(new JsonCallback<PNormalResponse<ResponseDataServerConfig>>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<PNormalResponse<ResponseDataServerConfig>> response) {
-                ServerConfigManager.getInstance().saveServerConfig(response.body().getData());
+                ServerConfigManager.getInstance().setServerConfig(response.body().getData());
             }
         });
     }
@@ -164,7 +163,7 @@ public class HttpBusiness {
      * event is posted after the member info is saved.
      */
     public static void getMemberInfo(final IHttpSimpleCallback callback) {
-        if (!LoginManager.getInstance().isLogin()) {
+        if (!LoginManager.getInstance().isLoggedIn()) {
             return;
         }
         ((PostRequest) OkGo.post(PHttpConstants.getActionGetMemberInfo()).params(PHttpParams.Builder.getCommonParamsUid())).execute(new JsonCallback<PNormalResponse<ResponseDataMemberInfo>>() {
@@ -176,7 +175,7 @@ public class HttpBusiness {
                     }
                     return;
                 }
-                LoginManager.getInstance().saveMemberInfo(response.body().getData());
+                LoginManager.getInstance().updateFromMemberInfo(response.body().getData());
                 EventBus.getDefault().post(new EventUpdateUserInfo());
                 if (callback != null) {
                     callback.onSuccess();
@@ -198,7 +197,7 @@ public class HttpBusiness {
      * its own, so listeners can be notified twice.
      */
     public static void updateUserExtendInfo() {
-        if (!LoginManager.getInstance().isLogin()) {
+        if (!LoginManager.getInstance().isLoggedIn()) {
             return;
         }
         // A null callback is allowed; both requests check for null before reporting.

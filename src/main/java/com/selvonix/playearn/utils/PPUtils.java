@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
 import com.selvonix.playearn.R;
-import com.selvonix.playearn.config.ServerConfigManager;
+import com.selvonix.playearn.data.ServerConfigManager;
 import com.selvonix.playearn.bean.event.login.EventHandleLogin;
 import com.selvonix.playearn.bean.response.ResponseDataServerConfig;
 import com.selvonix.playearn.common.PUtils;
@@ -45,7 +45,7 @@ public class PPUtils {
         // The return value is true when the user is not logged in. In that case an
         // EventHandleLogin is posted so a listener can show the login prompt.
         boolean isNotLogin = false;
-        if (!LoginManager.getInstance().isLogin()) {
+        if (!LoginManager.getInstance().isLoggedIn()) {
             EventBus.getDefault().post(new EventHandleLogin());
             isNotLogin = true;
         }
@@ -64,11 +64,11 @@ public class PPUtils {
      */
     public static boolean isVip() {
         boolean isVip = false;
-        if (!LoginManager.getInstance().isLogin()) {
+        if (!LoginManager.getInstance().isLoggedIn()) {
             return false;
         }
 
-        LoginUserInfoEntry entry = LoginManager.getInstance().getUserInfo();
+        LoginUserInfoEntry entry = LoginManager.getInstance().getCurrentUser();
         if (entry == null){
             return isVip;
         }
@@ -88,11 +88,11 @@ public class PPUtils {
      * vip预计收益
      */
     public static String getVipWillIncome() {
-        if (!LoginManager.getInstance().isLogin()) {
+        if (!LoginManager.getInstance().isLoggedIn()) {
             return DEFAULT_INCOME;
         }
 
-        LoginUserInfoEntry entry = LoginManager.getInstance().getUserInfo();
+        LoginUserInfoEntry entry = LoginManager.getInstance().getCurrentUser();
         if (entry == null){
             return DEFAULT_INCOME;
         }
@@ -104,11 +104,11 @@ public class PPUtils {
      * 钱包余额
      */
     public static String getAccountBalance() {
-        if (!LoginManager.getInstance().isLogin()) {
+        if (!LoginManager.getInstance().isLoggedIn()) {
             return "0.0";
         }
 
-        LoginUserInfoEntry entry = LoginManager.getInstance().getUserInfo();
+        LoginUserInfoEntry entry = LoginManager.getInstance().getCurrentUser();
         if (entry == null){
             return "0.0";
         }
@@ -120,11 +120,11 @@ public class PPUtils {
      * 总收益
      */
     public static String getAllIncome() {
-        if (!LoginManager.getInstance().isLogin()) {
+        if (!LoginManager.getInstance().isLoggedIn()) {
             return "0.0";
         }
 
-        LoginUserInfoEntry entry = LoginManager.getInstance().getUserInfo();
+        LoginUserInfoEntry entry = LoginManager.getInstance().getCurrentUser();
         if (entry == null){
             return "0.0";
         }
@@ -136,11 +136,11 @@ public class PPUtils {
      * 粉丝收益
      */
     public static String getFansIncome() {
-        if (!LoginManager.getInstance().isLogin()) {
+        if (!LoginManager.getInstance().isLoggedIn()) {
             return "0.0";
         }
 
-        LoginUserInfoEntry entry = LoginManager.getInstance().getUserInfo();
+        LoginUserInfoEntry entry = LoginManager.getInstance().getCurrentUser();
         if (entry == null){
             return "0.0";
         }
@@ -152,11 +152,11 @@ public class PPUtils {
      * 任务收益
      */
     public static String getTaskIncome() {
-        if (!LoginManager.getInstance().isLogin()) {
+        if (!LoginManager.getInstance().isLoggedIn()) {
             return "0.0";
         }
 
-        LoginUserInfoEntry entry = LoginManager.getInstance().getUserInfo();
+        LoginUserInfoEntry entry = LoginManager.getInstance().getCurrentUser();
         if (entry == null){
             return "0.0";
         }
@@ -168,11 +168,11 @@ public class PPUtils {
      * 会员累计收益
      */
     public static String getVipTotal() {
-        if (!LoginManager.getInstance().isLogin()) {
+        if (!LoginManager.getInstance().isLoggedIn()) {
             return "362.36";
         }
 
-        LoginUserInfoEntry entry = LoginManager.getInstance().getUserInfo();
+        LoginUserInfoEntry entry = LoginManager.getInstance().getCurrentUser();
         if (entry == null){
             return "362.36";
         }
@@ -184,11 +184,11 @@ public class PPUtils {
      * 邀请码
      */
     public static String getInviteCode() {
-        if (!LoginManager.getInstance().isLogin()) {
+        if (!LoginManager.getInstance().isLoggedIn()) {
             return "";
         }
 
-        LoginUserInfoEntry entry = LoginManager.getInstance().getUserInfo();
+        LoginUserInfoEntry entry = LoginManager.getInstance().getCurrentUser();
         if (entry == null){
             return "";
         }
@@ -204,12 +204,12 @@ public class PPUtils {
     public static String getInviteUrl() {
         // Unlike the other getters, this one checks only for user info and not for login state.
         // The invite code is put into the query as it is, even when it is empty.
-        LoginUserInfoEntry entry = LoginManager.getInstance().getUserInfo();
+        LoginUserInfoEntry entry = LoginManager.getInstance().getCurrentUser();
         if (entry == null){
             return "";
         }
 
-        ResponseDataServerConfig data = ServerConfigManager.getInstance().getConfig();
+        ResponseDataServerConfig data = ServerConfigManager.getInstance().getServerConfig();
         if (data == null) return "";
         Map<String, String> params = new HashMap<>();
         params.put("inviteCode", entry.getInvite_code());
@@ -221,7 +221,7 @@ public class PPUtils {
      * 微信分享的图标
      */
     public static String getWxShareIconUrl(){
-        ResponseDataServerConfig data = ServerConfigManager.getInstance().getConfig();
+        ResponseDataServerConfig data = ServerConfigManager.getInstance().getServerConfig();
         if (data == null) return "";
         return PUtils.getImageUrl(data.getWx_share_icon());
     }
@@ -230,7 +230,7 @@ public class PPUtils {
      * 微信分享的标题
      */
     public static String getWxShareTitle(){
-        ResponseDataServerConfig data = ServerConfigManager.getInstance().getConfig();
+        ResponseDataServerConfig data = ServerConfigManager.getInstance().getServerConfig();
         String title = "";
         if (data != null){
             title = data.getWx_share_title();
@@ -242,7 +242,7 @@ public class PPUtils {
      * 微信分享的内容
      */
     public static String getWxShareContent (){
-        ResponseDataServerConfig data = ServerConfigManager.getInstance().getConfig();
+        ResponseDataServerConfig data = ServerConfigManager.getInstance().getServerConfig();
         String content = "";
         if (data != null){
             content = data.getWx_share_content();
@@ -457,7 +457,7 @@ public class PPUtils {
      * yyyy-MM-dd
      */
     public static String getVipExpireDate(){
-        LoginUserInfoEntry loginUserInfoEntry = LoginManager.getInstance().getUserInfo();
+        LoginUserInfoEntry loginUserInfoEntry = LoginManager.getInstance().getCurrentUser();
         // This accepts a stored time only when it is at least 11 characters and starts with "2",
         // and it returns its first 10 characters (yyyy-MM-dd). Otherwise it returns one year and
         // one day from today.
@@ -474,7 +474,7 @@ public class PPUtils {
      * yyyy-MM-dd HH:mm:ss
      */
     public static String getVipExpireDateTime(){
-        LoginUserInfoEntry loginUserInfoEntry = LoginManager.getInstance().getUserInfo();
+        LoginUserInfoEntry loginUserInfoEntry = LoginManager.getInstance().getCurrentUser();
         if (loginUserInfoEntry == null || StringUtils.isEmpty(loginUserInfoEntry.getVip_endTime())){
             Date nextDate = addYearsAndOneDay(new Date(), 1);
             return TimeUtils.date2String(nextDate, "yyyy-MM-dd HH:mm:ss");
@@ -517,7 +517,7 @@ public class PPUtils {
             vipEndTime = TimeUtils.date2String(nextDate, "yyyy-MM-dd HH:mm:ss");
         }
 
-        LoginUserInfoEntry loginUserInfoEntry = LoginManager.getInstance().getUserInfo();
+        LoginUserInfoEntry loginUserInfoEntry = LoginManager.getInstance().getCurrentUser();
         if (loginUserInfoEntry != null){
             // Only the in-memory user info object is changed here.
             loginUserInfoEntry.setVip_endTime(vipEndTime);

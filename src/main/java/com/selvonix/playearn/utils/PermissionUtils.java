@@ -7,7 +7,7 @@ import android.support.v4.content.ContextCompat;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.selvonix.playearn.R;
-import com.selvonix.playearn.application.PApplication;
+import com.blankj.utilcode.util.Utils;
 
 /**
  * Runtime permission checks only happen on Android 6.0 and above. Below that, install-time
@@ -46,7 +46,7 @@ public class PermissionUtils {
         if (isAtLeastMarshmallow()){
             int permission = 0;
             try {
-                permission = ContextCompat.checkSelfPermission(PApplication.getContext(), permissionTag);
+                permission = ContextCompat.checkSelfPermission(Utils.getApp(), permissionTag);
             } catch (RuntimeException e) {
                 return false;
             }

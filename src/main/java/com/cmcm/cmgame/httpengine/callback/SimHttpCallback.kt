@@ -35,7 +35,7 @@ class SimHttpCallback<DataBean>(
     init {
         when (host) {
             is Activity, is Fragment, is HttpCallbackManager.NaturalLife -> {
-                HttpCallbackManager.instance.register(host, this)
+                HttpCallbackManager.register(host, this)
             }
             else -> {
                 // The exception is only created, not thrown, so an unsupported host is never
@@ -103,7 +103,7 @@ class SimHttpCallback<DataBean>(
                         }
                     } else {
                         // 当服务返回的错误码在指定的范围之内时，我们读取缓存。
-                        if (cacheAvailable && HttpEngine.instance.getRetCodes().contains(result.code)) {
+                        if (cacheAvailable && HttpEngine.getRetCodes().contains(result.code)) {
                             text = readCache()
                             if (text.isNotEmpty()) {
                                 isCurrentCache = true
@@ -152,7 +152,7 @@ class SimHttpCallback<DataBean>(
             } catch (e: Exception) {
                 e.printStackTrace()
             } finally {
-                HttpCallbackManager.instance.unregister(host, this)
+                HttpCallbackManager.unregister(host, this)
             }
         }
     }

@@ -48,7 +48,7 @@ public class AppSettingActivity extends CBaseActivity implements AppSettingView 
     }
 
     private void refreshLogoutVisibility() {
-        if (LoginManager.getInstance().isLogin()) {
+        if (LoginManager.getInstance().isLoggedIn()) {
             findViewById(R.id.view_loginout).setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.view_loginout).setVisibility(View.GONE);

@@ -25,7 +25,7 @@ import com.selvonix.library.login.LoginHelper;
 import com.selvonix.library.ui.MvpPresenter;
 import com.selvonix.library.ui.activity.CBaseActivity;
 import com.selvonix.playearn.R;
-import com.selvonix.playearn.manager.ServerConfigManager;
+import com.selvonix.playearn.data.ServerConfigManager;
 import com.selvonix.playearn.manager.SessionManager;
 import com.selvonix.playearn.bean.response.ResponseDataAppUpdate;
 import com.selvonix.playearn.common.PUtils;
@@ -291,8 +291,8 @@ public class MainActivity extends CBaseActivity implements AppUpdateView {
         if(SessionManager.getInstance().isWarmPopupShown()){
             return;
         }
-        //服务端配置不显示时跳过
-        if(ServerConfigManager.getInstance().isWarmPopupDisabled()){
+        //已同意过温馨提示时跳过
+        if(ServerConfigManager.getInstance().isHomeShowWarm()){
             return;
         }
         new XPopup.Builder(this)

@@ -21,7 +21,7 @@ import com.selvonix.playearn.module.newerTask.pojo.NewerTaskEntry;
 import com.selvonix.playearn.module.popup.callback.PopupCallback;
 import com.selvonix.playearn.module.popup.share.SharePopupView;
 import com.selvonix.playearn.utils.ActivityNavigator;
-import com.selvonix.playearn.utils.delay.DelayUtils;
+import com.selvonix.playearn.utils.thread.DelayUtils;
 import com.linearlistview.LinearListView;
 import com.lxj.xpopup.b_2;
 
@@ -131,7 +131,7 @@ public class NewerTaskActivity extends CBaseActivity implements NewerTaskView {
 
         // The 100 ms delay schedules both reloads after the accept callback returns; the two
         // requests are not ordered against each other.
-        DelayUtils.runDelayed(new Runnable() {
+        DelayUtils.runOnMainDelayed(new Runnable() {
                          @Override
                          public void run() {
 

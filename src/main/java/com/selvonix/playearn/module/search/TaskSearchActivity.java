@@ -143,7 +143,7 @@ public class TaskSearchActivity extends CBaseActivity implements SearchView {
 
     private void onItemClicked(SearchResultItem item){
         // Login is checked first, so logged-out users get the toast even for unavailable items.
-        if(!LoginManager.getInstance().isLogin()){
+        if(!LoginManager.getInstance().isLoggedIn()){
             ToastUtils.showShort(R.string.tx_login_must_tip);
             return;
         }

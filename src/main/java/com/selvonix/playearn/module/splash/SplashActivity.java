@@ -152,7 +152,7 @@ public class SplashActivity extends BaseActivity {
     private void enterMainPage() {
         // Waits 400 ms before starting the main page, then finishes the splash so Back does not
         // return to it.
-        DelayUtils.postDelayed(new Runnable() {
+        DelayUtils.runOnMainDelayed(new Runnable() {
             @Override
             public void run() {
                 ActivityNavigator.startMain(SplashActivity.this);

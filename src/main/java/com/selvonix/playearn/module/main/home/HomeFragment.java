@@ -89,8 +89,8 @@ public class HomeFragment extends CBaseFragment implements Refreshable,HomeView 
         initTaskRecycler();
         // Shows the saved location only when it is non-empty; otherwise the layout's default text
         // stays.
-        if(ServerConfigManager.getInstance().getUserInfo()!=null&&StringUtils.isEmpty(ServerConfigManager.getInstance().getUserInfo().getLocationAddr())==false){
-            locationText.setText(ServerConfigManager.getInstance().getUserInfo().getLocationAddr());
+        if(ServerConfigManager.getInstance().getLastSelectLocation()!=null&&StringUtils.isEmpty(ServerConfigManager.getInstance().getLastSelectLocation().getLocationAddr())==false){
+            locationText.setText(ServerConfigManager.getInstance().getLastSelectLocation().getLocationAddr());
         }
         // The refresh listener below reloads both home detail and task list.
         refreshLayout.b(false);
@@ -376,7 +376,7 @@ public class HomeFragment extends CBaseFragment implements Refreshable,HomeView 
             @Override
             public void onSelected(ProvinceBean province, CityBean city, DistrictBean district) {
                 textView.setText(city.getName());
-                ServerConfigManager.getInstance().saveLocation(city.getName());
+                ServerConfigManager.getInstance().setLastSelectLocationAddr(city.getName());
             }
 
             @Override

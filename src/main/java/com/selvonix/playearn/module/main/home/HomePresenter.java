@@ -189,10 +189,10 @@ public class HomePresenter extends MvpPresenter<HomeView> {
     }
 
     public void cacheHomeDetail(){
-        DelayUtils.runInBackground(new Runnable() {
+        DelayUtils.runOnBackground(new Runnable() {
             @Override
             public void run() {
-                ServerConfigManager.getInstance().saveHomeDetail(homeDetail);
+                ServerConfigManager.getInstance().setHomeConfig(homeDetail);
             }
         });
     }
@@ -201,7 +201,7 @@ public class HomePresenter extends MvpPresenter<HomeView> {
      * The cached detail is only passed to the view; the homeDetail field keeps its earlier value.
      */
     private void fallbackToCachedDetail(){
-        ResponseDataHomeDetail cachedHomeDetail=ServerConfigManager.getInstance().getCachedHomeDetail();
+        ResponseDataHomeDetail cachedHomeDetail=ServerConfigManager.getInstance().getHomeConfig();
         if(cachedHomeDetail!=null){
             mvpView.showHomeDetail(cachedHomeDetail);
             return;

@@ -266,13 +266,13 @@ public class MineFragment extends CBaseFragment implements Refreshable, MineView
 
     private void updateUserInfo() {
         // Toggles the logged-in and logged-out containers so exactly one is visible.
-        if (LoginManager.getInstance().isLogin()) {
+        if (LoginManager.getInstance().isLoggedIn()) {
             // login
             hasLoginContainer.setVisibility(View.VISIBLE);
             noLoginLayout.setVisibility(View.GONE);
-            String userIcon = LoginManager.getInstance().getUserIcon();
+            String userIcon = LoginManager.getInstance().getAvatar();
             String url = PUtils.getImageUrl(userIcon);
-            userNameText.setText(LoginManager.getInstance().getUserName());
+            userNameText.setText(LoginManager.getInstance().getNick());
             ImageManager.create(avatarImage).loadImage(url,
                     R.drawable.image_placeholder);
 
@@ -287,7 +287,7 @@ public class MineFragment extends CBaseFragment implements Refreshable, MineView
 
     private void onExtensionClick() {
         // Kept as a second check even though the click handler already gates on login.
-        if (!LoginManager.getInstance().isLogin()) {
+        if (!LoginManager.getInstance().isLoggedIn()) {
             showLoginPopup();
             return;
         }

@@ -210,12 +210,12 @@ public class MineAccountActivity extends CBaseActivity implements MineAccountVie
 
     private void refreshAccountInfo() {
         // img
-        String userIcon = LoginManager.getInstance().getUserIcon();
+        String userIcon = LoginManager.getInstance().getAvatar();
         String url = PUtils.getImageUrl(userIcon);
         ImageManager.create((ImageView) this.findViewById(R.id.img_user_logo)).loadImage(url,
                 R.color.transparent);
         // name
-        PUiUtils.setTextViewText((TextView) this.findViewById(R.id.view_user_name), LoginManager.getInstance().getUserName());
+        PUiUtils.setTextViewText((TextView) this.findViewById(R.id.view_user_name), LoginManager.getInstance().getNick());
         PUiUtils.setTextViewText((TextView) this.findViewById(R.id.tx_money), PUtils.getString(this, R.string.tx_money_gold_tip_after, PPUtils.getAccountBalance()));
         // wx_target
         PUiUtils.setTextViewText((TextView) this.findViewById(R.id.tx_wechat_target_user), "本登录微信");

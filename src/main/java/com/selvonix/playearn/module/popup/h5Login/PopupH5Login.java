@@ -10,7 +10,7 @@ import com.selvonix.library.glide.ImageManager;
 import com.selvonix.playearn.R;
 import com.selvonix.playearn.bean.response.ResponseDataServerConfig;
 import com.selvonix.playearn.common.PUtils;
-import com.selvonix.playearn.config.ServerConfigManager;
+import com.selvonix.playearn.data.ServerConfigManager;
 import com.selvonix.playearn.utils.PPUtils;
 import com.lxj.xpopup.core.CenterPopupView;
 

@@ -55,8 +55,8 @@ public class PopupMemberGet extends CenterPopupView {
         TextView txEndTime = (TextView) findViewById(R.id.tx_end_time);
 
         // set view text
-        ImageManager.create(imgUserLogo).loadImage(PUtils.getImageUrl(LoginManager.getInstance().getAvatarUrl()), R.color.transparent);
-        PUiUtils.setTextViewText(txName, LoginManager.getInstance().getNickname());
+        ImageManager.create(imgUserLogo).loadImage(PUtils.getImageUrl(LoginManager.getInstance().getAvatar()), R.color.transparent);
+        PUiUtils.setTextViewText(txName, LoginManager.getInstance().getNick());
         // The expiry date is filled into the tip string resource.
         String content = PUtils.getString(getContext(), R.string.tx_member_end_time_tip, PPUtils.getVipExpireDate());
         PUiUtils.setTextViewText(txEndTime, content);

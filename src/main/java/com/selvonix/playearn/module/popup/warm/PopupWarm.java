@@ -7,7 +7,7 @@ import android.view.View;
 import com.selvonix.playearn.R;
 import com.selvonix.playearn.common.PConstantUtil;
 import com.selvonix.playearn.common.PUiUtils;
-import com.selvonix.playearn.manager.ServerConfigManager;
+import com.selvonix.playearn.data.ServerConfigManager;
 import com.selvonix.playearn.utils.ActivityNavigator;
 import com.lxj.xpopup.core.CenterPopupView;
 
@@ -43,7 +43,7 @@ public class PopupWarm extends CenterPopupView {
             @Override
             public void onClick(View view) {
                 // Acceptance is stored before closing, so it is kept even if dismissal fails.
-                ServerConfigManager.getInstance().acceptWarmNotice();
+                ServerConfigManager.getInstance().markHomeShowWarm();
                 q();
             }
         });

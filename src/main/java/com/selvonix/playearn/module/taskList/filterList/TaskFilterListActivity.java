@@ -274,7 +274,7 @@ public class TaskFilterListActivity extends CBaseActivity implements TaskFilterL
 
         // Logged-out users get a toast and no navigation; after that, PPUtils.canOpenTask decides
         // from the order status whether the detail may open.
-        if (!LoginManager.getInstance().isLogin()) {
+        if (!LoginManager.getInstance().isLoggedIn()) {
             ToastUtils.showShort(R.string.tx_login_must_tip);
             return;
         }

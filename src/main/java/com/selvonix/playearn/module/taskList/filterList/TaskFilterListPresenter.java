@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.selvonix.library.ui.MvpPresenter;
-import com.selvonix.playearn.manager.ServerConfigManager;
+import com.selvonix.playearn.data.ServerConfigManager;
 import com.selvonix.playearn.bean.response.ResponseDataHomeDetail;
 import com.selvonix.playearn.bean.response.ResponseDataHomeTaskList;
 import com.selvonix.playearn.http.PHttpConstants;
@@ -86,7 +86,7 @@ public class TaskFilterListPresenter extends MvpPresenter<TaskFilterListView> {
     }
 
     public void buildFilterItems() {
-        ResponseDataHomeDetail pDetail = ServerConfigManager.getInstance().getHomeDetail();
+        ResponseDataHomeDetail pDetail = ServerConfigManager.getInstance().getHomeConfig();
         // Without cached home config the previous filter items are kept as they are.
         if (pDetail == null)
             return;

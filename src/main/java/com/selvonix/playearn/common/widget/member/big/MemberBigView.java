@@ -77,7 +77,7 @@ public class MemberBigView extends FrameLayout {
             findViewById(R.id.view_join_member).setVisibility(View.INVISIBLE);
             ImageManager.create((ImageView) findViewById(R.id.img_user_logo)).loadImage(PPUtils.getAvatarUrl(), R.color.transparent);
             PUiUtils.setTextViewText((TextView) findViewById(R.id.tx_member_left), PUtils.getString(getContext(), R.string.tx_member_name_title2));
-            PUiUtils.setTextViewText((TextView) findViewById(R.id.tx_user_name), LoginManager.getInstance().getNickName());
+            PUiUtils.setTextViewText((TextView) findViewById(R.id.tx_user_name), LoginManager.getInstance().getNick());
             PUiUtils.setTextViewText((TextView) findViewById(R.id.tx_member_tip), PUtils.getString(getContext(), R.string.tx_member_gold_vip1, PPUtils.getVipExpireDate()));
             ((ImageView) findViewById(R.id.img_vip_logo)).setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icon_goldvip));
             PUiUtils.setTextViewText((TextView) findViewById(R.id.tx_member_money), PUtils.getString(getContext(), R.string.tx_money_gold_tip_after, PPUtils.getVipTotal()));
@@ -87,7 +87,7 @@ public class MemberBigView extends FrameLayout {
             // a transparent one.
             ImageManager.create((ImageView) findViewById(R.id.img_user_logo)).loadImage(PPUtils.getAvatarUrl(), R.drawable.icon_head_default);
             PUiUtils.setTextViewText((TextView) findViewById(R.id.tx_member_left), PUtils.getString(getContext(), R.string.tx_member_name_title1));
-            PUiUtils.setTextViewText((TextView) findViewById(R.id.tx_user_name), LoginManager.getInstance().getNickName());
+            PUiUtils.setTextViewText((TextView) findViewById(R.id.tx_user_name), LoginManager.getInstance().getNick());
             PUiUtils.setTextViewText((TextView) findViewById(R.id.tx_member_tip), PUtils.getString(getContext(), R.string.tx_member_normal));
             ((ImageView) findViewById(R.id.img_vip_logo)).setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icon_goldvip_gray));
             // Non-VIP users see the income they would get as a member, shown in the same string
@@ -97,8 +97,8 @@ public class MemberBigView extends FrameLayout {
 
         // This runs after both branches, so a logged-out user's guest label overrides the nickname
         // set above.
-        if (LoginManager.getInstance().isLogin()) {
-            PUiUtils.setTextViewText((TextView) findViewById(R.id.tx_user_name), LoginManager.getInstance().getNickName());
+        if (LoginManager.getInstance().isLoggedIn()) {
+            PUiUtils.setTextViewText((TextView) findViewById(R.id.tx_user_name), LoginManager.getInstance().getNick());
         } else {
             PUiUtils.setTextViewText((TextView) findViewById(R.id.tx_user_name), "游客");
         }

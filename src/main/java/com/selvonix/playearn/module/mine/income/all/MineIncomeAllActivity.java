@@ -96,7 +96,7 @@ public class MineIncomeAllActivity extends CBaseActivity implements IncomeAllVie
 
         memberView.setTitleBottom("全部收入=任务收入+粉丝收入");
 
-        LoginUserInfoEntry info = LoginManager.getInstance().getUserInfo();
+        LoginUserInfoEntry info = LoginManager.getInstance().getCurrentUser();
         if (info != null) {
             memberView.setTitleTop(PUtils.getIntStringWithFloatString(info.getAll_income()));
         }

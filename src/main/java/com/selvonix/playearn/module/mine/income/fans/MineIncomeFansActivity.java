@@ -83,7 +83,7 @@ public class MineIncomeFansActivity extends CBaseActivity implements IncomeFansV
         memberView.setTitleBottom("粉丝收入:任务分享/应用推广");
 
 
-        LoginUserInfoEntry info = LoginManager.getInstance().getUserInfo();
+        LoginUserInfoEntry info = LoginManager.getInstance().getCurrentUser();
         if (info != null) {
             memberView.setTitleTop(PUtils.getIntStringWithFloatString(info.getFans_income()));
         }

@@ -85,7 +85,7 @@ public class MineIncomeTaskActivity extends CBaseActivity implements MineIncomeT
         // Header top text is set only when a login user is present; otherwise it keeps the layout
         // default.
         memberSmallView.setTitleBottom("任务类型:应用安装/注册/试玩");
-        LoginUserInfoEntry loginUserInfoEntry = LoginManager.getInstance().getLoginUserInfo();
+        LoginUserInfoEntry loginUserInfoEntry = LoginManager.getInstance().getCurrentUser();
         if(loginUserInfoEntry != null) {
             memberSmallView.setTitleTop(PUtils.getIntStringWithFloatString(loginUserInfoEntry.getTask_income()));
         }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.selvonix.library.glide.ImageManager;
 import com.selvonix.playearn.R;
-import com.selvonix.playearn.application.PApplication;
+import com.blankj.utilcode.util.Utils;
 import com.selvonix.playearn.common.PUtils;
 import com.selvonix.playearn.module.taskSubmit.resgiter.pojo.TaskSubmitImageEntry;
 import com.yuyh.easyadapter.a.a;
@@ -113,11 +113,11 @@ public class TaskSubmitImageAdapter extends a<TaskSubmitImageEntry> {
         }
 
         imgAdd.setImageDrawable(
-                ContextCompat.getDrawable(PApplication.getAppContext(), R.drawable.btn_addpic));
+                ContextCompat.getDrawable(Utils.getApp(), R.drawable.btn_addpic));
         // The image slot is cleared to transparent so a recycled cell does not show an old picture
         // behind the add button.
         imgDemand.setImageDrawable(
-                ContextCompat.getDrawable(PApplication.getAppContext(), R.color.transparent));
+                ContextCompat.getDrawable(Utils.getApp(), R.color.transparent));
 
         //-- 显示和隐藏图片
         viewAddPlaceholder.setVisibility(View.VISIBLE);

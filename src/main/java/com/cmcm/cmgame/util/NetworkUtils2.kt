@@ -1,0 +1,11 @@
+package com.cmcm.cmgame.util
+
+import android.content.Context
+import android.net.ConnectivityManager
+
+object NetworkUtils2 {
+    fun isNetworkAvailable(context: Context): Boolean {
+        val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        return cm.activeNetworkInfo?.isConnected == true
+    }
+}

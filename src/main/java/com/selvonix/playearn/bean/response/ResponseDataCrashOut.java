@@ -1,0 +1,9 @@
+package com.selvonix.playearn.bean.response;
+
+import java.io.Serializable;
+
+/**
+ * Gson bean: the data of v1/cashOut; nothing of it is read.
+ */
+public class ResponseDataCrashOut implements Serializable {
+}

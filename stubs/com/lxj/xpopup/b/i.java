@@ -1,0 +1,7 @@
+package com.lxj.xpopup.b;
+
+import com.lxj.xpopup.interfaces.XPopupCallback;
+
+/** Stand-in for XPopupCallback under its obfuscated name i; the members are in XPopupCallback. */
+public interface i extends XPopupCallback {
+}

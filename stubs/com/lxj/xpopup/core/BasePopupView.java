@@ -1,0 +1,226 @@
+package com.lxj.xpopup.core;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.graphics.Rect;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.FrameLayout;
+
+import com.lxj.xpopup.a.b;
+import com.lxj.xpopup.a.e;
+import com.lxj.xpopup.b_2;
+
+/**
+ * Stand-in for XPopup's BasePopupView: a full-screen overlay added to the activity's decor view.
+ * The popup's content sits in popupContainer (centred here; subclasses place it elsewhere), the
+ * overlay's background runs the shadow animator (a.e) and the content its own animator. Outside
+ * taps and Back dismiss it as PopupInfo says. Hooks: a() onCreate, c() onShow, d() before the
+ * show animation, e() before the dismiss animation, b() onDismiss.
+ */
+public abstract class BasePopupView extends FrameLayout {
+
+    public PopupInfo popupInfo = new PopupInfo();
+    protected FrameLayout popupContainer;
+    private final e shadowAnimator = new e(this);
+    private b contentAnimator;
+    private boolean dismissing;
+
+    public BasePopupView(Context context) {
+        super(context);
+        setFocusableInTouchMode(true);
+    }
+
+    /** The app's popups give their layout here; the built-in ones make their views in code. */
+    protected int getImplLayoutId() {
+        return 0;
+    }
+
+    /** The content's largest width in px; 0 for no limit. */
+    protected int getMaxWidth() {
+        return 0;
+    }
+
+    /** Where the content sits in the overlay. */
+    protected LayoutParams getContainerParams() {
+        return new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+    }
+
+    /** The content's animation: a fade unless a subclass slides it. */
+    protected b getContentAnimator(View target) {
+        return new b(target) {
+            @Override
+            public void a() {
+                a.setAlpha(0f);
+            }
+
+            @Override
+            public void b() {
+                a.animate().alpha(1f).setDuration(b_2.c()).start();
+            }
+
+            @Override
+            public void c() {
+                a.animate().alpha(0f).setDuration(b_2.c()).start();
+            }
+        };
+    }
+
+    /** The overlay's top in the window; part-shadow popups start below their anchor. */
+    protected int getOverlayTop() {
+        return 0;
+    }
+
+    /** onCreate: the content layout is inflated; subclasses find their views after super.a(). */
+    protected void a() {
+        if (getImplLayoutId() != 0) {
+            LayoutInflater.from(getContext()).inflate(getImplLayoutId(), popupContainer, true);
+        }
+    }
+
+    /** onDismiss: the popup has been removed. */
+    protected void b() {
+    }
+
+    /** onShow: the show animation has ended. */
+    protected void c() {
+    }
+
+    /** The popup is laid out and its show animation starts. */
+    protected void d() {
+    }
+
+    /** The dismiss animation starts. */
+    protected void e() {
+    }
+
+    /** show(): adds the popup over the activity; the first show creates its views. */
+    public BasePopupView i() {
+        return show();
+    }
+
+    public BasePopupView show() {
+        if (getParent() != null) {
+            return this;
+        }
+        if (popupContainer == null) {
+            popupContainer = new FrameLayout(getContext()) {
+                @Override
+                protected void onMeasure(int widthSpec, int heightSpec) {
+                    int max = getMaxWidth();
+                    if (max > 0 && MeasureSpec.getSize(widthSpec) > max) {
+                        widthSpec = MeasureSpec.makeMeasureSpec(max, MeasureSpec.getMode(widthSpec));
+                    }
+                    super.onMeasure(widthSpec, heightSpec);
+                }
+            };
+            addView(popupContainer, getContainerParams());
+            a();
+            if (popupInfo.callback != null) {
+                popupInfo.callback.a();
+            }
+        }
+        dismissing = false;
+        contentAnimator = null;
+        setBackgroundColor(0);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        params.topMargin = getOverlayTop();
+        ((ViewGroup) activity().getWindow().getDecorView()).addView(this, params);
+        requestFocus();
+        getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                if (dismissing) {
+                    return;
+                }
+                d();
+                contentAnimator = getContentAnimator(popupContainer);
+                contentAnimator.a();
+                contentAnimator.b();
+                if (popupInfo.hasShadowBg) {
+                    shadowAnimator.a();
+                    shadowAnimator.b();
+                }
+                postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (dismissing) {
+                            return;
+                        }
+                        c();
+                        if (popupInfo.callback != null) {
+                            popupInfo.callback.b();
+                        }
+                    }
+                }, b_2.c());
+            }
+        });
+        return this;
+    }
+
+    /** dismiss(): animates the popup out, then removes it. */
+    public void q() {
+        if (getParent() == null || dismissing) {
+            return;
+        }
+        dismissing = true;
+        e();
+        if (contentAnimator != null) {
+            contentAnimator.c();
+            if (popupInfo.hasShadowBg) {
+                shadowAnimator.c();
+            }
+        }
+        postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (getParent() != null) {
+                    ((ViewGroup) getParent()).removeView(BasePopupView.this);
+                }
+                b();
+                if (popupInfo.callback != null) {
+                    popupInfo.callback.c();
+                }
+            }
+        }, contentAnimator == null ? 0 : b_2.c());
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP && popupInfo.dismissOnTouchOutside) {
+            Rect rect = new Rect();
+            popupContainer.getHitRect(rect);
+            if (!rect.contains((int) event.getX(), (int) event.getY())) {
+                q();
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (event.getKeyCode() != KeyEvent.KEYCODE_BACK) {
+            return super.dispatchKeyEvent(event);
+        }
+        if (event.getAction() == KeyEvent.ACTION_UP && popupInfo.dismissOnBackPressed
+                && (popupInfo.callback == null || !popupInfo.callback.d())) {
+            q();
+        }
+        return true;
+    }
+
+    private Activity activity() {
+        Context context = getContext();
+        while (!(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return (Activity) context;
+    }
+}

@@ -1,0 +1,27 @@
+package com.lxj.xpopup.core;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+
+import com.lxj.xpopup.a.b;
+import com.lxj.xpopup.a.g;
+import com.lxj.xpopup.enums.PopupAnimation;
+
+/** Stand-in for XPopup's BottomPopupView: content across the bottom, sliding up. */
+public class BottomPopupView extends BasePopupView {
+
+    public BottomPopupView(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected LayoutParams getContainerParams() {
+        return new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
+    }
+
+    @Override
+    protected b getContentAnimator(View target) {
+        return new g(target, PopupAnimation.TranslateFromBottom);
+    }
+}

@@ -1,0 +1,80 @@
+package com.lzy.okgo.interceptor;
+
+import java.io.IOException;
+import java.nio.charset.Charset;
+import java.util.concurrent.TimeUnit;
+import java.util.logging.Logger;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+
+/**
+ * Stand-in for OkGo's HttpLoggingInterceptor: logs each request and response through
+ * java.util.logging under the given tag, in as much detail as the print level says.
+ */
+public class HttpLoggingInterceptor implements Interceptor {
+
+    public enum Level {
+        NONE, BASIC, HEADERS, BODY
+    }
+
+    private static final Charset UTF8 = Charset.forName("UTF-8");
+
+    private final Logger logger;
+    private volatile Level printLevel = Level.NONE;
+    private java.util.logging.Level colorLevel = java.util.logging.Level.INFO;
+
+    public HttpLoggingInterceptor(String tag) {
+        logger = Logger.getLogger(tag);
+    }
+
+    public void setPrintLevel(Level level) {
+        printLevel = level;
+    }
+
+    public void setColorLevel(java.util.logging.Level level) {
+        colorLevel = level;
+    }
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        Level level = printLevel;
+        if (level == Level.NONE) {
+            return chain.proceed(request);
+        }
+        boolean headers = level == Level.HEADERS || level == Level.BODY;
+        log("--> " + request.method() + ' ' + request.url());
+        if (headers) {
+            log(request.headers().toString());
+        }
+        if (level == Level.BODY && request.body() != null) {
+            Buffer buffer = new Buffer();
+            request.body().writeTo(buffer);
+            log(buffer.readString(UTF8));
+        }
+
+        long start = System.nanoTime();
+        Response response = chain.proceed(request);
+        long ms = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - start);
+        log("<-- " + response.code() + ' ' + response.message() + ' ' + response.request().url() + " (" + ms + "ms)");
+        if (headers) {
+            log(response.headers().toString());
+        }
+        ResponseBody body = response.body();
+        if (level == Level.BODY && body != null) {
+            // The body can be read once, so it is read here and handed on as a copy.
+            byte[] bytes = body.bytes();
+            log(new String(bytes, UTF8));
+            response = response.newBuilder().body(ResponseBody.create(body.contentType(), bytes)).build();
+        }
+        return response;
+    }
+
+    private void log(String message) {
+        logger.log(colorLevel, message);
+    }
+}
