@@ -16,7 +16,6 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
-import android.webkit.MimeTypeMap;
 
 import com.jph.takephoto.model.TImage;
 import com.jph.takephoto.model.TResult;
@@ -123,10 +122,9 @@ public class TakePhotoImpl implements TakePhoto {
 
     private File copyToCache(Uri uri) throws IOException {
         ContentResolver resolver = fragment.getContext().getContentResolver();
-        String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(resolver.getType(uri));
         File dir = new File(fragment.getContext().getCacheDir(), "takephoto");
         dir.mkdirs();
-        File file = new File(dir, System.currentTimeMillis() + "." + (extension == null ? "jpg" : extension));
+        File file = new File(dir, System.currentTimeMillis() + ".jpg");
         try (InputStream in = resolver.openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) != -1; ) {

@@ -113,7 +113,7 @@ public abstract class BasePopupView extends FrameLayout {
             popupContainer = new FrameLayout(getContext()) {
                 @Override
                 protected void onMeasure(int widthSpec, int heightSpec) {
-                    int max = getMaxWidth();
+                    int max = BasePopupView.this.getMaxWidth();
                     if (max > 0 && MeasureSpec.getSize(widthSpec) > max) {
                         widthSpec = MeasureSpec.makeMeasureSpec(max, MeasureSpec.getMode(widthSpec));
                     }

@@ -1,12 +1,22 @@
 package com.lxj.xpopup.core;
 
 import android.content.Context;
+import android.widget.FrameLayout;
 
 /** Stand-in for XPopup's CenterPopupView: content centred, fading in, at most 85% of the screen wide. */
 public class CenterPopupView extends BasePopupView {
 
+    /** The centre container (obfuscated name), the same view as popupContainer. */
+    protected FrameLayout a_5;
+
     public CenterPopupView(Context context) {
         super(context);
+    }
+
+    @Override
+    protected void a() {
+        a_5 = popupContainer;
+        super.a();
     }
 
     @Override

@@ -48,7 +48,7 @@ public class HttpLoggingInterceptor implements Interceptor {
         }
         boolean headers = level == Level.HEADERS || level == Level.BODY;
         log("--> " + request.method() + ' ' + request.url());
-        if (headers) {
+        if (headers && request.headers().size() > 0) {
             log(request.headers().toString());
         }
         if (level == Level.BODY && request.body() != null) {

@@ -18,4 +18,8 @@ public class WxUserInfoBean {
         return nickname;
     }
 
+    public String getHeadimgurl() {
+        return headimgurl;
+    }
+
 }

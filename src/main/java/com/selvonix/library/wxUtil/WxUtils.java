@@ -31,7 +31,7 @@ public class WxUtils {
      */
     public static void getWxUserInfo(String openId, String token, IHttpWxUserInfoCallback callback) {
         // Language is fixed to zh_CN, so text fields such as nickname come back in Chinese.
-        OkGo.<String>get(Url_WxUserInfo).params("openid", openId)
+        OkGo.<String>get(PHttpConstants.hostOf(Url_WxUserInfo)).params("openid", openId)
                 .params("access_token", token).params("lang", "zh_CN")
                 .execute(new StringCallback() {
                     @Override

@@ -19,6 +19,7 @@ import com.selvonix.playearn.content.loadCallback.common.EmptyCallback;
 import com.selvonix.playearn.content.loadCallback.common.ErrorCallback;
 import com.selvonix.playearn.content.loadCallback.common.LoadingCallback;
 import com.selvonix.playearn.http.HttpBusiness;
+import com.selvonix.playearn.http.PHttpConstants;
 import com.selvonix.playearn.login.LoginManager;
 import com.selvonix.playearn.module.main.game.GameImageLoader;
 import com.selvonix.playearn.utils.thread.DelayUtils;
@@ -224,7 +225,7 @@ public class PAppInitializer {
         // 初始化 CM 游戏SDK
         a_2 cmGameAppInfo = new a_2();
         cmGameAppInfo.a("YOUR_CM_GAME_APP_ID");
-        cmGameAppInfo.b("https://game-sdk.example");
+        cmGameAppInfo.b(PHttpConstants.hostOf("https://game-sdk.example"));
         cmGameAppInfo.b(true);
         a_2.c adIdConfig = new a_2.c();
         adIdConfig.a("YOUR_AD_ID_1");

@@ -1,6 +1,7 @@
 package com.selvonix.playearn.common;
 
 import com.blankj.utilcode.util.StringUtils;
+import com.selvonix.playearn.http.PHttpConstants;
 import com.selvonix.playearn.login.LoginManager;
 import com.selvonix.playearn.utils.PPUtils;
 
@@ -16,7 +17,7 @@ public class PConstantUtil {
      * Joins the H5 host with a sub-path through PUtils.commbinPath.
      */
     public static String getH5Url(String subUrl) {
-        return PUtils.commbinPath(PConstant.urlH5MainRelease, subUrl);
+        return PUtils.commbinPath(PHttpConstants.hostOf(PConstant.urlH5MainRelease), subUrl);
     }
 
     /**

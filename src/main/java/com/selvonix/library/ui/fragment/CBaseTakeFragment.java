@@ -28,6 +28,12 @@ public abstract class CBaseTakeFragment extends CBaseFragment implements TakePho
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        getTakePhoto().onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
     public void takeSuccess(TResult result) {
     }
 

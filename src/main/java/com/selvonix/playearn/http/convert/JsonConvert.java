@@ -5,6 +5,7 @@ import com.selvonix.playearn.http.common.PNormalResponse;
 import com.selvonix.playearn.http.common.SimpleResponse;
 import com.lzy.okgo.convert.Converter;
 
+import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
@@ -36,7 +37,7 @@ public class JsonConvert<T> implements Converter<T> {
     }
 
     @Override
-    public T convertResponse(Response response) throws JSONException {
+    public T convertResponse(Response response) throws JSONException, IOException {
         // A Type given to the constructor wins over a Class. With neither, the class must be an
         // anonymous subclass such as new JsonConvert<Foo>(){}; a plain JsonConvert has Object as
         // its superclass and the cast below throws ClassCastException.
@@ -63,7 +64,7 @@ public class JsonConvert<T> implements Converter<T> {
     /**
      * 解析类属性
      */
-    private T parseClass(Response response, Class<?> rawType) throws JSONException {
+    private T parseClass(Response response, Class<?> rawType) throws JSONException, IOException {
         // String, JSONObject and JSONArray read the whole body as text, which also closes it;
         // every other class is streamed through Gson and the response is closed afterwards.
         if (rawType == null) return null;

@@ -99,7 +99,7 @@ public class NewerTaskActivity extends CBaseActivity implements NewerTaskView {
         // After clear() an empty entry list leaves the progress views as they were.
         if(entries.isEmpty()) return;
 
-        adapter.setItems(entries);
+        adapter.addAll(entries);
         refreshProgressViews();
     }
 
@@ -170,7 +170,7 @@ public class NewerTaskActivity extends CBaseActivity implements NewerTaskView {
 
         // Guards against taps arriving after the adapter has been cleared by a reload.
         if(adapter.getCount() <= 0 || index < 0 || index >= adapter.getCount()) return;
-        NewerTaskEntry entry = adapter.getEntry(index);
+        NewerTaskEntry entry = adapter.b(index);
         if(entry == null || entry.getTaskItem() == null) return;
 
         String taskId = entry.getTaskItem().getTask_id();
@@ -219,7 +219,7 @@ public class NewerTaskActivity extends CBaseActivity implements NewerTaskView {
         adapter.clear();
         if(entries.isEmpty()) return;
 
-        adapter.setItems(entries);
+        adapter.addAll(entries);
     }
 
     /**

@@ -146,5 +146,6 @@ public class GameFragment extends CBaseFragment implements d_2,e_2
     }
 
     private void setupGameEvents() {
+        addMoveButton();
     }
 }

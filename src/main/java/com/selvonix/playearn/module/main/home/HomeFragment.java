@@ -432,7 +432,7 @@ public class HomeFragment extends CBaseFragment implements Refreshable,HomeView 
         if(PPUtils.requireLogin()){
             return;
         }
-        HomeTaskEntry entry=tasksAdapter.a(position);
+        HomeTaskEntry entry=tasksAdapter.getItem(position);
         if(entry==null||entry.getTask()==null){
             return;
         }

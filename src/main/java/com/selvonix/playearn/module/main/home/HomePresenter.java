@@ -73,7 +73,7 @@ public class HomePresenter extends MvpPresenter<HomeView> {
                     return;
                 }
                 mvpView.showTaskList(response.body().getData().getList());
-                HomeTaskCache.getInstance().save(response.body().getData());
+                HomeTaskCache.getInstance().saveHomeTaskList(response.body().getData());
             }
 
             @Override
@@ -88,7 +88,7 @@ public class HomePresenter extends MvpPresenter<HomeView> {
      * Reports a task list error only when the cache is also missing or empty.
      */
     private void fallbackToCachedTasks(){
-        ResponseDataHomeTaskList cachedData= HomeTaskCache.getInstance().load();
+        ResponseDataHomeTaskList cachedData= HomeTaskCache.getInstance().getHomeTaskList();
         if(cachedData==null||cachedData.getList()==null||cachedData.getList().isEmpty()){
             mvpView.showTaskListError();
             return;

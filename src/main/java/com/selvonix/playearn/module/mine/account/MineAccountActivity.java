@@ -225,7 +225,7 @@ public class MineAccountActivity extends CBaseActivity implements MineAccountVie
         tipsAdapter = new WithdrawTipAdapter(this, new ArrayList<WidthDrawTipEntry>(),
                 R.layout.view_mine_account_width_draw_tip);
         tipsView.setAdapter(tipsAdapter);
-        tipsAdapter.bindTips(WidthDrawTipEntry.getWithdrawTips());
+        tipsAdapter.addAll(WidthDrawTipEntry.getWithdrawTips());
     }
 
     private void selectWeChat() {

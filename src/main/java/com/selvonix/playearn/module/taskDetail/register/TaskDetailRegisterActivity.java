@@ -120,7 +120,7 @@ public class TaskDetailRegisterActivity extends CBaseActivity implements TaskDet
         // written into it.
         adapter.setListener(new TitleViewCallback() {
             @Override
-            public void setTitleView(TextView tv) {
+            public void bindTitleView(TextView tv) {
                 titleView = tv;
             }
         });
@@ -463,12 +463,12 @@ public class TaskDetailRegisterActivity extends CBaseActivity implements TaskDet
         // Cancels first so that two bindEntries calls never leave two timers ticking.
         cancelCountdown();
 
-        PPUtils.PTimerTipEntry timerTip = PPUtils.getTimerTip(
+        PPUtils.PTimerTipEntry timerTip = PPUtils.buildCountDownTip(
                 ((TaskDetailPresenter) getPresenter()).getBaseInfo().getExpire_time());
 
         // Remaining time is worked out from expire_time. When it is already past or zero, no timer
         // is made and the title is left unchanged.
-        long countdownSeconds = timerTip.getLeftSeconds();
+        long countdownSeconds = timerTip.getMillis();
 
         if (countdownSeconds <= 0) {
             cancelCountdown();
@@ -508,10 +508,10 @@ public class TaskDetailRegisterActivity extends CBaseActivity implements TaskDet
                     return;
                 }
 
-                PPUtils.PTimerTipEntry timerTip = PPUtils.getTimerTip(
+                PPUtils.PTimerTipEntry timerTip = PPUtils.buildCountDownTip(
                         ((TaskDetailPresenter) getPresenter()).getBaseInfo().getExpire_time());
 
-                String title = timerTip.getTipText();
+                String title = timerTip.getText();
 
                 titleView.setText(title);
             } catch (Throwable e) {

@@ -279,7 +279,7 @@ public class TaskFilterListActivity extends CBaseActivity implements TaskFilterL
             return;
         }
 
-        if (!PPUtils.canOpenTask(pEntry.getTask().getOrder_status())) {
+        if (!PPUtils.isTaskAvailable(pEntry.getTask().getOrder_status())) {
             return;
         }
 

@@ -2,7 +2,6 @@ package com.selvonix.playearn.module.taskSubmit.resgiter;
 
 import android.os.Bundle;
 
-import com.blankj.utilcode.util.FragmentUtils;
 import com.selvonix.library.ui.MvpPresenter;
 import com.selvonix.library.ui.activity.CBaseActivity;
 import com.selvonix.playearn.R;
@@ -58,9 +57,8 @@ public class TaskSubmitRegisterActivity extends CBaseActivity implements TaskSub
 
         TaskSubmitRegisterFragment fragment = new TaskSubmitRegisterFragment();
         fragment.setArguments(bundle);
-        // FragmentUtils.add places a newly created fragment into fl_fragment_container each time
-        // this method runs.
-        FragmentUtils.add(getSupportFragmentManager(), fragment, R.id.fl_fragment_container);
+        // A newly created fragment is added into fl_fragment_container each time this method runs.
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_fragment_container, fragment).commit();
     }
 
 

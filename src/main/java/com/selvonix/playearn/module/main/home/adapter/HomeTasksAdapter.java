@@ -115,10 +115,10 @@ public class HomeTasksAdapter extends EasyRVAdapter<HomeTaskEntry> {
 				tx_task_desc.setVisibility(View.GONE);
 
 				// 倒计时
-				PPUtils.CountDownInfo countDownInfo = PPUtils.buildCountDownTip(item.getExpire_time());
+				PPUtils.PTimerTipEntry countDownInfo = PPUtils.buildCountDownTip(item.getExpire_time());
 				// The countdown text is set once at bind time and changes only when the row is
 				// bound again.
-				tx_home_time_expriess.setText(countDownInfo.getTip());
+				tx_home_time_expriess.setText(countDownInfo.getText());
 			}
 			tx_task_audit.setVisibility(View.GONE);
 			// 设置任务的价格
@@ -199,8 +199,8 @@ public class HomeTasksAdapter extends EasyRVAdapter<HomeTaskEntry> {
 				tx_task_desc.setVisibility(View.GONE);
 
 				// 倒计时
-				PPUtils.CountDownInfo countDownInfo = PPUtils.buildCountDownTip(item.getExpire_time());
-				tx_home_time_expriess.setText(countDownInfo.getTip());
+				PPUtils.PTimerTipEntry countDownInfo = PPUtils.buildCountDownTip(item.getExpire_time());
+				tx_home_time_expriess.setText(countDownInfo.getText());
 			}
 			tx_task_audit.setVisibility(View.GONE);
 			// 设置任务的价格

@@ -211,7 +211,7 @@ public class TaskDetailRegisterAdapter extends EasyRVAdapter<TaskDetailRegisterE
         && !StringUtils.isEmpty(baseInfo.getOrder_id())) {
       tx_task_name_container.setVisibility(View.GONE);
       view_time_out.setVisibility(View.VISIBLE);
-      tx_time_out.setText(PPUtils.a(baseInfo.getExpire_time()).a());
+      tx_time_out.setText(PPUtils.buildCountDownTip(baseInfo.getExpire_time()).getText());
     } else {
       tx_task_name_container.setVisibility(View.VISIBLE);
       view_time_out.setVisibility(View.GONE);

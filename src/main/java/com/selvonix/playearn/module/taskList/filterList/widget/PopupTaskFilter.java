@@ -98,7 +98,7 @@ public class PopupTaskFilter extends PartShadowPopupView{
         if (position < 0 || position >= adapter.getCount())
             return;
 
-        adapter.toggleSelected(position);
+        adapter.toggleItem(position);
     }
 
     /** confirm all selections

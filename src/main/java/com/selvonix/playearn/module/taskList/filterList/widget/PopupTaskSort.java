@@ -83,10 +83,10 @@ public class PopupTaskSort extends PartShadowPopupView{
 
         // The selected mark is set before the callback, so the adapter already shows the new
         // choice when the listener runs.
-        adapter.setSelected(position);
+        adapter.selectItem(position);
 
         if (sortListener != null)
-            sortListener.onSortSelected(adapter.getSortItem(position));
+            sortListener.onSortSelected(adapter.b(position));
 
         q();
     }

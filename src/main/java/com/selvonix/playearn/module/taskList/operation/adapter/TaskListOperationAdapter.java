@@ -91,7 +91,7 @@ public class TaskListOperationAdapter extends EasyRVAdapter<TaskListOperationIte
                 taskComplete.setVisibility(View.GONE);
 
                 taskInstruction.setVisibility(View.GONE);
-                taskExpire.setText(PPUtils.getExpireCountdown(itemData.getExpire_time()).getText());
+                taskExpire.setText(PPUtils.buildCountDownTip(itemData.getExpire_time()).getText());
             }
 
             taskUnderAudit.setVisibility(View.GONE);
@@ -173,7 +173,7 @@ public class TaskListOperationAdapter extends EasyRVAdapter<TaskListOperationIte
                 taskComplete.setVisibility(View.GONE);
 
                 taskInstruction.setVisibility(View.GONE);
-                taskExpire.setText(PPUtils.getExpireCountdown(itemData.getExpire_time()).getText());
+                taskExpire.setText(PPUtils.buildCountDownTip(itemData.getExpire_time()).getText());
             }
 
             taskUnderAudit.setVisibility(View.GONE);

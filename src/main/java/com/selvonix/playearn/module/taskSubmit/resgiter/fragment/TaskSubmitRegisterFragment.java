@@ -271,7 +271,7 @@ public class TaskSubmitRegisterFragment extends CBaseTakeFragment implements Tas
     private void uploadFile(final String filePath) {
         // The callback runs after the upload ends and may come after onPause has already dismissed
         // the popup; dismissLoading tolerates that.
-        OssUploader.upload(filePath, taskId, new OssUploadCallback() {
+        OssUploader.uploadTaskImage(filePath, taskId, new OssUploadCallback() {
             @Override
             public void onSuccess(String name, String path) {
                 LogUtils.i(TAG, "handleUploadFile success, file:" + filePath);
@@ -341,9 +341,9 @@ public class TaskSubmitRegisterFragment extends CBaseTakeFragment implements Tas
             }
             inputEntries.add(TaskSubmitInputEntry.create(item));
         }
-        inputAdapter.clearItems();
+        inputAdapter.clear();
         if (inputEntries.size() > 0) {
-            inputAdapter.addItems(inputEntries);
+            inputAdapter.addAll(inputEntries);
         }
 
         List<TaskSubmitInputEntry> imageShowEntries = new ArrayList<>();
@@ -357,9 +357,9 @@ public class TaskSubmitRegisterFragment extends CBaseTakeFragment implements Tas
             imageShowEntries.add(TaskSubmitInputEntry.create(item));
         }
 
-        tipImageAdapter.clearItems();
+        tipImageAdapter.clear();
         if (imageShowEntries.size() > 0) {
-            tipImageAdapter.addItems(imageShowEntries);
+            tipImageAdapter.addAll(imageShowEntries);
         }
     }
 
