@@ -3,12 +3,24 @@ package com.selvonix.playearn;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import android.support.v4.content.FileProvider;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+import com.selvonix.library.callback.IHttpSimpleCallback;
+import com.selvonix.playearn.bean.response.ResponseDataGetRedEnvelopes;
 import com.selvonix.playearn.http.HttpBusiness;
+import com.selvonix.playearn.http.PHttpConstants;
+import com.selvonix.playearn.http.PHttpParams;
+import com.selvonix.playearn.http.common.PNormalResponse;
+import com.selvonix.playearn.http.convert.JsonCallback;
 import com.selvonix.playearn.login.LoginManager;
 import com.selvonix.playearn.manager.SessionManager;
 import com.tencent.mm.opensdk.openapi.WXPayApi;
@@ -21,8 +33,10 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.fail;
 
@@ -40,7 +54,15 @@ public abstract class AppTest {
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
-    public void resetAppState() {
+    public void resetAppState() throws Exception {
+        // utilcode's SPUtils and FileProvider keep the stores and roots of an earlier test's
+        // Application in static caches.
+        for (String store : new String[]{"cacheLoginUser", "pdAllConfig", "pdTmpDataCache"}) {
+            SPUtils.getInstance(store).clear();
+        }
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         LoginManager.getInstance().clearSession();
         SessionManager.getInstance().setWarmPopupShown(true);
         WXPayApi.setAnswerPaidForTest(false);
@@ -59,6 +81,9 @@ public abstract class AppTest {
             }
         }
         idle();
+        // Else the next test's app start refreshes this test's session, and its late answer may
+        // land on the next test's user.
+        LoginManager.getInstance().clearSession();
     }
 
     /** Starts a screen with the given intent (or none) and brings it to the resumed state. */
@@ -82,6 +107,13 @@ public abstract class AppTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Opens a screen the way the app does, through a navigation called from a bare host screen. */
+    protected Activity open(java.util.function.Consumer<Activity> navigation) {
+        Activity host = launch(Activity.class, null);
+        navigation.accept(host);
+        return follow(host);
     }
 
     /** Runs what is due on the main thread. */
@@ -213,5 +245,65 @@ public abstract class AppTest {
             return text;
         }
         return toast.getView() == null ? null : texts(toast.getView()).replaceAll("[\\[\\]]", "");
+    }
+
+    /**
+     * Gives the logged-in user a balance the one way the backend lets a new user earn without a
+     * task: claims the newcomer red envelope (1.88, once a user) through the app's own request.
+     */
+    protected static void claimRedEnvelope() {
+        final boolean[] answered = {false};
+        OkGo.<PNormalResponse<ResponseDataGetRedEnvelopes>>post(PHttpConstants.getUrlRedEnvelopes())
+                .params(PHttpParams.Builder.getRedEnvelopes("0"))
+                .execute(new JsonCallback<PNormalResponse<ResponseDataGetRedEnvelopes>>() {
+                    @Override
+                    public void onSuccess(Response<PNormalResponse<ResponseDataGetRedEnvelopes>> response) {
+                        answered[0] = true;
+                    }
+
+                    @Override
+                    public void onError(Response<PNormalResponse<ResponseDataGetRedEnvelopes>> response) {
+                        answered[0] = true;
+                    }
+                });
+        await("the red envelope", new Condition() {
+            @Override
+            public boolean holds() {
+                return answered[0];
+            }
+        });
+        reloadProfile();
+    }
+
+    /** Runs the main thread until a toast shows this text, while requests go to the backend. */
+    protected static void awaitToast(final String text) {
+        await("the toast " + text, new Condition() {
+            @Override
+            public boolean holds() {
+                return text.equals(lastToast());
+            }
+        });
+    }
+
+    /** Reloads the logged-in user's balance and income through the app's profile request. */
+    protected static void reloadProfile() {
+        final boolean[] answered = {false};
+        HttpBusiness.getUserInfo(new IHttpSimpleCallback() {
+            @Override
+            public void onSuccess() {
+                answered[0] = true;
+            }
+
+            @Override
+            public void onFailed() {
+                answered[0] = true;
+            }
+        });
+        await("the profile", new Condition() {
+            @Override
+            public boolean holds() {
+                return answered[0];
+            }
+        });
     }
 }

@@ -250,6 +250,7 @@ public class TaskDetailRegisterAdapter extends EasyRVAdapter<TaskDetailRegisterE
       demand= demand.trim().replace("<p>", "").replace("</p>", "");
       tv_task_remark_2.setText(
           PUtils.getString(c, R.string.tx_task_detail_remark_2,demand));
+      tv_task_remark_2.setVisibility(View.VISIBLE);
     }
   }
 
