@@ -64,12 +64,7 @@ public class GameSdkTest extends AppTest {
     /** HttpEngine reports -101 without network, -104 for an empty body, and the server's own code otherwise. */
     @Test
     public void httpEngineErrors() throws Exception {
-        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        empty.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
-        });
-        empty.start();
+        HttpServer empty = serve("");
         try {
             assertEquals(-104, errorOf("http://127.0.0.1:" + empty.getAddress().getPort() + "/xyx_sdk/user/tourist_login"));
         } finally {
@@ -79,6 +74,26 @@ public class GameSdkTest extends AppTest {
         Context app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         assertEquals(-101, errorOf(AppInfo.INSTANCE.getHost() + "/xyx_sdk/user/tourist_login"));
+    }
+
+    /** A guest login answered with an empty token stores no account. */
+    @Test
+    public void emptyGuestTokenIsRefused() throws Exception {
+        forgetAccountInMemory();
+        PreferencesUtils.INSTANCE.putString("key_biz_token_cache", "");
+        HttpServer server = serve("{\"result\":{\"code\":0,\"message\":\"\"},\"account\":{\"uid\":7,\"bizToken\":\"\"}}");
+        try {
+            java.lang.reflect.Method guestCallback = AccountRequest.class.getDeclaredMethod("getGuestLoginCallback");
+            guestCallback.setAccessible(true);
+            HttpEngine.INSTANCE.newPost(true).setRequestUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/")
+                    .execute((SimHttpCallback<?>) guestCallback.invoke(account));
+            Thread.sleep(500);
+            idle();
+        } finally {
+            server.stop(0);
+        }
+        assertFalse(account.isLogin());
+        assertNotEquals(7L, PreferencesUtils.INSTANCE.getLong("key_user_id_cache", 0L));
     }
 
     /** A dragged view follows the finger once past the touch slop, not before, and keeps its place as margins. */
@@ -120,6 +135,18 @@ public class GameSdkTest extends AppTest {
         java.lang.reflect.Field cached = AccountRequest.class.getDeclaredField("cachedAccount");
         cached.setAccessible(true);
         cached.set(null, null);
+    }
+
+    private static HttpServer serve(final String body) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        return server;
     }
 
     private static int errorOf(String url) {

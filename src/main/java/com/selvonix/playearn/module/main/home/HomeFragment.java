@@ -432,7 +432,7 @@ public class HomeFragment extends CBaseFragment implements Refreshable,HomeView 
         if(PPUtils.requireLogin()){
             return;
         }
-        HomeTaskEntry entry=tasksAdapter.getItem(position);
+        HomeTaskEntry entry=tasksAdapter.a(position);
         if(entry==null||entry.getTask()==null){
             return;
         }
