@@ -1,5 +1,6 @@
 // Stand-in for the servers the app can't reach: its backend (POST /v1/<action>, api.md), the game
-// server's guest login, WeChat's /sns/userinfo and the OSS object store. Listens on 127.0.0.1 only.
+// server's guest login, WeChat's /sns/userinfo, WeChat pay's notify (POST /pay/notify, which makes
+// a paid membership order's user VIP) and the OSS object store. Listens on 127.0.0.1 only.
 package backend;
 
 import com.google.gson.Gson;
@@ -32,6 +33,7 @@ import java.security.SecureRandom;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -67,6 +69,9 @@ public class BackendServer {
     private final Map<String, Sms> smsByPhone = new HashMap<String, Sms>();
     private final Map<String, Guest> guests = new HashMap<String, Guest>();
     private final Map<String, byte[]> objects = new ConcurrentHashMap<String, byte[]>();
+    // Membership pay orders: prepayid → the buyer's uid; and the prepayids already paid.
+    private final Map<String, Integer> memberOrders = new HashMap<String, Integer>();
+    private final Set<String> paidOrders = new HashSet<String>();
     private int nextUid = 10001;
     private int nextOrderId = 9001;
     private long nextGuestUid = 500001;
@@ -204,6 +209,11 @@ public class BackendServer {
                 JsonObject profile = wxUserInfo(form(ex.getRequestURI().getRawQuery()));
                 code = profile.has("errcode") ? profile.get("errcode").getAsString() : "0";
                 out = gson.toJson(profile).getBytes(UTF8);
+            } else if ("POST".equals(method) && path.equals("/pay/notify")) {
+                code = payNotify(form(new String(body, UTF8)));
+                type = "text/xml; charset=utf-8";
+                out = ("<xml><return_code><![CDATA[" + code + "]]></return_code><return_msg><![CDATA["
+                        + ("SUCCESS".equals(code) ? "OK" : "unknown prepayid") + "]]></return_msg></xml>").getBytes(UTF8);
             } else if (path.startsWith("/xyx_sdk/")) {
                 JsonObject answer = game(path, ex.getRequestHeaders(), body);
                 code = answer.getAsJsonObject("result").get("code").getAsString();
@@ -703,7 +713,23 @@ public class BackendServer {
             o.addProperty(e.getKey(), e.getValue());
         }
         o.addProperty("packages", m.get("package"));
+        memberOrders.put(m.get("prepayid"), u.uid);
         return o;
+    }
+
+    /**
+     * WeChat pay's notify for a prepayid: a SUCCESS result for a known, unpaid membership order
+     * makes its user VIP for a year; an unknown prepayid is answered FAIL, a repeated one changes nothing.
+     */
+    private synchronized String payNotify(Map<String, String> p) {
+        Integer uid = memberOrders.get(p.get("prepayid"));
+        if (uid == null) return "FAIL";
+        if ("SUCCESS".equals(p.get("result_code")) && paidOrders.add(p.get("prepayid"))) {
+            Calendar until = Calendar.getInstance();
+            until.add(Calendar.YEAR, 1);
+            users.get(uid).vipUntil = until.getTimeInMillis();
+        }
+        return "SUCCESS";
     }
 
     // ---- fans, phone, newcomer tasks ----

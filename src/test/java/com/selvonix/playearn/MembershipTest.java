@@ -1,6 +1,7 @@
 package com.selvonix.playearn;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.selvonix.playearn.bean.event.pay.EventWxPayResult;
 import com.selvonix.playearn.module.main.MainActivity;
@@ -13,6 +14,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,17 +34,26 @@ public class MembershipTest extends AppTest {
         }
     }
 
+    private MainActivity main;
+
     private MainActivity memberTab() {
         MainActivity main = launch(MainActivity.class, null);
         tapText(main, "会员中心");
         return main;
     }
 
+    /** The user leaves the screen and comes back to it. */
+    private static void reenter(Activity screen) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
+        idle();
+    }
+
     /** Buys from the member tab; the pay sheet's answer is awaited, then the user comes back. */
     private Activity buy(final PayAnswers answers) {
         loginAs("o_t_member_" + System.nanoTime());
         reloadProfile();
-        MainActivity main = memberTab();
+        main = memberTab();
         tapText(main, "立即开通");
         Activity buy = follow(main);
         EventBus.getDefault().register(answers);
@@ -54,9 +65,7 @@ public class MembershipTest extends AppTest {
             }
         });
         EventBus.getDefault().unregister(answers);
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(buy);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(buy);
-        idle();
+        reenter(buy);
         return buy;
     }
 
@@ -86,14 +95,20 @@ public class MembershipTest extends AppTest {
         assertFalse(buy.isFinishing());
     }
 
-    // J65: a paid answer shows the membership-granted popup on return.
+    // J65, J21: a paid answer shows the membership-granted popup; the member tab's refresh then shows VIP.
     @Test
-    public void aPaidAnswerShowsTheMembershipGrantedPopup() {
+    public void aPaidAnswerShowsTheMembershipGrantedPopupAndTheMemberTabTurnsVip() {
         WXPayApi.setAnswerPaidForTest(true);
         Activity buy = buy(new PayAnswers());
         assertTrue(texts(buy), texts(buy).matches(
                 ".*\\[恭喜成为会员]\\[用户o_t_member_\\d+]\\[会员有效期至 \\d{4}-\\d\\d-\\d\\d]\\[确定]"));
         tapText(buy, "确定");
         assertTrue(buy.isFinishing());
+        reenter(main);
+        await("the VIP card", () -> texts(main).contains("[会员已多赚]"));
+        reenter(main);
+        assertTrue(texts(main), texts(main).matches("\\[用户o_t_member_\\d+]\\[黄金会员，有效期至 "
+                + LocalDate.now().plusYears(1) + "]\\[会员已多赚]\\[0.00元].*"));
+        assertEquals(View.GONE, main.findViewById(R.id.cd_buy).getVisibility());
     }
 }
