@@ -78,7 +78,7 @@ public class BackendServer {
 
     private static class User {
         int uid;
-        String openId, unionId, nick, avatar, token, oldToken, inviter, phone, envelope;
+        String openId, nick, avatar, token, oldToken, inviter, phone, envelope;
         boolean followMp;
         long created, vipUntil;
         final Set<String> claimed = new HashSet<String>();
@@ -88,7 +88,7 @@ public class BackendServer {
         String id, status = "0", auditText = "";
         int uid, refused;
         JsonObject task;
-        long accepted, expires, submitted;
+        long expires, submitted;
         List<String> images = new ArrayList<String>();
     }
 
@@ -250,9 +250,7 @@ public class BackendServer {
         settle(now);
         JsonObject envelope = new JsonObject();
         try {
-            if (!eq(p.get("sign"), md5(p.get("token") + "-" + p.get("encKey") + "-" + p.get("timestamp")))) {
-                throw new Fail(100, "签名错误");
-            }
+            checkSign(p.get("sign"), p.get("token"), p.get("encKey"), p.get("timestamp"));
             User u = null;
             int uid = toInt(p.get("uid"), 0);
             if (uid > 0) {
@@ -313,7 +311,7 @@ public class BackendServer {
             case "bindPhone":
                 return bindPhone(me(u), p.get("phone"), p.get("code"), now);
             case "queryNewTask":
-                return queryNewTask(me(u), now);
+                return queryNewTask(me(u));
             case "acceptNewTask":
                 return acceptNewTask(me(u), p.get("tid"), now);
             case "redEnvelopes":
@@ -336,16 +334,12 @@ public class BackendServer {
         String openId = p.get("openId");
         if (!"0".equals(p.get("srcType"))) throw new Fail(103, "不支持的登录方式");
         if (empty(openId)) throw new Fail(103, "缺少openId");
-        User u = null;
-        for (User x : users.values()) {
-            if (openId.equals(x.openId)) u = x;
-        }
+        User u = userByOpenId(openId);
         if (u == null) {
             JsonObject profile = profile(openId);
             u = new User();
             u.uid = nextUid++;
             u.openId = openId;
-            u.unionId = p.get("unionId");
             u.nick = str(profile, "nickname");
             u.avatar = str(profile, "headimgurl");
             u.inviter = str(profile, "inviter");
@@ -369,10 +363,9 @@ public class BackendServer {
     // ---- tasks and orders ----
 
     private JsonObject task(String taskId) {
-        for (JsonElement e : data.getAsJsonArray("tasks")) {
-            if (str(e.getAsJsonObject(), "task_id").equals(taskId)) return e.getAsJsonObject();
-        }
-        throw new Fail(104, "任务不存在");
+        JsonObject t = find(data.getAsJsonArray("tasks"), "task_id", taskId);
+        if (t == null) throw new Fail(104, "任务不存在");
+        return t;
     }
 
     private List<JsonObject> taskList(Map<String, String> p, User u, long now) {
@@ -428,23 +421,21 @@ public class BackendServer {
     }
 
     private String typeTitle(String typeId) {
-        for (JsonElement e : data.getAsJsonObject("home").getAsJsonArray("typeList")) {
-            if (str(e.getAsJsonObject(), "id").equals(typeId)) return str(e.getAsJsonObject(), "title");
-        }
-        return "";
+        JsonObject type = find(data.getAsJsonObject("home").getAsJsonArray("typeList"), "id", typeId);
+        return type == null ? "" : str(type, "title");
     }
 
     /** The fields shared by the task list and search rows. */
     private JsonObject taskItem(JsonObject t, User u, long now) {
-        String[] order = orderState(u, str(t, "task_id"));
+        String[] order = orderState(latestOrder(u, str(t, "task_id")));
         return obj("task_id", str(t, "task_id"), "task_name", str(t, "task_name"), "show_images", str(t, "show_images"),
                 "show_price", vip(u, now) ? str(t, "vip_price") : str(t, "price"), "task_number", str(t, "task_number"),
                 "task_finished", String.valueOf(taken(t)), "order_status", order[0], "order_id", order[1], "expire_time", order[2]);
     }
 
     private JsonObject taskDetail(JsonObject t, User u, long now) {
-        String[] order = orderState(u, str(t, "task_id"));
-        Order last = u == null ? null : latestOrder(u, str(t, "task_id"));
+        Order last = latestOrder(u, str(t, "task_id"));
+        String[] order = orderState(last);
         JsonObject base = obj("task_id", str(t, "task_id"), "task_name", str(t, "task_name"), "show_images", str(t, "show_images"),
                 "price", str(t, "price"), "vip_price", str(t, "vip_price"), "end_time", str(t, "end_time"),
                 "audit_day", str(t, "audit_day"), "timesLimit", str(t, "timesLimit"), "task_number", str(t, "task_number"),
@@ -458,18 +449,18 @@ public class BackendServer {
         return o;
     }
 
-    /** The user's latest order for the task as {order_status, order_id, expire_time}. */
-    private String[] orderState(User u, String taskId) {
-        Order o = u == null ? null : latestOrder(u, taskId);
+    /** The order (the user's latest for a task) as {order_status, order_id, expire_time}. */
+    private String[] orderState(Order o) {
         if (o == null) return new String[]{"", "", ""};
         if ("5".equals(o.status)) return new String[]{"5", "", ""};
         return new String[]{o.status, o.id, format(o.expires)};
     }
 
+    /** The user's latest order for the task; null for no user. */
     private Order latestOrder(User u, String taskId) {
         Order last = null;
         for (Order o : orders) {
-            if (o.uid == u.uid && str(o.task, "task_id").equals(taskId)) last = o;
+            if (u != null && o.uid == u.uid && str(o.task, "task_id").equals(taskId)) last = o;
         }
         return last;
     }
@@ -485,7 +476,7 @@ public class BackendServer {
 
     private JsonObject acceptOrder(User u, JsonObject t, long now) {
         Order last = latestOrder(u, str(t, "task_id"));
-        if (last != null && ("0".equals(last.status) || "1".equals(last.status) || ("4".equals(last.status) && last.refused < 2))) {
+        if (last != null && open(last)) {
             throw new Fail(105, "您已领取该任务, 请勿重复领取");
         }
         if (time(str(t, "end_time")) <= now) throw new Fail(105, "任务已结束");
@@ -499,7 +490,6 @@ public class BackendServer {
         o.id = String.valueOf(nextOrderId++);
         o.uid = u.uid;
         o.task = t;
-        o.accepted = now;
         o.expires = now + toInt(str(t, "expire_minutes"), 30) * 60000L;
         orders.add(o);
         return obj("orderId", o.id, "expire_time", format(o.expires));
@@ -512,7 +502,7 @@ public class BackendServer {
         }
         if (o == null) throw new Fail(104, "订单不存在");
         if ("5".equals(o.status)) throw new Fail(105, "订单已过期, 请重新领取");
-        if (!("0".equals(o.status) || "1".equals(o.status) || ("4".equals(o.status) && o.refused < 2))) {
+        if (!open(o)) {
             throw new Fail(105, "该订单不能再提交");
         }
         Map<String, String> values = new HashMap<String, String>();
@@ -543,6 +533,11 @@ public class BackendServer {
         o.submitted = now;
         o.auditText = "";
         return obj("orderId", o.id);
+    }
+
+    /** Taken, submitted, or refused fewer than twice: the order may (still) be submitted. */
+    private static boolean open(Order o) {
+        return "0".equals(o.status) || "1".equals(o.status) || ("4".equals(o.status) && o.refused < 2);
     }
 
     /**
@@ -583,11 +578,10 @@ public class BackendServer {
         addIncome(u, "0", str(o.task, "show_images"), paid, 0, vip, now);
         User fan = u;
         for (JsonElement rate : data.getAsJsonArray("fans_rates")) {
-            User inviter = inviterOf(fan);
+            User inviter = userByOpenId(fan.inviter);
             if (inviter == null) break;
             long share = new BigDecimal(paid).multiply(rate.getAsBigDecimal()).setScale(0, RoundingMode.HALF_UP).longValue();
-            Income in = addIncome(inviter, "1", str(o.task, "show_images"), share, 0, false, now);
-            in.fromUid = u.uid;
+            addIncome(inviter, "1", str(o.task, "show_images"), share, u.uid, false, now);
             fan = inviter;
         }
     }
@@ -596,7 +590,7 @@ public class BackendServer {
         List<JsonObject> items = new ArrayList<JsonObject>();
         for (int i = orders.size() - 1; i >= 0; i--) {
             Order o = orders.get(i);
-            if (o.uid == u.uid && ("100".equals(status) || o.status.equals(status))) {
+            if (o.uid == u.uid && matches(status, o.status)) {
                 items.add(obj("status", o.status, "task_id", str(o.task, "task_id"), "task_name", str(o.task, "task_name"),
                         "show_images", str(o.task, "show_images"), "show_price", str(o.task, "price")));
             }
@@ -606,7 +600,7 @@ public class BackendServer {
 
     // ---- money ----
 
-    private Income addIncome(User u, String source, String image, long cents, int fromUid, boolean vip, long now) {
+    private void addIncome(User u, String source, String image, long cents, int fromUid, boolean vip, long now) {
         Income in = new Income();
         in.uid = u.uid;
         in.source = source;
@@ -616,14 +610,13 @@ public class BackendServer {
         in.vip = vip;
         in.time = now;
         incomes.add(in);
-        return in;
     }
 
     /** Sum of the user's incomes of the source ("100" all); with fromUid > 0 only those from that fan. */
     private long incomeSum(User u, String source, int fromUid) {
         long sum = 0;
         for (Income in : incomes) {
-            if (in.uid == u.uid && ("100".equals(source) || in.source.equals(source)) && (fromUid == 0 || in.fromUid == fromUid)) {
+            if (in.uid == u.uid && matches(source, in.source) && (fromUid == 0 || in.fromUid == fromUid)) {
                 sum += in.cents;
             }
         }
@@ -642,7 +635,7 @@ public class BackendServer {
         List<JsonObject> items = new ArrayList<JsonObject>();
         for (int i = incomes.size() - 1; i >= 0; i--) {
             Income in = incomes.get(i);
-            if (in.uid == u.uid && ("100".equals(source) || in.source.equals(source))) {
+            if (in.uid == u.uid && matches(source, in.source)) {
                 items.add(obj("source", in.source, "task_image", in.image, "money", money(in.cents), "create_time", format(in.time)));
             }
         }
@@ -653,7 +646,7 @@ public class BackendServer {
         List<JsonObject> items = new ArrayList<JsonObject>();
         for (int i = withdrawals.size() - 1; i >= 0; i--) {
             Withdrawal w = withdrawals.get(i);
-            if (w.uid == u.uid && ("100".equals(status) || w.status.equals(status))) {
+            if (w.uid == u.uid && matches(status, w.status)) {
                 items.add(obj("money", money(w.cents), "create_time", format(w.time), "status", w.status));
             }
         }
@@ -677,9 +670,7 @@ public class BackendServer {
     }
 
     private JsonObject cashOut(User u, Map<String, String> p, long now) {
-        if (!eq(p.get("dataSign"), md5(p.get("uid") + "-" + p.get("money") + "-" + p.get("outType") + "-" + p.get("timestamp") + "-" + p.get("sign")))) {
-            throw new Fail(100, "签名错误");
-        }
+        checkSign(p.get("dataSign"), p.get("uid"), p.get("money"), p.get("outType"), p.get("timestamp"), p.get("sign"));
         if (!"0".equals(p.get("outType"))) throw new Fail(103, "不支持的兑换方式");
         long amount = cents(p.get("money"));
         if (amount <= 0) throw new Fail(103, "兑换金额不正确");
@@ -734,9 +725,9 @@ public class BackendServer {
 
     // ---- fans, phone, newcomer tasks ----
 
-    private User inviterOf(User u) {
+    private User userByOpenId(String openId) {
         for (User x : users.values()) {
-            if (x.openId.equals(u.inviter)) return x;
+            if (x.openId.equals(openId)) return x;
         }
         return null;
     }
@@ -746,8 +737,8 @@ public class BackendServer {
         if (!"1".equals(level) && !"2".equals(level)) throw new Fail(103, "粉丝级别不正确");
         List<JsonObject> items = new ArrayList<JsonObject>();
         for (User fan : users.values()) {
-            User inviter = inviterOf(fan);
-            if ("2".equals(level) && inviter != null) inviter = inviterOf(inviter);
+            User inviter = userByOpenId(fan.inviter);
+            if ("2".equals(level) && inviter != null) inviter = userByOpenId(inviter.inviter);
             if (inviter == u) {
                 long earned = incomeSum(u, "1", fan.uid);
                 items.add(obj("avatar", fan.avatar, "nick", fan.nick, "createtime", format(fan.created),
@@ -761,9 +752,7 @@ public class BackendServer {
 
     private JsonObject bindSms(User u, String phone, long now) {
         if (phone == null || !phone.matches("1\\d{10}")) throw new Fail(103, "手机号不正确");
-        for (User x : users.values()) {
-            if (phone.equals(x.phone) && x != u) throw new Fail(108, "该手机号已被绑定");
-        }
+        checkPhoneFree(u, phone);
         Sms sms = new Sms();
         sms.code = String.format("%06d", random.nextInt(1000000));
         sms.uid = u.uid;
@@ -778,12 +767,16 @@ public class BackendServer {
         if (sms == null || sms.used || sms.uid != u.uid || now > sms.expires || !sms.code.equals(code)) {
             throw new Fail(109, "验证码错误或已过期");
         }
-        for (User x : users.values()) {
-            if (phone.equals(x.phone) && x != u) throw new Fail(108, "该手机号已被绑定");
-        }
+        checkPhoneFree(u, phone);
         sms.used = true;
         u.phone = phone;
         return new JsonObject();
+    }
+
+    private void checkPhoneFree(User u, String phone) {
+        for (User x : users.values()) {
+            if (phone.equals(x.phone) && x != u) throw new Fail(108, "该手机号已被绑定");
+        }
     }
 
     private boolean newcomerDone(User u, String id) {
@@ -807,13 +800,12 @@ public class BackendServer {
     }
 
     private JsonObject newcomer(String id) {
-        for (JsonElement e : data.getAsJsonArray("newcomer")) {
-            if (str(e.getAsJsonObject(), "id").equals(id)) return e.getAsJsonObject();
-        }
-        throw new Fail(104, "新手任务不存在");
+        JsonObject n = find(data.getAsJsonArray("newcomer"), "id", id);
+        if (n == null) throw new Fail(104, "新手任务不存在");
+        return n;
     }
 
-    private JsonObject queryNewTask(User u, long now) {
+    private JsonObject queryNewTask(User u) {
         JsonArray tasks = new JsonArray();
         long earned = 0;
         for (JsonElement e : data.getAsJsonArray("newcomer")) {
@@ -839,9 +831,7 @@ public class BackendServer {
     }
 
     private JsonObject redEnvelope(User u, Map<String, String> p, long now) {
-        if (!eq(p.get("dataSign"), md5(p.get("uid") + "-" + p.get("reType") + "-" + p.get("timestamp") + "-" + p.get("sign")))) {
-            throw new Fail(100, "签名错误");
-        }
+        checkSign(p.get("dataSign"), p.get("uid"), p.get("reType"), p.get("timestamp"), p.get("sign"));
         if (!"0".equals(p.get("reType"))) throw new Fail(103, "红包类型不正确");
         if (u.envelope != null) throw new Fail(112, "红包已领取");
         JsonObject envelope = data.getAsJsonObject("red_envelope");
@@ -884,9 +874,8 @@ public class BackendServer {
 
     /** The data file's profile for the openid, or a generated one. */
     private JsonObject profile(String openId) {
-        for (JsonElement e : data.getAsJsonArray("wx_profiles")) {
-            if (str(e.getAsJsonObject(), "openid").equals(openId)) return e.getAsJsonObject();
-        }
+        JsonObject known = find(data.getAsJsonArray("wx_profiles"), "openid", openId);
+        if (known != null) return known;
         JsonObject o = obj("openid", openId, "nickname", "微信用户" + md5(openId).substring(0, 4), "province", "",
                 "city", "", "country", "", "headimgurl", "", "unionid", "union_" + openId);
         o.addProperty("sex", 0);
@@ -962,6 +951,19 @@ public class BackendServer {
         return o;
     }
 
+    /** A list filter: "100" lets every value through, any other only itself. */
+    private static boolean matches(String filter, String value) {
+        return "100".equals(filter) || value.equals(filter);
+    }
+
+    /** The object of the array whose key has the value, or null. */
+    private static JsonObject find(JsonArray items, String key, String value) {
+        for (JsonElement e : items) {
+            if (str(e.getAsJsonObject(), key).equals(value)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
     private static JsonObject obj(String... keyValues) {
         JsonObject o = new JsonObject();
         for (int i = 0; i < keyValues.length; i += 2) {
@@ -999,13 +1001,14 @@ public class BackendServer {
         return out.toByteArray();
     }
 
+    /** The signature rule of api.md: the lowercase hex MD5 of the parts joined by "-". */
+    private static void checkSign(String sign, String... parts) {
+        if (!eq(sign, md5(String.join("-", parts)))) throw new Fail(100, "签名错误");
+    }
+
     private static String md5(String text) {
         try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(UTF8))) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
+            return hex(MessageDigest.getInstance("MD5").digest(text.getBytes(UTF8)));
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
@@ -1014,6 +1017,10 @@ public class BackendServer {
     private String newToken() {
         byte[] bytes = new byte[16];
         random.nextBytes(bytes);
+        return hex(bytes);
+    }
+
+    private static String hex(byte[] bytes) {
         StringBuilder hex = new StringBuilder();
         for (byte b : bytes) {
             hex.append(String.format("%02x", b & 0xff));

@@ -33,10 +33,6 @@ public class LinearListView extends LinearLayout {
     private ListAdapter adapter;
     private OnItemClickListener listener;
 
-    public LinearListView(Context context) {
-        this(context, null);
-    }
-
     public LinearListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

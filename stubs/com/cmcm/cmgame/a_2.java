@@ -15,7 +15,6 @@ public class a_2 {
     d_2 clickCallback;
     GameView gameView;
     com.cmcm.cmgame.view.a moveView;
-    private g_2 playTimeCallback;
 
     public void a(Application application, com.cmcm.cmgame.gamedata.a_2 appInfo, h imageLoader,
                   boolean debug) {
@@ -39,8 +38,10 @@ public class a_2 {
         clickCallback = callback;
     }
 
+    /**
+     * The play time callback; no game is played here, so it is never called and not kept.
+     */
     public void a(g_2 callback) {
-        playTimeCallback = callback;
     }
 
     public void a(e_2 callback) {
@@ -64,8 +65,10 @@ public class a_2 {
         clickCallback = null;
     }
 
+    /**
+     * Removes the play time callback, which a(g_2) does not keep.
+     */
     public void e() {
-        playTimeCallback = null;
     }
 
     /**

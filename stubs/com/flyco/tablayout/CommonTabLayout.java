@@ -29,10 +29,6 @@ public class CommonTabLayout extends LinearLayout {
     private int textSelectColor = 0xFFFF5301;
     private int textUnselectColor = 0xFF999999;
 
-    public CommonTabLayout(Context context) {
-        this(context, null);
-    }
-
     public CommonTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

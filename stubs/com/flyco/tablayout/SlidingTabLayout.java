@@ -19,10 +19,6 @@ public class SlidingTabLayout extends LinearLayout {
     private ViewPager viewPager;
     private int currentTab;
 
-    public SlidingTabLayout(Context context) {
-        this(context, null);
-    }
-
     public SlidingTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -1,15 +1,6 @@
 // Stand-in for citypicker's DistrictBean (com.lljjcoder, liji.library.dev:citypickerview, not served): a
-// district by name.
+// district; the province-and-city picker hands none.
 package com.lljjcoder.bean;
 
 public class DistrictBean {
-    private final String name;
-
-    public DistrictBean(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
 }

@@ -1,15 +1,6 @@
-// Stand-in for citypicker's ProvinceBean (com.lljjcoder, liji.library.dev:citypickerview, not served): a
-// province by name.
+// Stand-in for citypicker's ProvinceBean (com.lljjcoder, liji.library.dev:citypickerview, not served): the
+// chosen province, of which the app reads nothing.
 package com.lljjcoder.bean;
 
 public class ProvinceBean {
-    private final String name;
-
-    public ProvinceBean(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
 }

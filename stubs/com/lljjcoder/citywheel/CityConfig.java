@@ -32,12 +32,12 @@ public class CityConfig {
         return defaultCityName;
     }
 
-    /** Row layout id, 0 for the platform's one-line row. */
+    /** Row layout id. */
     public int getCustomItemLayout() {
         return customItemLayout;
     }
 
-    /** Id of the row's TextView, 0 when the row itself is the TextView. */
+    /** Id of the row's TextView. */
     public int getCustomItemTextViewId() {
         return customItemTextViewId;
     }

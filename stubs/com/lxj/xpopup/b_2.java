@@ -1,3 +1,6 @@
+// Stand-in for XPopup's entry class under its obfuscated name: the shadow colour, the animation
+// time and the Builder (a), which sets a popup's options and creates or takes the popup.
+// XPopup and XPopup.Builder are the same under their real names.
 package com.lxj.xpopup;
 
 import android.content.Context;
@@ -19,11 +22,6 @@ import com.lxj.xpopup.interfaces.XPopupImageLoader;
 
 import java.util.List;
 
-/**
- * Stand-in for XPopup's entry class under its obfuscated name: the shadow colour, the animation
- * time and the Builder (a), which sets a popup's options and creates or takes the popup.
- * XPopup and XPopup.Builder are the same under their real names.
- */
 public class b_2 {
 
     /** The shadow colour behind a popup (getShadowBgColor). */

@@ -1,3 +1,5 @@
+// Stand-in for OkGo 3's entry point (com.lzy.okgo.OkGo): global settings and the request
+// factories. The HTTP work is handed to okhttp3.
 package com.lzy.okgo;
 
 import android.app.Application;
@@ -8,10 +10,6 @@ import com.lzy.okgo.request.PostRequest;
 
 import okhttp3.OkHttpClient;
 
-/**
- * Stand-in for OkGo 3's entry point (com.lzy.okgo.OkGo): global settings and the request
- * factories. The HTTP work is handed to okhttp3.
- */
 public class OkGo {
 
     public static final long DEFAULT_MILLISECONDS = 60000;

@@ -1,3 +1,5 @@
+// Stand-in for LoadSir's Callback: one page state (loading, empty, error...) whose view comes
+// from the layout onCreateView() names.
 package com.kingja.loadsir.callback;
 
 import android.content.Context;
@@ -5,10 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-/**
- * Stand-in for LoadSir's Callback: one page state (loading, empty, error...) whose view comes
- * from the layout onCreateView() names.
- */
 public abstract class Callback {
 
     protected abstract int onCreateView();

@@ -1,3 +1,5 @@
+// Stand-in for LoadSir's LoadService: the target view is put in a FrameLayout where it stood in
+// its parent; a state's view is made on first use and shown over it, or the target alone.
 package com.kingja.loadsir.core;
 
 import android.view.View;
@@ -10,10 +12,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for LoadSir's LoadService: the target view is put in a FrameLayout where it stood in
- * its parent; a state's view is made on first use and shown over it, or the target alone.
- */
 public class LoadService {
 
     private final FrameLayout layout;

@@ -1,3 +1,5 @@
+// Stand-in for LoadSir: a set of page states (Callbacks) and the one shown first. commit() makes
+// the set the default one (getDefault()); register wraps a view in a LoadService.
 package com.kingja.loadsir.core;
 
 import android.view.View;
@@ -7,10 +9,6 @@ import com.kingja.loadsir.callback.Callback;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for LoadSir: a set of page states (Callbacks) and the one shown first. commit() makes
- * the set the default one (getDefault()); register wraps a view in a LoadService.
- */
 public class LoadSir {
 
     private static LoadSir defaultLoadSir;

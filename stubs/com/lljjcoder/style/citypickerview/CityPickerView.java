@@ -29,7 +29,7 @@ import java.util.Map;
 
 public class CityPickerView {
     private Context context;
-    private CityConfig config = new CityConfig.Builder().build();
+    private CityConfig config;
     private OnCityItemClickListener listener;
 
     public void init(Context context) {
@@ -87,7 +87,7 @@ public class CityPickerView {
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        listener.onSelected(new ProvinceBean(provinces.get(selection[0])), new CityBean(cities.get(selection[1])), null);
+                        listener.onSelected(new ProvinceBean(), new CityBean(cities.get(selection[1])), null);
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
@@ -107,10 +107,7 @@ public class CityPickerView {
 
     /** Rows from the configured item layout; the selected one is shaded. */
     private ArrayAdapter<String> rowAdapter(List<String> names, final int[] selection, final int column) {
-        boolean custom = config.getCustomItemLayout() != 0;
-        return new ArrayAdapter<String>(context,
-                custom ? config.getCustomItemLayout() : android.R.layout.simple_list_item_1,
-                custom ? config.getCustomItemTextViewId() : android.R.id.text1, names) {
+        return new ArrayAdapter<String>(context, config.getCustomItemLayout(), config.getCustomItemTextViewId(), names) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);

@@ -1,10 +1,10 @@
+// Stand-in for XPopup's PopupAnimator (obfuscated b): the base of a popup's show/dismiss animation.
 package com.lxj.xpopup.a;
 
 import android.view.View;
 
 import com.lxj.xpopup.enums.PopupAnimation;
 
-/** Stand-in for XPopup's PopupAnimator (obfuscated b): the base of a popup's show/dismiss animation. */
 public abstract class b {
     public View a;
     public PopupAnimation b;

@@ -1,6 +1,6 @@
+// Stand-in for XPopup's SimpleCallback (obfuscated h): an XPopupCallback that does nothing.
 package com.lxj.xpopup.b;
 
-/** Stand-in for XPopup's SimpleCallback (obfuscated h): an XPopupCallback that does nothing. */
 public class h implements i {
     @Override
     public void a() {

@@ -1,7 +1,7 @@
+// Stand-in for XPopupCallback under its obfuscated name i; the members are in XPopupCallback.
 package com.lxj.xpopup.b;
 
 import com.lxj.xpopup.interfaces.XPopupCallback;
 
-/** Stand-in for XPopupCallback under its obfuscated name i; the members are in XPopupCallback. */
 public interface i extends XPopupCallback {
 }

@@ -1,3 +1,8 @@
+// Stand-in for XPopup's BasePopupView: a full-screen overlay added to the activity's decor view.
+// The popup's content sits in popupContainer (centred here; subclasses place it elsewhere), the
+// overlay's background runs the shadow animator (a.e) and the content its own animator. Outside
+// taps and Back dismiss it as PopupInfo says. Hooks: a() onCreate, c() onShow, d() before the
+// show animation, e() before the dismiss animation, b() onDismiss.
 package com.lxj.xpopup.core;
 
 import android.app.Activity;
@@ -17,13 +22,6 @@ import com.lxj.xpopup.a.b;
 import com.lxj.xpopup.a.e;
 import com.lxj.xpopup.b_2;
 
-/**
- * Stand-in for XPopup's BasePopupView: a full-screen overlay added to the activity's decor view.
- * The popup's content sits in popupContainer (centred here; subclasses place it elsewhere), the
- * overlay's background runs the shadow animator (a.e) and the content its own animator. Outside
- * taps and Back dismiss it as PopupInfo says. Hooks: a() onCreate, c() onShow, d() before the
- * show animation, e() before the dismiss animation, b() onDismiss.
- */
 public abstract class BasePopupView extends FrameLayout {
 
     public PopupInfo popupInfo = new PopupInfo();

@@ -1,3 +1,4 @@
+// Stand-in for XPopup's BottomPopupView: content across the bottom, sliding up.
 package com.lxj.xpopup.core;
 
 import android.content.Context;
@@ -8,7 +9,6 @@ import com.lxj.xpopup.a.b;
 import com.lxj.xpopup.a.g;
 import com.lxj.xpopup.enums.PopupAnimation;
 
-/** Stand-in for XPopup's BottomPopupView: content across the bottom, sliding up. */
 public class BottomPopupView extends BasePopupView {
 
     public BottomPopupView(Context context) {

@@ -1,9 +1,9 @@
+// Stand-in for XPopup's CenterPopupView: content centred, fading in, at most 85% of the screen wide.
 package com.lxj.xpopup.core;
 
 import android.content.Context;
 import android.widget.FrameLayout;
 
-/** Stand-in for XPopup's CenterPopupView: content centred, fading in, at most 85% of the screen wide. */
 public class CenterPopupView extends BasePopupView {
 
     /** The centre container (obfuscated name), the same view as popupContainer. */

@@ -1,10 +1,10 @@
+// Stand-in for XPopup's PopupInfo: the options the Builder hands to a popup.
 package com.lxj.xpopup.core;
 
 import android.view.View;
 
 import com.lxj.xpopup.interfaces.XPopupCallback;
 
-/** Stand-in for XPopup's PopupInfo: the options the Builder hands to a popup. */
 public class PopupInfo {
     public boolean dismissOnBackPressed = true;
     public boolean dismissOnTouchOutside = true;

@@ -1,3 +1,4 @@
+// Stand-in for XPopup's BottomListPopupView: a title and tappable text rows at the bottom.
 package com.lxj.xpopup.impl;
 
 import android.content.Context;
@@ -10,7 +11,6 @@ import android.widget.TextView;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.lxj.xpopup.interfaces.OnSelectListener;
 
-/** Stand-in for XPopup's BottomListPopupView: a title and tappable text rows at the bottom. */
 public class BottomListPopupView extends BottomPopupView {
 
     private final String title;

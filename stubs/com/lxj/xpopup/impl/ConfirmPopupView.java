@@ -1,3 +1,5 @@
+// Stand-in for XPopup's ConfirmPopupView: title, content, and cancel and confirm buttons.
+// Cancel always closes it; confirm closes it when autoDismiss is on.
 package com.lxj.xpopup.impl;
 
 import android.content.Context;
@@ -10,10 +12,6 @@ import android.widget.TextView;
 
 import com.lxj.xpopup.core.CenterPopupView;
 
-/**
- * Stand-in for XPopup's ConfirmPopupView: title, content, and cancel and confirm buttons.
- * Cancel always closes it; confirm closes it when autoDismiss is on.
- */
 public class ConfirmPopupView extends CenterPopupView {
 
     private final String title, content, cancelText, confirmText;

@@ -1,3 +1,6 @@
+// Stand-in for XPopup's ImageViewerPopupView: full-screen pictures on black, swiped in a
+// ViewPager from the given position, with an "n/total" line; a tap closes it. The app's
+// XPopupImageLoader loads each picture.
 package com.lxj.xpopup.impl;
 
 import android.content.Context;
@@ -14,11 +17,6 @@ import com.lxj.xpopup.interfaces.XPopupImageLoader;
 
 import java.util.List;
 
-/**
- * Stand-in for XPopup's ImageViewerPopupView: full-screen pictures on black, swiped in a
- * ViewPager from the given position, with an "n/total" line; a tap closes it. The app's
- * XPopupImageLoader loads each picture.
- */
 public class ImageViewerPopupView extends BasePopupView {
 
     private final int position;

@@ -1,3 +1,4 @@
+// Stand-in for XPopup's LoadingPopupView: a spinner with an optional text on a dark card.
 package com.lxj.xpopup.impl;
 
 import android.content.Context;
@@ -9,7 +10,6 @@ import android.widget.TextView;
 
 import com.lxj.xpopup.core.CenterPopupView;
 
-/** Stand-in for XPopup's LoadingPopupView: a spinner with an optional text on a dark card. */
 public class LoadingPopupView extends CenterPopupView {
 
     private final String title;

@@ -1,3 +1,5 @@
+// Stand-in for XPopup's PartShadowPopupView: overlay and shadow start below the anchor (the
+// Builder's atView), the content drops down from there; what is above stays usable.
 package com.lxj.xpopup.impl;
 
 import android.content.Context;
@@ -9,10 +11,6 @@ import com.lxj.xpopup.a.g;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.enums.PopupAnimation;
 
-/**
- * Stand-in for XPopup's PartShadowPopupView: overlay and shadow start below the anchor (the
- * Builder's atView), the content drops down from there; what is above stays usable.
- */
 public class PartShadowPopupView extends BasePopupView {
 
     public PartShadowPopupView(Context context) {

@@ -1,3 +1,4 @@
+// Part of the XPopup stand-in: helpers for its built-in popups, whose views are made in code.
 package com.lxj.xpopup.impl;
 
 import android.content.Context;
@@ -6,7 +7,6 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 
-/** Helpers for the stand-in's built-in popups, whose views are made in code. */
 final class Ui {
 
     private Ui() {

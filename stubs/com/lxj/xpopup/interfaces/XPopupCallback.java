@@ -1,6 +1,6 @@
+// Stand-in for XPopup's XPopupCallback, with the members under their obfuscated names.
 package com.lxj.xpopup.interfaces;
 
-/** Stand-in for XPopup's XPopupCallback, with the members under their obfuscated names. */
 public interface XPopupCallback {
     /** onCreated: the popup's views were made (once per popup). */
     void a();

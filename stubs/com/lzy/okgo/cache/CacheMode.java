@@ -1,6 +1,6 @@
+// Stand-in for OkGo's cache modes; only NO_CACHE is used.
 package com.lzy.okgo.cache;
 
-/** Stand-in for OkGo's cache modes; only NO_CACHE is used. */
 public enum CacheMode {
     NO_CACHE
 }

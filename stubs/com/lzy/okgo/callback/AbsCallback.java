@@ -1,10 +1,10 @@
+// Stand-in for OkGo's AbsCallback: subclasses convert and handle success; errors are logged.
 package com.lzy.okgo.callback;
 
 import android.util.Log;
 
 import com.lzy.okgo.model.Response;
 
-/** Stand-in for OkGo's AbsCallback: subclasses convert and handle success; errors are logged. */
 public abstract class AbsCallback<T> implements Callback<T> {
 
     @Override

@@ -1,9 +1,9 @@
+// Stand-in for OkGo's request callback; onSuccess and onError run on the main thread.
 package com.lzy.okgo.callback;
 
 import com.lzy.okgo.convert.Converter;
 import com.lzy.okgo.model.Response;
 
-/** Stand-in for OkGo's request callback; onSuccess and onError run on the main thread. */
 public interface Callback<T> extends Converter<T> {
 
     void onSuccess(Response<T> response);

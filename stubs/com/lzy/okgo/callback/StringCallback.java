@@ -1,6 +1,6 @@
+// Stand-in for OkGo's StringCallback: the body as text.
 package com.lzy.okgo.callback;
 
-/** Stand-in for OkGo's StringCallback: the body as text. */
 public abstract class StringCallback extends AbsCallback<String> {
 
     @Override

@@ -1,3 +1,4 @@
+// Stand-in for OkGo's CookieJarImpl: an okhttp3 CookieJar backed by a CookieStore.
 package com.lzy.okgo.cookie;
 
 import com.lzy.okgo.cookie.store.CookieStore;
@@ -8,7 +9,6 @@ import okhttp3.Cookie;
 import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
 
-/** Stand-in for OkGo's CookieJarImpl: an okhttp3 CookieJar backed by a CookieStore. */
 public class CookieJarImpl implements CookieJar {
 
     private final CookieStore cookieStore;

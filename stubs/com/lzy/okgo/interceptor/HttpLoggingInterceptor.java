@@ -1,3 +1,5 @@
+// Stand-in for OkGo's HttpLoggingInterceptor: once the print level is set (BODY, the one the app
+// asks for), logs each request and response whole through java.util.logging under the given tag.
 package com.lzy.okgo.interceptor;
 
 import java.io.IOException;
@@ -11,20 +13,16 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okio.Buffer;
 
-/**
- * Stand-in for OkGo's HttpLoggingInterceptor: logs each request and response through
- * java.util.logging under the given tag, in as much detail as the print level says.
- */
 public class HttpLoggingInterceptor implements Interceptor {
 
     public enum Level {
-        NONE, BASIC, HEADERS, BODY
+        BODY
     }
 
     private static final Charset UTF8 = Charset.forName("UTF-8");
 
     private final Logger logger;
-    private volatile Level printLevel = Level.NONE;
+    private volatile Level printLevel;
     private java.util.logging.Level colorLevel = java.util.logging.Level.INFO;
 
     public HttpLoggingInterceptor(String tag) {
@@ -42,16 +40,14 @@ public class HttpLoggingInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        Level level = printLevel;
-        if (level == Level.NONE) {
+        if (printLevel == null) {
             return chain.proceed(request);
         }
-        boolean headers = level == Level.HEADERS || level == Level.BODY;
         log("--> " + request.method() + ' ' + request.url());
-        if (headers && request.headers().size() > 0) {
+        if (request.headers().size() > 0) {
             log(request.headers().toString());
         }
-        if (level == Level.BODY && request.body() != null) {
+        if (request.body() != null) {
             Buffer buffer = new Buffer();
             request.body().writeTo(buffer);
             log(buffer.readString(UTF8));
@@ -61,11 +57,9 @@ public class HttpLoggingInterceptor implements Interceptor {
         Response response = chain.proceed(request);
         long ms = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - start);
         log("<-- " + response.code() + ' ' + response.message() + ' ' + response.request().url() + " (" + ms + "ms)");
-        if (headers) {
-            log(response.headers().toString());
-        }
+        log(response.headers().toString());
         ResponseBody body = response.body();
-        if (level == Level.BODY && body != null) {
+        if (body != null) {
             // The body can be read once, so it is read here and handed on as a copy.
             byte[] bytes = body.bytes();
             log(new String(bytes, UTF8));

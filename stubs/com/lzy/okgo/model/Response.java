@@ -1,6 +1,6 @@
+// Stand-in for OkGo's result holder: the converted body, or the exception of a failed request.
 package com.lzy.okgo.model;
 
-/** Stand-in for OkGo's result holder: the converted body, or the exception of a failed request. */
 public final class Response<T> {
 
     private final T body;

@@ -1,3 +1,4 @@
+// Stand-in for OkGo's GetRequest: the params go into the query string.
 package com.lzy.okgo.request;
 
 import com.lzy.okgo.request.base.Request;
@@ -5,7 +6,6 @@ import com.lzy.okgo.request.base.Request;
 import java.net.URLEncoder;
 import java.util.Map;
 
-/** Stand-in for OkGo's GetRequest: the params go into the query string. */
 public class GetRequest<T> extends Request<T, GetRequest<T>> {
 
     public GetRequest(String url) {

@@ -1,3 +1,4 @@
+// Stand-in for OkGo's PostRequest: the params go into a form-encoded body.
 package com.lzy.okgo.request;
 
 import com.lzy.okgo.request.base.Request;
@@ -6,7 +7,6 @@ import java.util.Map;
 
 import okhttp3.FormBody;
 
-/** Stand-in for OkGo's PostRequest: the params go into a form-encoded body. */
 public class PostRequest<T> extends Request<T, PostRequest<T>> {
 
     public PostRequest(String url) {

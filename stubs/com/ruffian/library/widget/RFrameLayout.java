@@ -11,10 +11,6 @@ import com.ruffian.library.widget.helper.RBaseHelper;
 public class RFrameLayout extends FrameLayout {
     private final RBaseHelper helper = new RBaseHelper(this);
 
-    public RFrameLayout(Context context) {
-        this(context, null);
-    }
-
     public RFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

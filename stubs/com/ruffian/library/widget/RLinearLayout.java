@@ -11,10 +11,6 @@ import com.ruffian.library.widget.helper.RBaseHelper;
 public class RLinearLayout extends LinearLayout {
     private final RBaseHelper helper = new RBaseHelper(this);
 
-    public RLinearLayout(Context context) {
-        this(context, null);
-    }
-
     public RLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

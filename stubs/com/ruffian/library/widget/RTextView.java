@@ -11,10 +11,6 @@ import com.ruffian.library.widget.helper.RBaseHelper;
 public class RTextView extends TextView {
     private final RBaseHelper helper = new RBaseHelper(this);
 
-    public RTextView(Context context) {
-        this(context, null);
-    }
-
     public RTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

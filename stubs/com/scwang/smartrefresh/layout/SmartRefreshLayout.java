@@ -1,3 +1,7 @@
+// Stand-in for SmartRefreshLayout: a ViewGroup around one content view (from XML). A downward
+// drag while the content under the finger cannot scroll up pulls the header out; released past
+// the header's height it stays there refreshing and the OnRefreshListener is called, until
+// finishRefresh(). Load more and over-scroll are not part of this stand-in.
 package com.scwang.smartrefresh.layout;
 
 import android.animation.ValueAnimator;
@@ -16,12 +20,6 @@ import com.scwang.smartrefresh.layout.a.j;
 import com.scwang.smartrefresh.layout.b.d;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
-/**
- * Stand-in for SmartRefreshLayout: a ViewGroup around one content view (from XML). A downward
- * drag while the content under the finger cannot scroll up pulls the header out; released past
- * the header's height it stays there refreshing and the OnRefreshListener is called, until
- * finishRefresh(). Load more and over-scroll are not part of this stand-in.
- */
 public class SmartRefreshLayout extends ViewGroup implements j {
 
     private static c defaultInitializer;
@@ -36,10 +34,6 @@ public class SmartRefreshLayout extends ViewGroup implements j {
     private float downX, downY;
     private int spinner;
     private ValueAnimator animator;
-
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);

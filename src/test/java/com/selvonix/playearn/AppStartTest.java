@@ -14,8 +14,10 @@ import com.cmcm.cmgame.util.AppInfo;
 import com.kingja.loadsir.core.LoadSir;
 import com.lzy.okgo.OkGo;
 import com.selvonix.playearn.application.PApplication;
+import com.selvonix.playearn.data.ServerConfigManager;
 import com.selvonix.playearn.module.main.MainActivity;
 import com.selvonix.playearn.module.splash.SplashActivity;
+import com.selvonix.playearn.utils.PPUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -49,15 +51,17 @@ public class AppStartTest extends AppTest {
         assertEquals(View.INVISIBLE, page.getVisibility());
     }
 
-    /** J02: the server config fetched at start is stored for the next run. */
+    /** J02: the server config fetched at start is stored, and the next run reads it before any fetch. */
     @Test
-    public void startFetchesAndStoresServerConfig() {
+    public void startFetchesAndStoresServerConfig() throws Exception {
         await("the stored config", new Condition() {
             @Override
             public boolean holds() {
                 return SPUtils.getInstance("pdAllConfig").getString("keyServerConfig").contains("做任务, 赚零花钱");
             }
         });
+        restart(ServerConfigManager.class);
+        assertEquals("做任务, 赚零花钱", PPUtils.getWxShareTitle());
     }
 
     /** J05: with the permissions granted the splash opens the main screen after its delay. */

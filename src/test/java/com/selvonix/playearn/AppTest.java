@@ -6,16 +6,16 @@ import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import android.support.v4.content.FileProvider;
-
 import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.JsonObject;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.selvonix.library.callback.IHttpSimpleCallback;
-import com.selvonix.playearn.bean.response.ResponseDataGetRedEnvelopes;
+import com.selvonix.playearn.bean.event.pay.EventWxPayResult;
 import com.selvonix.playearn.http.HttpBusiness;
 import com.selvonix.playearn.http.PHttpConstants;
 import com.selvonix.playearn.http.PHttpParams;
@@ -23,8 +23,13 @@ import com.selvonix.playearn.http.common.PNormalResponse;
 import com.selvonix.playearn.http.convert.JsonCallback;
 import com.selvonix.playearn.login.LoginManager;
 import com.selvonix.playearn.manager.SessionManager;
+import com.selvonix.playearn.module.main.MainActivity;
 import com.tencent.mm.opensdk.openapi.WXPayApi;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -33,11 +38,19 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import backend.TestBackend;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 /**
@@ -49,6 +62,16 @@ import static org.junit.Assert.fail;
 public abstract class AppTest {
     public interface Condition {
         boolean holds();
+    }
+
+    /** The answers of the WeChat pay sheet that reached the app (EventWxPayResult). */
+    public static class PayAnswers {
+        final List<Boolean> paid = new ArrayList<>();
+
+        @Subscribe
+        public void on(EventWxPayResult event) {
+            paid.add(event.isSuccess());
+        }
     }
 
     private final List<ActivityController<?>> screens = new ArrayList<>();
@@ -116,6 +139,41 @@ public abstract class AppTest {
         return follow(host);
     }
 
+    /** Starts the main screen on one of its tabs. */
+    protected MainActivity mainTab(String tab) {
+        MainActivity main = launch(MainActivity.class, null);
+        tapText(main, tab);
+        return main;
+    }
+
+    /** The intent of the screen that the given one started, checked to open this screen. */
+    protected static Intent started(Activity from, Class<? extends Activity> screen) {
+        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next == null ? null : next.getComponent().getClassName());
+        return next;
+    }
+
+    /** The same, checked to open this screen on this task. */
+    protected static Intent started(Activity from, Class<? extends Activity> screen, String taskId) {
+        Intent next = started(from, screen);
+        assertEquals(taskId, next.getStringExtra("keyBundleTaskId"));
+        return next;
+    }
+
+    /** The user leaves the screen and comes back to it. */
+    protected static void reenter(Activity screen) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
+        idle();
+    }
+
+    /** Stands for a new process: the singleton is made again from what was stored. */
+    protected static void restart(Class<?> singleton) throws Exception {
+        Field instance = singleton.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
     /** Runs what is due on the main thread. */
     protected static void idle() {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -143,6 +201,19 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Runs the main thread until the clock passes this moment, for answers that come late (the
+     * backend audits an order 5 s after it is submitted) or must not come.
+     */
+    protected static void runUntil(final long moment) {
+        await("the time " + moment, new Condition() {
+            @Override
+            public boolean holds() {
+                return System.currentTimeMillis() > moment;
+            }
+        });
     }
 
     /** The visible texts of a view tree, each in brackets. */
@@ -218,6 +289,10 @@ public abstract class AppTest {
         tap(view);
     }
 
+    protected static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
     /**
      * Logs in as the WeChat user with this openid through the app's own login request, the way
      * LoginHelper ends a WeChat login.
@@ -252,27 +327,87 @@ public abstract class AppTest {
      * task: claims the newcomer red envelope (1.88, once a user) through the app's own request.
      */
     protected static void claimRedEnvelope() {
-        final boolean[] answered = {false};
-        OkGo.<PNormalResponse<ResponseDataGetRedEnvelopes>>post(PHttpConstants.getUrlRedEnvelopes())
-                .params(PHttpParams.Builder.getRedEnvelopes("0"))
-                .execute(new JsonCallback<PNormalResponse<ResponseDataGetRedEnvelopes>>() {
-                    @Override
-                    public void onSuccess(Response<PNormalResponse<ResponseDataGetRedEnvelopes>> response) {
-                        answered[0] = true;
-                    }
+        post(PHttpConstants.getUrlRedEnvelopes(), PHttpParams.Builder.getRedEnvelopes("0"));
+        reloadProfile();
+    }
 
-                    @Override
-                    public void onError(Response<PNormalResponse<ResponseDataGetRedEnvelopes>> response) {
-                        answered[0] = true;
-                    }
-                });
-        await("the red envelope", new Condition() {
+    /** Posts one of the app's requests as its presenters do; returns the answer's data, or null when it failed. */
+    protected static JsonObject post(String url, Map<String, String> params) {
+        final JsonObject[] data = {null};
+        final boolean[] answered = {false};
+        OkGo.<PNormalResponse<JsonObject>>post(url).params(params).execute(new JsonCallback<PNormalResponse<JsonObject>>() {
+            @Override
+            public void onSuccess(Response<PNormalResponse<JsonObject>> response) {
+                data[0] = response.body().getData();
+                answered[0] = true;
+            }
+
+            @Override
+            public void onError(Response<PNormalResponse<JsonObject>> response) {
+                super.onError(response);
+                answered[0] = true;
+            }
+        });
+        await(url, new Condition() {
             @Override
             public boolean holds() {
                 return answered[0];
             }
         });
-        reloadProfile();
+        return data[0];
+    }
+
+    /** Grabs a task and submits its order with these demands and proof image, through the app's requests; returns the order id. */
+    protected static String submitOrder(String taskId, String demands, String image) {
+        String orderId = accept(taskId);
+        post(PHttpConstants.getCompleteTask(), PHttpParams.Builder.getCompleteTask(orderId, demands,
+                Collections.singletonList(image)));
+        return orderId;
+    }
+
+    protected static String accept(String taskId) {
+        return post(PHttpConstants.getUrlAcceptOrder(), PHttpParams.Builder.getParamAcceptOrder(taskId))
+                .get("orderId").getAsString();
+    }
+
+    /** Stores bytes in the backend stand-in's object store under this path; returns their URL. */
+    protected static String putObject(String path, byte[] bytes) throws IOException {
+        String url = TestBackend.get().url() + path;
+        try (okhttp3.Response stored = new OkHttpClient().newCall(new Request.Builder().url(url)
+                .put(RequestBody.create(null, bytes)).build()).execute()) {
+            assertEquals(200, stored.code());
+        }
+        return url;
+    }
+
+    protected static String newPhone() {
+        return "139" + String.format("%08d", System.nanoTime() % 100000000L);
+    }
+
+    /** Binds a new phone number on the bind screen with the code the backend sent to it. */
+    protected static void bindNewPhone(Activity bind) {
+        String phone = newPhone();
+        type(bind, R.id.edit_phone, phone);
+        tap(bind, R.id.tx_send_sms);
+        awaitToast("验证码成功发送");
+        type(bind, R.id.edit_sms, TestBackend.get().lastSmsCode(phone));
+        tap(bind, R.id.tx_bind_phone_submit);
+        awaitToast("成功绑定手机");
+    }
+
+    /** Taps the buy screen's pay button; returns the pay answers that reached the app. */
+    protected static List<Boolean> pay(Activity buy) {
+        final PayAnswers answers = new PayAnswers();
+        EventBus.getDefault().register(answers);
+        tapText(buy, "立即开通");
+        await("the pay answer", new Condition() {
+            @Override
+            public boolean holds() {
+                return !answers.paid.isEmpty();
+            }
+        });
+        EventBus.getDefault().unregister(answers);
+        return answers.paid;
     }
 
     /** Runs the main thread until a toast shows this text, while requests go to the backend. */

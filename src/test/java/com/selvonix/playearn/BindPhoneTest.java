@@ -1,14 +1,11 @@
 package com.selvonix.playearn;
 
 import android.app.Activity;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selvonix.playearn.utils.ActivityNavigator;
 
 import org.junit.Test;
-
-import java.util.function.Consumer;
 
 import backend.TestBackend;
 
@@ -21,34 +18,14 @@ public class BindPhoneTest extends AppTest {
 
     private Activity bindScreen() {
         loginAs("o_t_phone_" + System.nanoTime());
-        return open(new Consumer<Activity>() {
-            @Override
-            public void accept(Activity host) {
-                ActivityNavigator.startBindMobilePhone(host);
-            }
-        });
-    }
-
-    private static String newPhone() {
-        return "139" + String.format("%08d", System.nanoTime() % 100000000L);
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
+        return open(ActivityNavigator::startBindMobilePhone);
     }
 
     // J62, J63: the code the backend issued binds the phone.
     @Test
     public void bindsThePhoneWithTheIssuedCode() {
         Activity screen = bindScreen();
-        String phone = newPhone();
-        type(screen, R.id.edit_phone, phone);
-        tap(screen, R.id.tx_send_sms);
-        awaitToast("验证码成功发送");
-        assertEquals("30秒后重发", ((TextView) screen.findViewById(R.id.tx_send_sms)).getText().toString());
-        type(screen, R.id.edit_sms, TestBackend.get().lastSmsCode(phone));
-        tap(screen, R.id.tx_bind_phone_submit);
-        awaitToast("成功绑定手机");
+        bindNewPhone(screen);
         assertTrue(screen.isFinishing());
     }
 
@@ -67,6 +44,7 @@ public class BindPhoneTest extends AppTest {
         type(screen, R.id.edit_phone, phone);
         tap(screen, R.id.tx_send_sms);
         awaitToast("验证码成功发送");
+        assertEquals("30秒后重发", ((TextView) screen.findViewById(R.id.tx_send_sms)).getText().toString());
         tap(screen, R.id.tx_send_sms);
         assertEquals("验证码已发送，请稍后再试", lastToast());
         advance(30000);

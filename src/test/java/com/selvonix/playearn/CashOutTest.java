@@ -2,7 +2,6 @@ package com.selvonix.playearn;
 
 import android.app.Activity;
 import android.os.Environment;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selvonix.playearn.module.main.MainActivity;
@@ -15,7 +14,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.math.BigDecimal;
-import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,16 +23,11 @@ import static org.junit.Assert.assertTrue;
 public class CashOutTest extends AppTest {
 
     private Activity accountScreen() {
-        return open(new Consumer<Activity>() {
-            @Override
-            public void accept(Activity host) {
-                ActivityNavigator.startMineAccount(host);
-            }
-        });
+        return open(ActivityNavigator::startMineAccount);
     }
 
     private static void submit(Activity account, String amount) {
-        ((EditText) account.findViewById(R.id.edit_wechat_jin_e)).setText(amount);
+        type(account, R.id.edit_wechat_jin_e, amount);
         tap(account, R.id.tx_submit);
     }
 
@@ -43,8 +36,7 @@ public class CashOutTest extends AppTest {
     public void cashOutToWeChatLowersTheBalanceAndShowsTheSuccessPopup() {
         loginAs("o_playearn_demo");
         claimRedEnvelope();
-        MainActivity main = launch(MainActivity.class, null);
-        tapText(main, "我的");
+        MainActivity main = mainTab("我的");
         tap(main, R.id.view_mine_yu_e);
         Activity account = follow(main);
         String balance = ((TextView) account.findViewById(R.id.tx_money)).getText().toString();

@@ -78,11 +78,9 @@ public class HomeTest extends AppTest {
     public void incomeTabsOpenAllIncome() {
         MainActivity main = home();
         tapText(main, "我的收入");
-        assertEquals(MineIncomeAllActivity.class.getName(),
-                Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        started(main, MineIncomeAllActivity.class);
         tapText(main, "收入明细");
-        assertEquals(MineIncomeAllActivity.class.getName(),
-                Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        started(main, MineIncomeAllActivity.class);
     }
 
     /** J16: logged in, the newcomer card opens the newbie zone. */

@@ -13,8 +13,7 @@ import static org.junit.Assert.assertTrue;
 public class IncomeFansTest extends AppTest {
 
     private Activity fromMineTab(int entry, final String shows) {
-        MainActivity main = launch(MainActivity.class, null);
-        tapText(main, "我的");
+        MainActivity main = mainTab("我的");
         tap(main, entry);
         final Activity screen = follow(main);
         await("the list to show " + shows, new Condition() {

@@ -1,7 +1,6 @@
 package com.selvonix.playearn;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -33,16 +32,10 @@ public class LoginTest extends AppTest {
         }
     }
 
-    private MainActivity mineTab() {
-        MainActivity main = launch(MainActivity.class, null);
-        tapText(main, "我的");
-        return main;
-    }
-
     // J26, J27: a gated tap asks to log in once; WeChat login shows and stores the user.
     @Test
     public void gatedTapShowsOneLoginPopupAndWeChatLoginShowsTheUserOnEveryTab() {
-        final MainActivity main = mineTab();
+        final MainActivity main = mainTab("我的");
         tap(main, R.id.view_mine_fans);
         tap(main, R.id.view_mine_width_draw);
         assertEquals(texts(main), 1, texts(main).split("微信登录", -1).length - 1);
@@ -70,7 +63,7 @@ public class LoginTest extends AppTest {
     @Test
     public void failedWeChatAuthorisationStaysLoggedOutAndSaysSo() {
         System.setProperty("playearn.wx.openid", "");
-        MainActivity main = mineTab();
+        MainActivity main = mainTab("我的");
         tapText(main, "点击登录");
         tapText(main, "微信登录");
         assertEquals("微信授权失败", lastToast());
@@ -81,7 +74,7 @@ public class LoginTest extends AppTest {
     // J28, J73: the popup's agreement links open the in-app browser on their pages.
     @Test
     public void agreementAndPrivacyLinksOpenInTheBrowser() {
-        MainActivity main = mineTab();
+        MainActivity main = mainTab("我的");
         tapText(main, "点击登录");
         tapText(main, "《用户协议》");
         Activity browser = follow(main);
@@ -89,9 +82,8 @@ public class LoginTest extends AppTest {
         assertTrue(url, url.contains("/module/user/Notice_detail.html?lanchertype=adrapp&"));
         assertTrue(url, url.contains("uid=0"));
         tapText(main, "《隐私政策》");
-        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
-        assertEquals(PX5WebBrowserActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getStringExtra("webViewLoadUrl").contains("/module/user/Privacy_detail.html?"));
+        assertTrue(started(main, PX5WebBrowserActivity.class).getStringExtra("webViewLoadUrl")
+                .contains("/module/user/Privacy_detail.html?"));
         assertTrue(texts(main).contains("微信登录"));
     }
 

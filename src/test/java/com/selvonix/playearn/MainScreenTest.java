@@ -21,13 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-
-import backend.TestBackend;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,8 +34,7 @@ public class MainScreenTest extends AppTest {
     /** J07: the server's newer version is offered with its version and notes, then downloaded and installed. */
     @Test
     public void updateDialogShowsServerVersionAndDownloadsIt() throws Exception {
-        new OkHttpClient().newCall(new Request.Builder().url(TestBackend.get().url() + "/apk/app-1.0.72.apk")
-                .put(RequestBody.create(null, new byte[]{'P', 'K', 3, 4})).build()).execute().close();
+        putObject("/apk/app-1.0.72.apk", new byte[]{'P', 'K', 3, 4});
         launchMain();
         await("the update dialog", new Condition() {
             @Override
@@ -138,8 +130,7 @@ public class MainScreenTest extends AppTest {
         });
         LoginManager.getInstance().saveLoginResult(new Gson().fromJson("{\"uid\":" + uid + ",\"token\":\""
                 + LoginManager.getInstance().getCurrentUser().getToken() + "\"}", ResponseDataLogin.class));
-        final MainActivity main = launchMain();
-        tapText(main, "我的");
+        final MainActivity main = mainTab("我的");
         await("the invite code", new Condition() {
             @Override
             public boolean holds() {
@@ -178,16 +169,13 @@ public class MainScreenTest extends AppTest {
                 return !LoginManager.getInstance().isLoggedIn();
             }
         });
-        MainActivity main = launchMain();
-        tapText(main, "我的");
+        MainActivity main = mainTab("我的");
         assertTrue(texts(main).contains("[未登录]"));
     }
 
     /** A new process: the login manager is made again from storage, then the app starts. */
     private static void restartApp() throws Exception {
-        Field instance = LoginManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        restart(LoginManager.class);
         RuntimeEnvironment.getApplication().onCreate();
     }
 

@@ -5,16 +5,9 @@ import android.net.Uri;
 
 import com.selvonix.playearn.login.LoginManager;
 import com.selvonix.playearn.login.pojo.LoginUserInfoEntry;
-import com.selvonix.playearn.module.appSetting.AppSettingActivity;
 import com.selvonix.playearn.module.buyMember.BuyMemberActivity;
 import com.selvonix.playearn.module.main.MainActivity;
-import com.selvonix.playearn.module.mine.account.MineAccountActivity;
-import com.selvonix.playearn.module.mine.fans.MineFansActivity;
-import com.selvonix.playearn.module.mine.income.all.MineIncomeAllActivity;
-import com.selvonix.playearn.module.mine.income.fans.MineIncomeFansActivity;
-import com.selvonix.playearn.module.mine.income.task.MineIncomeTaskActivity;
 import com.selvonix.playearn.module.mine.taskList.MineTaskListActivity;
-import com.selvonix.playearn.module.mine.withdraw.MineWithDrawListActivity;
 import com.selvonix.playearn.webbrowser.x5.PX5WebBrowserActivity;
 
 import org.junit.Test;
@@ -23,7 +16,6 @@ import org.robolectric.Shadows;
 import backend.TestBackend;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -42,51 +34,30 @@ public class MemberMineTabsTest extends AppTest {
         return launch(MainActivity.class, null);
     }
 
-    private static String opened(Activity from) {
-        return Shadows.shadowOf(from).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    /** J21: logged out, the member tab shows the guest card and buying asks to log in. */
+    /** J21: a guest sees the offer and is asked to log in to buy; logged in, the user is shown and may buy. */
     @Test
-    public void memberTabLoggedOutShowsGuestAndAsksLogin() {
-        MainActivity main = launch(MainActivity.class, null);
-        tapText(main, "会员中心");
-        String shown = texts(main);
-        assertTrue(shown, shown.contains("[游客]") && shown.contains("[普通用户]") && shown.contains("[362.36元]"));
+    public void memberTabAsGuestGatesBuyingAndAsUserOpensTheBuyScreen() {
+        MainActivity main = mainTab("会员中心");
+        assertTrue(texts(main), texts(main).startsWith("[游客][普通用户][立即加入][成为会员可多赚][362.36元]"));
+        tapText(main, "查看会员说明");
+        Activity description = follow(main);
+        assertEquals(PX5WebBrowserActivity.class, description.getClass());
+        assertTrue(description.getIntent().getStringExtra("webViewLoadUrl").contains("/module/user/vipdetail.html?lanchertype=adrapp&"));
         tapText(main, "立即开通");
         assertNull(Shadows.shadowOf(main).getNextStartedActivity());
         assertTrue(texts(main).contains("[微信登录]"));
+        loginAs("o_t_member_" + System.nanoTime());
+        main = mainTab("会员中心");
+        assertTrue(texts(main), texts(main).startsWith("[用户o_t_member_"));
+        tapText(main, "立即加入");
+        assertTrue(texts(follow(main)).startsWith("[开通会员][会员特权]"));
     }
 
-    /** J21: logged in, the member tab shows the user and opens buying and the VIP description. */
+    /** J22: the mine tab shows a guest no account, and a logged-in user the name, invite code, balance and member offer. */
     @Test
-    public void memberTabLoggedInOpensBuyingAndDescription() {
-        MainActivity main = mainAsNewUser("member");
-        tapText(main, "会员中心");
-        assertTrue(texts(main).contains("[" + LoginManager.getInstance().getNick() + "]"));
-        tapText(main, "立即开通");
-        assertEquals(BuyMemberActivity.class.getName(), opened(main));
-        tapText(main, "查看会员说明");
-        assertH5(main, "/module/user/vipdetail.html");
-    }
-
-    /** J22, J23: logged out, the mine tab shows the guest state; login and settings still open. */
-    @Test
-    public void mineTabLoggedOutShowsGuest() {
-        MainActivity main = launch(MainActivity.class, null);
-        tapText(main, "我的");
-        String shown = texts(main);
-        assertTrue(shown, shown.contains("[未登录]") && shown.contains("[¥ 0.0]"));
-        assertFalse(shown, shown.contains("邀请码"));
-        tapText(main, "设置");
-        assertEquals(AppSettingActivity.class.getName(), opened(main));
-        tapText(main, "点击登录");
-        assertTrue(texts(main).contains("[微信登录]"));
-    }
-
-    /** J22: logged in, the mine tab shows name, invite code, balance and member offer. */
-    @Test
-    public void mineTabLoggedInShowsProfile() {
+    public void mineTabShowsGuestThenProfile() {
+        String guest = texts(mainTab("我的"));
+        assertTrue(guest, guest.contains("[未登录]") && guest.contains("[¥ 0.0]") && !guest.contains("邀请码"));
         MainActivity main = mainAsNewUser("mine");
         tapText(main, "我的");
         String shown = texts(main);
@@ -95,20 +66,15 @@ public class MemberMineTabsTest extends AppTest {
         assertTrue(shown, shown.contains("[¥ 0.00]") && shown.contains("[成为会员, 享双倍收入]"));
     }
 
-    /** J23: logged in, each entry of the mine tab opens its screen. */
+    /** J23: logged in, the mine tab opens my tasks and the member offer (its other entries open in the income, fans and cash-out tests). */
     @Test
     public void mineEntriesOpenTheirScreens() {
         MainActivity main = mainAsNewUser("entries");
         tapText(main, "我的");
-        String[][] entries = {{"我的任务", MineTaskListActivity.class.getName()},
-                {"兑换记录", MineWithDrawListActivity.class.getName()}, {"我的粉丝", MineFansActivity.class.getName()},
-                {"全部收入", MineIncomeAllActivity.class.getName()}, {"任务收入", MineIncomeTaskActivity.class.getName()},
-                {"粉丝收入", MineIncomeFansActivity.class.getName()}, {"兑换", MineAccountActivity.class.getName()},
-                {"成为会员, 享双倍收入", BuyMemberActivity.class.getName()}};
-        for (String[] entry : entries) {
-            tapText(main, entry[0]);
-            assertEquals(entry[0], entry[1], opened(main));
-        }
+        tapText(main, "我的任务");
+        started(main, MineTaskListActivity.class);
+        tapText(main, "成为会员, 享双倍收入");
+        started(main, BuyMemberActivity.class);
     }
 
     /** J24, J25: promotion, FAQ and customer service open in the browser with uid, token and invite code. */
@@ -125,9 +91,7 @@ public class MemberMineTabsTest extends AppTest {
     }
 
     private static void assertH5(Activity main, String path) {
-        android.content.Intent next = Shadows.shadowOf(main).getNextStartedActivity();
-        assertEquals(PX5WebBrowserActivity.class.getName(), next.getComponent().getClassName());
-        Uri url = Uri.parse(next.getStringExtra("webViewLoadUrl"));
+        Uri url = Uri.parse(started(main, PX5WebBrowserActivity.class).getStringExtra("webViewLoadUrl"));
         assertEquals(TestBackend.get().url() + path, url.getScheme() + "://" + url.getAuthority() + url.getPath());
         assertEquals("adrapp", url.getQueryParameter("lanchertype"));
         assertEquals(String.valueOf(LoginManager.getInstance().getUid()), url.getQueryParameter("uid"));

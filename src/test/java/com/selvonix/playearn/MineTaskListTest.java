@@ -1,27 +1,16 @@
 package com.selvonix.playearn;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 
-import com.google.gson.JsonObject;
-import com.lzy.okgo.OkGo;
-import com.lzy.okgo.model.Response;
-import com.selvonix.playearn.http.PHttpConstants;
-import com.selvonix.playearn.http.PHttpParams;
-import com.selvonix.playearn.http.common.PNormalResponse;
-import com.selvonix.playearn.http.convert.JsonCallback;
 import com.selvonix.playearn.module.auditFail.TaskAuditFailActivity;
 import com.selvonix.playearn.module.taskDetail.register.TaskDetailRegisterActivity;
 import com.selvonix.playearn.module.taskSubmit.resgiter.TaskSubmitRegisterActivity;
 import com.selvonix.playearn.utils.ActivityNavigator;
 
 import org.junit.Test;
-
-import java.util.Collections;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -30,37 +19,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MineTaskListTest extends AppTest {
 
-    /** Posts one of the app's requests as its presenters do, and returns the answer's data. */
-    private static JsonObject post(String url, Map<String, String> params) {
-        JsonObject[] data = {null};
-        boolean[] answered = {false};
-        OkGo.<PNormalResponse<JsonObject>>post(url).params(params).execute(new JsonCallback<PNormalResponse<JsonObject>>() {
-            @Override
-            public void onSuccess(Response<PNormalResponse<JsonObject>> response) {
-                data[0] = response.body().getData();
-                answered[0] = true;
-            }
-
-            @Override
-            public void onError(Response<PNormalResponse<JsonObject>> response) {
-                super.onError(response);
-                answered[0] = true;
-            }
-        });
-        await(url, () -> answered[0]);
-        return data[0];
-    }
-
-    private static String accept(String taskId) {
-        return post(PHttpConstants.getUrlAcceptOrder(), PHttpParams.Builder.getParamAcceptOrder(taskId)).get("orderId").getAsString();
-    }
-
     /** Submits an order whose proof image never reached the object store, so the audit refuses it. */
     private static String submitUnuploaded(String taskId, String demand) {
-        String orderId = accept(taskId);
-        post(PHttpConstants.getCompleteTask(), PHttpParams.Builder.getCompleteTask(orderId, demand,
-                Collections.singletonList("/taskcomplete/" + taskId + "/never-uploaded.jpg")));
-        return orderId;
+        return submitOrder(taskId, demand, "/taskcomplete/" + taskId + "/never-uploaded.jpg");
     }
 
     /** Opens a status tab and waits for its page to show the text. */
@@ -71,13 +32,6 @@ public class MineTaskListTest extends AppTest {
         Fragment page = ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag(tag);
         await("the tab " + title, () -> texts(page.getView()).contains(expected));
         return texts(page.getView());
-    }
-
-    private static Intent started(Activity from, Class<?> screen, String taskId) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        assertEquals(taskId, next.getStringExtra("keyBundleTaskId"));
-        return next;
     }
 
     @Test // J35, J36 rule: a task under audit is not opened from a list, a free one is
@@ -106,8 +60,7 @@ public class MineTaskListTest extends AppTest {
         loginAs("o_t_mine_" + System.nanoTime());
         accept("103");
         String refused = submitUnuploaded("102", "[{\"id\":\"d1\",\"value\":\"张三\"},{\"id\":\"d2\",\"value\":\"110101199003071234\"}]");
-        long audited = System.currentTimeMillis() + 5500;
-        await("the audit", () -> System.currentTimeMillis() > audited);
+        runUntil(System.currentTimeMillis() + 5500);
         submitUnuploaded("101", "[{\"id\":\"d1\",\"value\":\"13800001111\"},{\"id\":\"d2\",\"value\":\"张三\"}]");
         Activity screen = open(ActivityNavigator::startMineTaskList);
         String all = tab(screen, "全部", "[下载速读小说试玩]");

@@ -1,14 +1,7 @@
 package com.selvonix.playearn;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.GridView;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.selvonix.playearn.login.LoginManager;
 import com.selvonix.playearn.module.bindMobilePhone.BindMobilePhoneActivity;
@@ -17,20 +10,13 @@ import com.selvonix.playearn.module.mine.account.MineAccountActivity;
 import com.selvonix.playearn.utils.ActivityNavigator;
 import com.tencent.mm.opensdk.openapi.WXPayApi;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
-
-import backend.TestBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class NewerTaskTest extends AppTest {
 
@@ -45,51 +31,19 @@ public class NewerTaskTest extends AppTest {
         return overview("o_t_newer_" + System.nanoTime(), 0);
     }
 
-    /** Task 1: binds a new phone number with the code the server sent, then comes back. */
+    /** Task 1: binds a new phone number, then comes back. */
     private void bindPhone(Activity screen) {
         tapText(screen, "绑定手机号");
-        Activity bind = follow(screen);
-        String phone = "137" + String.format("%08d", System.nanoTime() % 100000000L);
-        ((EditText) bind.findViewById(R.id.edit_phone)).setText(phone);
-        tap(bind, R.id.tx_send_sms);
-        await("the code", () -> "验证码成功发送".equals(lastToast()));
-        ((EditText) bind.findViewById(R.id.edit_sms)).setText(TestBackend.get().lastSmsCode(phone));
-        tap(bind, R.id.tx_bind_phone_submit);
-        await("the bind", bind::isFinishing);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
+        bindNewPhone(follow(screen));
+        reenter(screen);
     }
 
-    /** Task 2: grabs task 103, submits it with an uploaded gallery photo and waits out its audit. */
-    private void approvedTask() throws IOException {
-        Activity detail = open(host -> ActivityNavigator.startTaskDetailRegister(host, "103"));
-        await("the detail", () -> texts(detail).contains("[领取任务，赚1.5元]"));
-        tap(detail, R.id.tx_task_detail_get);
-        tap(detail, R.id.tx_ok);
-        await("the grab", () -> texts(detail).contains("[提交任务，赚1.5元]"));
-        tap(detail, R.id.tx_task_detail_get);
-        Activity form = follow(detail);
-        ViewGroup rows = form.findViewById(R.id.ll_task_input);
-        await("the form", () -> rows.getChildCount() == 2);
-        ((EditText) rows.getChildAt(0).findViewById(R.id.edit_right)).setText("me@example.com");
-        ((EditText) rows.getChildAt(1).findViewById(R.id.edit_right)).setText("书架上有这本书");
-        GridView images = form.findViewById(R.id.gd_images);
-        images.performItemClick(images.getChildAt(0), 0, 0);
-        tapText(form, "从相册选择");
-        File proof = new File(form.getCacheDir(), "proof.png");
-        Files.write(proof.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 0, 0, 0, 0});
-        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(proof)));
-        await("the upload", () -> images.getCount() == 2);
-        tap(form, R.id.tx_submit);
-        await("the submit", () -> texts(form).contains("[提交成功]"));
-        long submitted = System.currentTimeMillis();
-        await("the audit", () -> System.currentTimeMillis() > submitted + 5500);
-    }
-
-    private static void assertStarts(Activity screen, String row, Class<?> next) {
-        tapText(screen, row);
-        Intent started = shadowOf(screen).getNextStartedActivity();
-        assertEquals(next.getName(), started.getComponent().getClassName());
+    /** Task 2: an order of task 103, its proof in the object store, submitted and then audited. */
+    private static void approvedTask() throws IOException {
+        putObject("/play-zhuan/taskcomplete/103/proof.png", new byte[]{1, 2, 3, 4});
+        submitOrder("103", "[{\"id\":\"d1\",\"value\":\"me@example.com\"},{\"id\":\"d2\",\"value\":\"书架上有这本书\"}]",
+                "/taskcomplete/103/proof.png");
+        runUntil(System.currentTimeMillis() + 5500);
     }
 
     @Test // J66, J67: the overview, and each task starts where it is done
@@ -98,9 +52,12 @@ public class NewerTaskTest extends AppTest {
         String page = texts(screen);
         assertTrue(page, page.contains("[新手任务]") && page.contains("[绑定手机号][0.5元][完成可得0.5元][去完成]")
                 && page.contains("[任务进度 0/5]") && page.contains("[99元]"));
-        assertStarts(screen, "绑定手机号", BindMobilePhoneActivity.class);
-        assertStarts(screen, "首次兑换", MineAccountActivity.class);
-        assertStarts(screen, "开通会员", BuyMemberActivity.class);
+        tapText(screen, "绑定手机号");
+        started(screen, BindMobilePhoneActivity.class);
+        tapText(screen, "首次兑换");
+        started(screen, MineAccountActivity.class);
+        tapText(screen, "开通会员");
+        started(screen, BuyMemberActivity.class);
         tapText(screen, "邀请一位好友");
         assertTrue(texts(screen).contains("[" + screen.getString(R.string.lb_share_wechat) + "]"));
         tapText(screen, "完成一个任务");
@@ -125,7 +82,6 @@ public class NewerTaskTest extends AppTest {
     }
 
     @Test // J69: with all five tasks done the envelope is claimed, and only once
-    @Config(qualifiers = "h1000dp")
     public void allTasksDoneLetTheEnvelopeBeClaimedOnce() throws IOException {
         loginAs("o_erin");
         LoginManager.getInstance().clearSession();
@@ -135,18 +91,13 @@ public class NewerTaskTest extends AppTest {
         reloadProfile();
         tapText(screen, "首次兑换");
         Activity account = follow(screen);
-        ((EditText) account.findViewById(R.id.edit_wechat_jin_e)).setText("0.5");
+        type(account, R.id.edit_wechat_jin_e, "0.5");
         tap(account, R.id.tx_submit);
         awaitToast("兑换成功");
         WXPayApi.setAnswerPaidForTest(true);
         tapText(screen, "开通会员");
-        Activity buy = follow(screen);
-        MembershipTest.PayAnswers answers = new MembershipTest.PayAnswers();
-        EventBus.getDefault().register(answers);
-        tapText(buy, "立即开通");
-        await("the pay answer", () -> !answers.paid.isEmpty());
-        EventBus.getDefault().unregister(answers);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
+        pay(follow(screen));
+        reenter(screen);
         await("every task done", () -> texts(screen).contains("[任务进度 5/5]"));
         tap(screen, R.id.view_get_red_envelopes);
         await("the envelope", () -> texts(screen).contains("[1.88元]"));

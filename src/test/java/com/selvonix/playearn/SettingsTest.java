@@ -2,6 +2,7 @@ package com.selvonix.playearn;
 
 import android.app.Activity;
 
+import com.selvonix.playearn.http.PHttpParams;
 import com.selvonix.playearn.login.LoginManager;
 import com.selvonix.playearn.module.main.MainActivity;
 import com.selvonix.playearn.webbrowser.x5.PX5WebBrowserActivity;
@@ -15,12 +16,11 @@ import static org.junit.Assert.assertTrue;
 /** J31–J33: the settings screen, log out, the about screen. */
 public class SettingsTest extends AppTest {
 
-    // J31, J32: log out clears the session and the tabs follow.
+    // J31, J32: log out clears the session, also for the next run, and the tabs follow.
     @Test
-    public void logOutClearsTheSessionAndTheTabsShowTheLoggedOutState() {
+    public void logOutClearsTheSessionAndTheTabsShowTheLoggedOutState() throws Exception {
         loginAs("o_t_logout_" + System.nanoTime());
-        MainActivity main = launch(MainActivity.class, null);
-        tapText(main, "我的");
+        MainActivity main = mainTab("我的");
         assertTrue(texts(main).startsWith("[用户o_t_logout_"));
         tapText(main, "设置");
         Activity settings = follow(main);
@@ -32,13 +32,15 @@ public class SettingsTest extends AppTest {
         assertTrue(texts(main).startsWith("[未登录][点击登录]"));
         tapText(main, "会员中心");
         assertTrue(texts(main).startsWith("[游客][普通用户]"));
+        restart(LoginManager.class);
+        assertFalse(LoginManager.getInstance().isLoggedIn());
+        assertEquals("0", PHttpParams.Builder.getCommonParamsUid().get("uid"));
     }
 
     // J31, J33: logged out there is nothing to log out of; about shows the version.
     @Test
     public void loggedOutSettingsHaveNoLogOutAndAboutShowsTheVersion() {
-        MainActivity main = launch(MainActivity.class, null);
-        tapText(main, "我的");
+        MainActivity main = mainTab("我的");
         tapText(main, "设置");
         Activity settings = follow(main);
         assertEquals("[设置][关于我们]", texts(settings));

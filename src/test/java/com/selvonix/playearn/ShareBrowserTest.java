@@ -13,12 +13,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
 
@@ -27,19 +23,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J70, J77: sharing the invite link; J73, J74, J76: the browser's JS bridge toast and save-image. */
+/** J41, J70, J77: sharing the invite link from a task's detail; J73, J74, J76: the browser's JS bridge toast and save-image. */
 public class ShareBrowserTest extends AppTest {
 
-    // J70, J77: sharing the invite link through the share stand-in.
+    // J41, J70, J77: sharing the invite link from a task's detail through the share stand-in.
     @Test
     public void theInviteLinkIsSharedToWeChatAndACancelledShareIsTold() {
         loginAs("o_t_share_" + System.nanoTime());
-        Activity detail = open(new Consumer<Activity>() {
-            @Override
-            public void accept(Activity host) {
-                ActivityNavigator.startTaskDetailRegister(host, "101");
-            }
-        });
+        Activity detail = open(host -> ActivityNavigator.startTaskDetailRegister(host, "101"));
         tap(detail, R.id.tx_task_detail_share);
         assertTrue(texts(detail), texts(detail).endsWith("[微信好友][朋友圈]"));
         tapText(detail, "微信好友");
@@ -61,21 +52,9 @@ public class ShareBrowserTest extends AppTest {
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
         byte[] image = jpeg.toByteArray();
-        String url = System.getProperty("playearn.server") + "/play-zhuan/web/qr" + System.nanoTime() + ".jpg";
-        HttpURLConnection put = (HttpURLConnection) new URL(url).openConnection();
-        put.setRequestMethod("PUT");
-        put.setDoOutput(true);
-        try (OutputStream out = put.getOutputStream()) {
-            out.write(image);
-        }
-        assertEquals(200, put.getResponseCode());
+        String url = putObject("/play-zhuan/web/qr" + System.nanoTime() + ".jpg", image);
         final String page = "https://web.app.example/module/user/Extension.html?lanchertype=adrapp";
-        PX5WebBrowserActivity browser = (PX5WebBrowserActivity) open(new Consumer<Activity>() {
-            @Override
-            public void accept(Activity host) {
-                ActivityNavigator.startX5WebBrowser(host, page);
-            }
-        });
+        PX5WebBrowserActivity browser = (PX5WebBrowserActivity) open(host -> ActivityNavigator.startX5WebBrowser(host, page));
         browser.pShowToast("");
         assertEquals(null, ShadowToast.getLatestToast());
         browser.pShowToast("邀请码已复制");

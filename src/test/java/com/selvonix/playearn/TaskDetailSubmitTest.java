@@ -109,9 +109,7 @@ public class TaskDetailSubmitTest extends AppTest {
         assertEquals("抢单成功, 赶紧提交赚钱吧!", lastToast());
         assertTrue(texts(detail).matches(".*\\[剩余\\d+分\\d+秒].*"));
         tap(detail, R.id.tx_task_detail_get);
-        Intent next = shadowOf(detail).getNextStartedActivity();
-        assertEquals(TaskSubmitRegisterActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("101", next.getStringExtra("keyBundleTaskId"));
+        Intent next = started(detail, TaskSubmitRegisterActivity.class, "101");
         assertEquals("注册记账本App", next.getStringExtra("keyBundleTaskName"));
         assertTrue(next.getStringExtra("keyBundleOrderId").length() > 0);
         assertTrue(detail.isFinishing());
@@ -126,14 +124,6 @@ public class TaskDetailSubmitTest extends AppTest {
         await("the refusal", () -> lastToast() != null);
         assertEquals("任务名额已满 错误码:105.", lastToast());
         assertTrue(texts(detail).contains("[领取任务，赚0.8元]"));
-    }
-
-    @Test // J41: the detail shares the invite link to WeChat
-    public void detailSharesTheInviteLink() {
-        Activity detail = openDetail("102", "领取任务，赚5元");
-        tap(detail, R.id.tx_task_detail_share);
-        tap(detail, R.id.view_share_wechat);
-        assertEquals("分享成功", lastToast());
     }
 
     @Test // J43: the "get register" detail shows the task and its steps, shares, and goes on to submit
@@ -189,7 +179,7 @@ public class TaskDetailSubmitTest extends AppTest {
         assertTrue(texts(form).matches(".*\\[\\d秒后自动返回].*"));
         tap(form, R.id.tx_submit_back);
         assertTrue(form.isFinishing());
-        await("the audit", () -> System.currentTimeMillis() > submitted + 5500);
+        runUntil(submitted + 5500);
         openDetail("103", "任务已完成");
     }
 

@@ -1,8 +1,6 @@
 package com.selvonix.playearn;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.widget.EditText;
 
 import com.selvonix.playearn.data.ServerConfigManager;
 import com.selvonix.playearn.module.main.MainActivity;
@@ -19,14 +17,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class TaskSearchListTest extends AppTest {
 
     private static void search(Activity screen, String key) {
-        ((EditText) screen.findViewById(R.id.edit_search)).setText(key);
+        type(screen, R.id.edit_search, key);
         tap(screen, R.id.tx_search);
-    }
-
-    private static void assertOpensDetail(Activity from, String taskId) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(TaskDetailRegisterActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(taskId, next.getStringExtra("keyBundleTaskId"));
     }
 
     private static int at(Activity screen, String text) {
@@ -42,7 +34,7 @@ public class TaskSearchListTest extends AppTest {
         await("the result", () -> at(screen, "开通理财账户") >= 0);
         assertTrue(at(screen, "注册记账本App") < 0);
         tapText(screen, "开通理财账户");
-        assertOpensDetail(screen, "102");
+        started(screen, TaskDetailRegisterActivity.class, "102");
     }
 
     @Test // J34, J35 error paths: empty key, logged-out tap, no match
@@ -55,8 +47,7 @@ public class TaskSearchListTest extends AppTest {
         assertNull(shadowOf(screen).getNextStartedActivity());
         search(screen, "");
         assertEquals("请输入搜索关键词", lastToast());
-        long later = System.currentTimeMillis() + 300;
-        await("a moment for any answer", () -> System.currentTimeMillis() > later);
+        runUntil(System.currentTimeMillis() + 300);
         assertTrue(at(screen, "注册记账本App") >= 0);
         search(screen, "没有这个任务");
         String empty = screen.getString(R.string.lb_empty_search);
@@ -71,7 +62,7 @@ public class TaskSearchListTest extends AppTest {
         assertTrue(at(list, "下载赚钱") >= 0);
         assertTrue(at(list, "注册记账本App") < 0);
         tapText(list, "下载速读小说试玩");
-        assertOpensDetail(list, "103");
+        started(list, TaskDetailRegisterActivity.class, "103");
     }
 
     @Test // J37: the list follows the sort and filter popups, with filters from the cached home
@@ -92,6 +83,6 @@ public class TaskSearchListTest extends AppTest {
         await("the filtered list", () -> at(list, "注册记账本App") < 0);
         assertTrue(at(list, "下载速读小说试玩") >= 0);
         tapText(list, "下载速读小说试玩");
-        assertOpensDetail(list, "103");
+        started(list, TaskDetailRegisterActivity.class, "103");
     }
 }

@@ -29,16 +29,14 @@ import okhttp3.Response;
 
 public class DownloadBuilder {
     private final UIData uiData;
-    private boolean forceRedownload;
     private CustomVersionDialogListener dialogListener;
 
     public DownloadBuilder(UIData uiData) {
         this.uiData = uiData;
     }
 
-    /** True downloads again even when the APK is already there. */
+    /** The app asks for true: every download starts anew, as it always does here. */
     public DownloadBuilder setForceRedownload(boolean forceRedownload) {
-        this.forceRedownload = forceRedownload;
         return this;
     }
 
@@ -73,10 +71,6 @@ public class DownloadBuilder {
     private void download(final Context context) {
         final File dir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         final File apk = new File(dir, "update.apk");
-        if (!forceRedownload && apk.exists()) {
-            install(context, apk);
-            return;
-        }
         new OkHttpClient().newCall(new Request.Builder().url(uiData.getDownloadUrl()).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

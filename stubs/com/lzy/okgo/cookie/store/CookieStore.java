@@ -1,3 +1,4 @@
+// Stand-in for OkGo's cookie store interface.
 package com.lzy.okgo.cookie.store;
 
 import java.util.List;
@@ -5,7 +6,6 @@ import java.util.List;
 import okhttp3.Cookie;
 import okhttp3.HttpUrl;
 
-/** Stand-in for OkGo's cookie store interface. */
 public interface CookieStore {
 
     void saveCookie(HttpUrl url, List<Cookie> cookies);

@@ -1,3 +1,5 @@
+// Stand-in for OkGo's DBCookieStore: keeps cookies across app starts (in SharedPreferences,
+// each stored as the URL it came from and its Set-Cookie text) until they expire.
 package com.lzy.okgo.cookie.store;
 
 import android.content.Context;
@@ -12,10 +14,6 @@ import java.util.Map;
 import okhttp3.Cookie;
 import okhttp3.HttpUrl;
 
-/**
- * Stand-in for OkGo's DBCookieStore: keeps cookies across app starts (in SharedPreferences,
- * each stored as the URL it came from and its Set-Cookie text) until they expire.
- */
 public class DBCookieStore implements CookieStore {
 
     private final SharedPreferences prefs;

@@ -1,3 +1,6 @@
+// Stand-in for OkGo's request base: collects the params and runs the call on okhttp3's threads,
+// retrying after an IOException as often as OkGo.setRetryCount says, converting the body there
+// and delivering the result to the main thread.
 package com.lzy.okgo.request.base;
 
 import android.os.Handler;
@@ -13,11 +16,6 @@ import java.util.Map;
 
 import okhttp3.Call;
 
-/**
- * Stand-in for OkGo's request base: collects the params and runs the call on okhttp3's threads,
- * retrying after an IOException as often as OkGo.setRetryCount says, converting the body there
- * and delivering the result to the main thread.
- */
 public abstract class Request<T, R extends Request> {
 
     protected final String url;

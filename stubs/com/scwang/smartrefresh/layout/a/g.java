@@ -1,8 +1,8 @@
+// Stand-in for SmartRefreshLayout's RefreshHeader (obfuscated g): what the layout asks of its header.
 package com.scwang.smartrefresh.layout.a;
 
 import android.view.View;
 
-/** Stand-in for SmartRefreshLayout's RefreshHeader (obfuscated g): what the layout asks of its header. */
 public interface g {
     View getView();
 

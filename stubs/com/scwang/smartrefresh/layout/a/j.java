@@ -1,6 +1,6 @@
+// Stand-in for SmartRefreshLayout's RefreshLayout interface (obfuscated j): the settings the app's initializer makes.
 package com.scwang.smartrefresh.layout.a;
 
-/** Stand-in for SmartRefreshLayout's RefreshLayout interface (obfuscated j): the settings the app's initializer makes. */
 public interface j {
     /** setEnableAutoLoadMore */
     j L(boolean enabled);

@@ -1,3 +1,5 @@
+// Stand-in for SmartRefreshLayout's ClassicsHeader: a spinner while refreshing, the state text
+// and the last update time in the given format.
 package com.scwang.smartrefresh.layout.header;
 
 import android.content.Context;
@@ -12,10 +14,6 @@ import com.scwang.smartrefresh.layout.a.g;
 import java.text.DateFormat;
 import java.util.Date;
 
-/**
- * Stand-in for SmartRefreshLayout's ClassicsHeader: a spinner while refreshing, the state text
- * and the last update time in the given format.
- */
 public class ClassicsHeader extends LinearLayout implements g {
 
     private final ProgressBar progress;

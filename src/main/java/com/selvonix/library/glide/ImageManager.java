@@ -1,5 +1,7 @@
 package com.selvonix.library.glide;
 
+import android.app.Activity;
+import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -24,7 +26,12 @@ public class ImageManager {
      * empty or fails.
      */
     public void loadImage(String url, int placeholderResId) {
-        Glide.with(imageView.getContext()).load(url).placeholder(placeholderResId).into(imageView);
+        Context context = imageView.getContext();
+        // An answer may arrive after the screen is gone; Glide refuses a destroyed activity.
+        if (context instanceof Activity && ((Activity) context).isDestroyed()) {
+            return;
+        }
+        Glide.with(context).load(url).placeholder(placeholderResId).into(imageView);
     }
 
 }

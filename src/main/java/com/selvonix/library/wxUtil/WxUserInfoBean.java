@@ -5,14 +5,8 @@ package com.selvonix.library.wxUtil;
  */
 public class WxUserInfoBean {
 
-    private String openid;
     private String nickname;
-    private int sex;
-    private String province;
-    private String city;
-    private String country;
     private String headimgurl;
-    private String unionid;
 
     public String getNickname() {
         return nickname;

@@ -11,8 +11,6 @@ import java.util.Date;
 
 import backend.TestBackend;
 
-import static org.hamcrest.CoreMatchers.equalTo;
-import static org.hamcrest.MatcherAssert.assertThat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,8 +47,8 @@ public class DisplayRulesTest extends AppTest {
         assertEquals("3.6", PUtils.trim0Price("3.60"));
         assertEquals("5", PUtils.trim0Price("5.00"));
         String url = PUtils.getImageUrl("/task/101.png");
-        assertThat(url, equalTo(TestBackend.get().url() + "/task/101.png"));
-        assertThat(PUtils.getImageUrl(url), equalTo(url));
+        assertEquals(TestBackend.get().url() + "/task/101.png", url);
+        assertEquals(url, PUtils.getImageUrl(url));
     }
 
     private static String in(int seconds) {

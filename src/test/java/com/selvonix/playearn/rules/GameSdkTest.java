@@ -53,8 +53,7 @@ public class GameSdkTest extends AppTest {
         await("the refreshed token", () -> !first.equals(account.getBizToken()));
         final String second = account.getBizToken();
         account.performRefreshToken();
-        Thread.sleep(300);
-        idle();
+        runUntil(System.currentTimeMillis() + 300);
         assertEquals(second, account.getBizToken());
         PreferencesUtils.INSTANCE.putLong("key_last_refresh_token", System.currentTimeMillis() - 86400000L);
         account.performRefreshToken();
@@ -87,8 +86,7 @@ public class GameSdkTest extends AppTest {
             guestCallback.setAccessible(true);
             HttpEngine.INSTANCE.newPost(true).setRequestUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/")
                     .execute((SimHttpCallback<?>) guestCallback.invoke(account));
-            Thread.sleep(500);
-            idle();
+            runUntil(System.currentTimeMillis() + 500);
         } finally {
             server.stop(0);
         }
@@ -130,8 +128,9 @@ public class GameSdkTest extends AppTest {
         return account.getBizToken();
     }
 
-    /** Stands for a new process: the account held in memory is gone, the stored one stays. */
+    /** Stands for a new process, once the app start's own guest login has landed: the account held in memory is gone, the stored one stays. */
     private static void forgetAccountInMemory() throws Exception {
+        await("the start's guest login", account::isLogin);
         java.lang.reflect.Field cached = AccountRequest.class.getDeclaredField("cachedAccount");
         cached.setAccessible(true);
         cached.set(null, null);

@@ -1,12 +1,8 @@
 package com.selvonix.playearn.rules;
 
-import com.lzy.okgo.OkGo;
-import com.lzy.okgo.model.Response;
 import com.selvonix.playearn.AppTest;
 import com.selvonix.playearn.http.PHttpConstants;
 import com.selvonix.playearn.http.PHttpParams;
-import com.selvonix.playearn.http.common.PNormalResponse;
-import com.selvonix.playearn.http.convert.JsonCallback;
 import com.selvonix.playearn.login.LoginManager;
 
 import org.junit.Test;
@@ -17,6 +13,8 @@ import java.security.MessageDigest;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 public class HttpRulesTest extends AppTest {
 
@@ -28,29 +26,10 @@ public class HttpRulesTest extends AppTest {
         assertEquals(LoginManager.getInstance().getCurrentUser().getToken(), params.get("token"));
         assertEquals(md5(params.get("token") + "-" + params.get("encKey") + "-" + params.get("timestamp")),
                 params.get("sign"));
-        assertEquals("ok", post(params));
+        assertNotNull(post(PHttpConstants.getUrlPersonInfo(), params));
         params.put("timestamp", "1");
-        assertEquals("error", post(params));
+        assertNull(post(PHttpConstants.getUrlPersonInfo(), params));
         assertEquals("签名错误 错误码:100.", lastToast());
-    }
-
-    private static String post(Map<String, String> params) {
-        final String[] outcome = {null};
-        OkGo.<PNormalResponse<Object>>post(PHttpConstants.getUrlPersonInfo()).params(params)
-                .execute(new JsonCallback<PNormalResponse<Object>>() {
-                    @Override
-                    public void onSuccess(Response<PNormalResponse<Object>> response) {
-                        outcome[0] = "ok";
-                    }
-
-                    @Override
-                    public void onError(Response<PNormalResponse<Object>> response) {
-                        super.onError(response);
-                        outcome[0] = "error";
-                    }
-                });
-        await("the answer", () -> outcome[0] != null);
-        return outcome[0];
     }
 
     private static String md5(String text) throws Exception {
