@@ -2,6 +2,7 @@ package com.selvonix.playearn;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.view.View;
@@ -107,6 +108,13 @@ public abstract class AppTest {
         // Else the next test's app start refreshes this test's session, and its late answer may
         // land on the next test's user.
         LoginManager.getInstance().clearSession();
+        // X5 checks for its kernel on a thread of its own that outlives the test; a write it left
+        // half done when the test's preferences are torn down would block the next app start.
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof HandlerThread && "TbsHandlerThread".equals(thread.getName())) {
+                Shadows.shadowOf(((HandlerThread) thread).getLooper()).idle();
+            }
+        }
     }
 
     /** Starts a screen with the given intent (or none) and brings it to the resumed state. */
