@@ -30,9 +30,12 @@ public class TaskSearchListTest extends AppTest {
         loginAs("o_t_search_ok_" + System.nanoTime());
         Activity screen = open(ActivityNavigator::startTaskSearch);
         assertTrue(texts(screen).contains("[搜索任务]"));
-        search(screen, "理财");
-        await("the result", () -> at(screen, "开通理财账户") >= 0);
+        search(screen, "小说");
+        await("the result", () -> at(screen, "下载速读小说试玩") >= 0);
         assertTrue(at(screen, "注册记账本App") < 0);
+        search(screen, "账");
+        await("the second result", () -> at(screen, "注册记账本App") >= 0);
+        assertTrue(at(screen, "开通理财账户") >= 0 && at(screen, "下载速读小说试玩") < 0);
         tapText(screen, "开通理财账户");
         started(screen, TaskDetailRegisterActivity.class, "102");
     }

@@ -102,6 +102,7 @@ public class TaskSearchActivity extends CBaseActivity implements SearchView {
                 // The success state is shown before the data is set so the list is visible when it
                 // fills.
                 showContentSuccess();
+                adapter.c();
                 adapter.a(items);
             }
         }
