@@ -18,6 +18,8 @@ import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
+import backend.TestBackend;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,7 +44,7 @@ public class ShareBrowserTest extends AppTest {
         assertEquals("分享已取消", lastToast());
     }
 
-    // J74, J76: the browser's JS bridge toasts and saves an image to the gallery.
+    // J74, J76: the browser's JS bridge toasts and saves an image to the gallery; a missing one saves nothing.
     @Test
     public void theJsBridgeToastsAndSavesAnImageToTheGallery() throws Exception {
         // A phone has mounted storage with a camera folder.
@@ -59,6 +61,7 @@ public class ShareBrowserTest extends AppTest {
         assertEquals(null, ShadowToast.getLatestToast());
         browser.pShowToast("邀请码已复制");
         assertEquals("邀请码已复制", lastToast());
+        browser.pSaveImageGallery(TestBackend.get().url() + "/play-zhuan/web/missing.jpg");
         browser.pSaveImageGallery(url);
         awaitToast("图片保存成功");
         String[] saved = camera.list();

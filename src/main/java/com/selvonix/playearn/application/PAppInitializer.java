@@ -12,6 +12,7 @@ import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.cmcm.cmgame.gamedata.a_2;
 import com.selvonix.library.login.LoginHelper;
+import com.selvonix.playearn.BuildConfig;
 import com.selvonix.playearn.R;
 import com.selvonix.playearn.common.DynamicTimeFormat;
 import com.selvonix.playearn.common.PUtils;
@@ -105,7 +106,8 @@ public class PAppInitializer {
     }
 
     /**
-     * BODY level prints full request and response bodies through the OkGo tag.
+     * In debug builds, BODY level prints full request and response bodies through the OkGo tag;
+     * release builds log no requests, as they carry tokens and signed payment parameters.
      */
     private void initNetwork() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -116,7 +118,9 @@ public class PAppInitializer {
         loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.BODY);
         //log颜色级别，决定了log在控制台显示的颜色
         loggingInterceptor.setColorLevel(Level.INFO);
-        builder.addInterceptor(loggingInterceptor);
+        if (BuildConfig.DEBUG) {
+            builder.addInterceptor(loggingInterceptor);
+        }
 
         // 全局默认的读取超时
         builder.readTimeout(OkGo.DEFAULT_MILLISECONDS, TimeUnit.MILLISECONDS);

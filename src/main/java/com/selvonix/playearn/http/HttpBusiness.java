@@ -153,7 +153,9 @@ public class HttpBusiness {
         ((PostRequest) OkGo.post(PHttpConstants.getUrlConfig()).params(PHttpParams.Builder.getCommonParams())).execute(new JsonCallback<PNormalResponse<ResponseDataServerConfig>>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<PNormalResponse<ResponseDataServerConfig>> response) {
-                ServerConfigManager.getInstance().setServerConfig(response.body().getData());
+                if (response.body() != null) {
+                    ServerConfigManager.getInstance().setServerConfig(response.body().getData());
+                }
             }
         });
     }

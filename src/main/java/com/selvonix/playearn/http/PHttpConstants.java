@@ -191,7 +191,7 @@ public class PHttpConstants {
     public static final String IdTask_Newer_GetMember = "5";
     public static final String KeyTask_Newer_BindPhone = "t1";
     public static final String KeyTask_Newer_ShareFriend = "t3";
-    public static final String KeyTask_Newer_CompleteTaskOne = "t3";
+    public static final String KeyTask_Newer_CompleteTaskOne = "t2";
     public static final String KeyTask_Newer_FirstCashOut = "t4";
     public static final String KeyTask_Newer_GetMember = "t5";
 

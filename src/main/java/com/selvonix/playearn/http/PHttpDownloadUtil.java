@@ -50,7 +50,7 @@ public class PHttpDownloadUtil {
 
             @Override
             public void onResponse(Call call, Response response) {
-                if (response == null || response.body() == null) {
+                if (response == null || response.body() == null || !response.isSuccessful()) {
                     if (listener != null) listener.onDownloadFailed();
                     return;
                 }
@@ -85,7 +85,8 @@ public class PHttpDownloadUtil {
                         total = total + length;
                         float porcent = total * 1f / contentLength;
                         int p = (int) (porcent * 100);
-                        if (listener != null) listener.onDownloading(p);
+                        // An unknown length (-1) gives no percentage.
+                        if (listener != null && contentLength > 0) listener.onDownloading(p);
                     }
                     fileOutputStream.flush();
                     // 下载成功回调

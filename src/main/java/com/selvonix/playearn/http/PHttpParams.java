@@ -240,7 +240,6 @@ public class PHttpParams {
             httpParams.addParam("orderId", orderId);
             httpParams.addParam("phone", phone);
             httpParams.addParam("name", name);
-            httpParams.addParam("imageTotal", urlArray.size() + "");
             int imageIndex = 0;
 
             for (String str : urlArray) {
@@ -248,6 +247,7 @@ public class PHttpParams {
                 httpParams.addParam("image" + imageIndex, str);
                 imageIndex++;
             }
+            httpParams.addParam("imageTotal", imageIndex + "");
 
             return httpParams.mapParams;
         }
@@ -265,7 +265,6 @@ public class PHttpParams {
 
             httpParams.addParam("orderId", orderId);
             httpParams.addParam("demand", demand);
-            httpParams.addParam("imageTotal", urlArray.size() + "");
             int imageIndex = 0;
 
             for (String str : urlArray) {
@@ -273,6 +272,7 @@ public class PHttpParams {
                 httpParams.addParam("image" + imageIndex, str);
                 imageIndex++;
             }
+            httpParams.addParam("imageTotal", imageIndex + "");
 
             return httpParams.mapParams;
         }

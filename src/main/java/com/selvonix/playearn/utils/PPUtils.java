@@ -193,9 +193,8 @@ public class PPUtils {
             return "";
         }
 
-        // A logged-in user with an empty invite code gets the literal text "null", while a
-        // logged-out user gets "".
-        return StringUtils.isEmpty(entry.getInvite_code()) ? "null" : entry.getInvite_code();
+        // A user without an invite code gets "", as a logged-out user does.
+        return StringUtils.isEmpty(entry.getInvite_code()) ? "" : entry.getInvite_code();
     }
 
     /**
@@ -390,9 +389,11 @@ public class PPUtils {
             // The file goes to DCIM/Camera/<name>. The name should include its own extension,
             // because the image is written as JPEG.
             String filePath = PUtils.commbinPath(path, add);
-            ImageUtils.save(bitmap,
+            if (!ImageUtils.save(bitmap,
                     filePath,
-                    android.graphics.Bitmap.CompressFormat.JPEG);
+                    android.graphics.Bitmap.CompressFormat.JPEG)) {
+                return false;
+            }
 
             //需要通知系统相册刷新,否则相册不会保存显示此照片
             Context context = view.getContext();
@@ -409,9 +410,8 @@ public class PPUtils {
                     new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
 
         } catch (Throwable e) {
-
+            return false;
         }
-        // All failures are swallowed, so this always returns true.
         return true;
     }
 

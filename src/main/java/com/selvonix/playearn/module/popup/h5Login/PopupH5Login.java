@@ -48,9 +48,9 @@ public class PopupH5Login extends CenterPopupView {
             @Override
             public void onClick(View v) {
                 // 保存二维码至本地
-                saveQrCode();
-                // The success toast is shown whatever saveQrCode did.
-                ToastUtils.showShort("二维码保存至相册成功");
+                if (saveQrCode()) {
+                    ToastUtils.showShort("二维码保存至相册成功");
+                }
 
                 // 关闭此对话框
                 q();
@@ -66,9 +66,9 @@ public class PopupH5Login extends CenterPopupView {
         });
     }
 
-    private void saveQrCode() {
+    private boolean saveQrCode() {
         View viewContainerH5 = findViewById(R.id.view_container_h5);
         // The timestamp in the file name keeps repeated saves from reusing the same name.
-        PPUtils.saveViewToGallery(viewContainerH5, "WzH5" + System.currentTimeMillis() + ".jpg");
+        return PPUtils.saveViewToGallery(viewContainerH5, "WzH5" + System.currentTimeMillis() + ".jpg");
     }
 }
