@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.selvonix.playearn.data.ServerConfigManager;
 import com.selvonix.playearn.module.main.MainActivity;
 import com.selvonix.playearn.module.mine.income.all.MineIncomeAllActivity;
 import com.selvonix.playearn.module.newerTask.NewerTaskActivity;
@@ -14,6 +15,9 @@ import com.selvonix.playearn.webbrowser.x5.PX5WebBrowserActivity;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+
+import java.io.IOException;
+import java.net.ServerSocket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -71,6 +75,25 @@ public class HomeTest extends AppTest {
         Activity browser = follow(main);
         assertTrue(browser instanceof PX5WebBrowserActivity);
         assertTrue(browser.getIntent().getStringExtra("webViewLoadUrl").endsWith("/module/user/problem.html?lanchertype=adrapp"));
+    }
+
+    /** J11, J12: offline, the home page shows the stored detail, whose notices show and banners open. */
+    @Test
+    public void offlineHomeShowsTheStoredDetail() throws IOException {
+        home();
+        await("the stored detail", () -> ServerConfigManager.getInstance().getHomeConfig() != null);
+        String server = System.getProperty("playearn.server");
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("playearn.server", "http://127.0.0.1:" + closed.getLocalPort());
+        try {
+            MainActivity main = launch(MainActivity.class, null);
+            await("the stored notices", () -> texts(main).contains("[用户138****0001 刚刚兑换 5 元]"));
+            tap(((ViewGroup) ((ViewGroup) main.findViewById(R.id.view_banner)).getChildAt(0)).getChildAt(0));
+            started(main, PX5WebBrowserActivity.class);
+        } finally {
+            System.setProperty("playearn.server", server);
+        }
     }
 
     /** J18: both income tabs of the home page open all income. */

@@ -5,11 +5,15 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.ContextCompat;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.SPUtils;
+import com.cmcm.cmgame.account.AccountRequest;
+import com.cmcm.cmgame.account.LoginInfoManager;
 import com.google.gson.Gson;
+import com.selvonix.playearn.bean.response.ResponseDataAppUpdate;
 import com.selvonix.playearn.bean.response.ResponseDataLogin;
 import com.selvonix.playearn.login.LoginManager;
 import com.selvonix.playearn.manager.SessionManager;
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,7 +36,10 @@ public class MainScreenTest extends AppTest {
         return launch(MainActivity.class, null);
     }
 
-    /** J07: the server's newer version is offered with its version and notes, then downloaded and installed. */
+    /**
+     * J07: the server's newer version is offered with its version and notes, then downloaded and
+     * installed; a forced update has no close icon.
+     */
     @Test
     public void updateDialogShowsServerVersionAndDownloadsIt() throws Exception {
         putObject("/apk/app-1.0.72.apk", new byte[]{'P', 'K', 3, 4});
@@ -55,6 +63,10 @@ public class MainScreenTest extends AppTest {
                 return next != null && "application/vnd.android.package-archive".equals(next.getType());
             }
         });
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.versionchecklib_version_dialog_cancel).getVisibility());
+        ResponseDataAppUpdate forced = new Gson().fromJson("{\"version_info\":\"1.0.72\",\"update_data\":\"1\"}", ResponseDataAppUpdate.class);
+        Dialog forcedDialog = new AppUpdateDialog(dialog.getContext(), R.style.dialogTheme, forced);
+        assertEquals(View.GONE, forcedDialog.findViewById(R.id.versionchecklib_version_dialog_cancel).getVisibility());
     }
 
     /** J06: the tabs switch pages, status-bar colour and the member tab's select colour. */
@@ -76,13 +88,19 @@ public class MainScreenTest extends AppTest {
                 main.getWindow().getDecorView(), "我的")).getCurrentTextColor());
     }
 
-    /** J19: the game tab lists the game platform's games. */
+    /** J19: the game tab lists the game platform's games; the game account it is told of stays out of the log. */
     @Test
     public void gameTabListsGames() {
         MainActivity main = launchMain();
         assertFalse(texts(main).contains("[贪吃蛇]"));
         tapText(main, "游戏");
         assertTrue(texts(main), texts(main).contains("[2048][贪吃蛇][五子棋][数独]"));
+        await("the guest login", AccountRequest.INSTANCE::isLogin);
+        LoginInfoManager.INSTANCE.onLoginUpdated();
+        assertFalse(ShadowLog.getLogsForTag("cmgamesdk_Main2Activity").isEmpty());
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("cmgamesdk_Main2Activity")) {
+            assertFalse(item.msg, item.msg.contains(AccountRequest.INSTANCE.getBizToken()));
+        }
     }
 
     /** J06: the first Back only warns; a second one within 2 s closes the app. */

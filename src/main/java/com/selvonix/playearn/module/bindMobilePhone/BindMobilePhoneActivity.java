@@ -107,6 +107,12 @@ public class BindMobilePhoneActivity extends CBaseActivity implements BindPhoneV
         smsCounting = true;
     }
 
+    @Override
+    protected void onDestroy() {
+        cancelCountDown();
+        super.onDestroy();
+    }
+
     private void cancelCountDown() {
         // Clears the flag even when no timer exists.
         this.smsCounting = false;

@@ -62,10 +62,9 @@ public class BindPhonePresenter extends MvpPresenter<BindPhoneView> {
                 .execute(new JsonCallback<PNormalResponse<ResponseDataBindPhone>>() {
                     @Override
                     public void onSuccess(Response<PNormalResponse<ResponseDataBindPhone>> response) {
-                        // A success callback always reports bind success, even when the body has
-                        // no data; the view then receives null.
+                        // A body without data is a failed binding, told with the server message.
                         if (response == null || response.body() == null || response.body().getData() == null) {
-                            mvpView.onBindSuccess(null);
+                            mvpView.onBindError(response == null || response.body() == null ? "" : response.body().getMsg());
                         } else {
                             mvpView.onBindSuccess(response.body().getData());
                         }

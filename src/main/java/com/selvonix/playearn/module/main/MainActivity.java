@@ -273,6 +273,7 @@ public class MainActivity extends CBaseActivity implements AppUpdateView {
         if(updating){
             return;
         }
+        updating = true;
         AllenVersionChecker.getInstance()
                 .downloadOnly(UIData.create().setDownloadUrl(PUtils.getAllUrl(appUpdate.getDownload_file())))
                 //是否强制下载（重新下载）

@@ -151,10 +151,14 @@ public class SplashActivity extends BaseActivity {
 
     private void enterMainPage() {
         // Waits 400 ms before starting the main page, then finishes the splash so Back does not
-        // return to it.
+        // return to it; a second call (the grant callback, then the resume after the prompt)
+        // finds the splash finishing and starts nothing.
         DelayUtils.runOnMainDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) {
+                    return;
+                }
                 ActivityNavigator.startMain(SplashActivity.this);
                 finish();
             }

@@ -74,11 +74,11 @@ public class GameFragment extends CBaseFragment implements d_2,e_2
     }
 
     /**
-     * 游戏账号回调，仅打印日志
+     * 游戏账号回调，仅打印日志，不打印账号、签名和token
      */
     @Override
     public void a(long uid, String uidSign, String gameToken) {
-        Log.d("cmgamesdk_Main2Activity", "onGameAccount uid: " + uid + " token: " + uidSign + " gameToken: " + gameToken);
+        Log.d("cmgamesdk_Main2Activity", "onGameAccount");
     }
 
     /**

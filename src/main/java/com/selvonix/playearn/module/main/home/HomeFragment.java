@@ -208,6 +208,8 @@ public class HomeFragment extends CBaseFragment implements Refreshable,HomeView 
             entries.add(new HomeTaskEntry().setTask(taskListItem));
         }
         if(entries.isEmpty()){
+            tasksAdapter.c();
+            endSmartRefreshRefresh(refreshLayout);
             return;
         }
         // The old rows are cleared first so a reload replaces the list instead of appending to it.
@@ -332,6 +334,7 @@ public class HomeFragment extends CBaseFragment implements Refreshable,HomeView 
             PUiUtils.setViewVisible(this,R.id.view_home_notice,View.GONE);
             return;
         }
+        PUiUtils.setViewVisible(this,R.id.view_home_notice,View.VISIBLE);
         marqueeView.a(noticeList, R.anim.anim_bottom_in, R.anim.anim_top_out);
     }
 

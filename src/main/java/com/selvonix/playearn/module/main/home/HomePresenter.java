@@ -198,11 +198,12 @@ public class HomePresenter extends MvpPresenter<HomeView> {
     }
 
     /**
-     * The cached detail is only passed to the view; the homeDetail field keeps its earlier value.
+     * The cached detail takes the place of homeDetail, which the view's binds read back.
      */
     private void fallbackToCachedDetail(){
         ResponseDataHomeDetail cachedHomeDetail=ServerConfigManager.getInstance().getHomeConfig();
         if(cachedHomeDetail!=null){
+            homeDetail=cachedHomeDetail;
             mvpView.showHomeDetail(cachedHomeDetail);
             return;
         }

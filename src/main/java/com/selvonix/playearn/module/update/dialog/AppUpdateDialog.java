@@ -28,7 +28,7 @@ public class AppUpdateDialog extends Dialog {
     public AppUpdateDialog(Context context, ResponseDataAppUpdate appUpdate) {
         super(context);
         this.appUpdate = appUpdate;
-        boolean hideCancel = TextUtils.equals(appUpdate.getUpdate_data(), "1");
+        hideCancel = TextUtils.equals(appUpdate.getUpdate_data(), "1");
         setContentView(R.layout.dialog_app_update);
         initViews();
         if (hideCancel) {
@@ -40,12 +40,13 @@ public class AppUpdateDialog extends Dialog {
 
 
     /**
-     * This constructor leaves the outside-touch behaviour at the Dialog default and does not read
-     * update_data.
+     * This constructor leaves the outside-touch behaviour at the Dialog default; a forced update
+     * (update_data "1") still hides the close icon.
      */
     public AppUpdateDialog(Context context, int themeResId, ResponseDataAppUpdate appUpdate) {
         super(context, themeResId);
         this.appUpdate = appUpdate;
+        hideCancel = TextUtils.equals(appUpdate.getUpdate_data(), "1");
         setContentView(R.layout.dialog_app_update);
         initViews();
     }
