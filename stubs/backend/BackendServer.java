@@ -807,16 +807,21 @@ public class BackendServer {
 
     private JsonObject queryNewTask(User u) {
         JsonArray tasks = new JsonArray();
+        JsonArray claimed = new JsonArray();
         long earned = 0;
         for (JsonElement e : data.getAsJsonArray("newcomer")) {
             String id = str(e.getAsJsonObject(), "id");
-            tasks.add(obj("id", id, "fin_status", newcomerDone(u, id) ? "1" : "0", "get_status", u.claimed.contains(id) ? "1" : "0"));
-            if (u.claimed.contains(id)) earned += cents(str(e.getAsJsonObject(), "reward"));
+            JsonObject task = obj("id", id, "fin_status", newcomerDone(u, id) ? "1" : "0", "get_status", u.claimed.contains(id) ? "1" : "0");
+            tasks.add(task);
+            if (u.claimed.contains(id)) {
+                claimed.add(task);
+                earned += cents(str(e.getAsJsonObject(), "reward"));
+            }
         }
         if (u.envelope != null) earned += cents(u.envelope);
         JsonObject o = new JsonObject();
         o.add("tasks", tasks);
-        o.add("get_tasks", tasks);
+        o.add("get_tasks", claimed);
         o.addProperty("income", money(earned));
         o.addProperty("get_envelopes", u.envelope == null ? "0" : u.envelope);
         return o;

@@ -1,19 +1,32 @@
 package com.selvonix.playearn;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Environment;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.selvonix.playearn.bean.response.ResponseDataWidthDrawList;
 import com.selvonix.playearn.module.main.MainActivity;
+import com.selvonix.playearn.module.mine.withdraw.fragment.adpter.MineWidthDrawDetailAdapter;
+import com.selvonix.playearn.module.mine.withdraw.pojo.MineWidthDrawDetailEntry;
 import com.selvonix.playearn.utils.ActivityNavigator;
 import com.selvonix.playearn.webbrowser.x5.PX5WebBrowserActivity;
 
+import com.yuyh.easyadapter.recyclerview.EasyRVHolder;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.IOException;
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,6 +72,24 @@ public class CashOutTest extends AppTest {
         assertTrue(texts(records), texts(records).matches("\\[兑换记录]\\[全部]\\[审核中]\\[已到账]\\[¥0.50]\\[[-: \\d]+]\\[审核中]\\[待到账].*"));
     }
 
+    // J51: a record neither pending nor paid, bound to a row that showed a pending one, shows neither marker.
+    @Test
+    public void aRecycledRowShowsNoMarkerForARejectedRecord() {
+        List<MineWidthDrawDetailEntry> records = new ArrayList<>();
+        for (String status : new String[]{"0", "2"}) {
+            records.add(MineWidthDrawDetailEntry.ofItem(new Gson().fromJson("{\"money\":\"0.50\",\"status\":\"" + status + "\"}",
+                    ResponseDataWidthDrawList.WidthDrawItem.class)));
+        }
+        Context app = RuntimeEnvironment.getApplication();
+        MineWidthDrawDetailAdapter adapter = new MineWidthDrawDetailAdapter(app, records, R.layout.view_mine_width_draw_detail);
+        EasyRVHolder row = adapter.onCreateViewHolder(new FrameLayout(app), 0);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.tx_submit).getVisibility());
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.INVISIBLE, row.itemView.findViewById(R.id.tx_submit).getVisibility());
+        assertEquals(View.INVISIBLE, row.itemView.findViewById(R.id.img_complete).getVisibility());
+    }
+
     // J56–J58: the amount checks, the Alipay notice and the explanation page.
     @Test
     public void localChecksRefuseBadAmountsAndTheAlipayChannelAndExplanationWork() {
@@ -80,10 +111,11 @@ public class CashOutTest extends AppTest {
         assertTrue(explain.getIntent().getStringExtra("webViewLoadUrl").contains("/module/user/explain.html?lanchertype=adrapp&"));
     }
 
-    // J56, J59, J76: the server's refusals; code 119 shows the QR popup, which saves its image.
+    // J56, J59, J76: the server's refusals; code 119 shows the QR popup, which saves its image, and
+    // tells of no save that failed.
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void serverRefusalsAreToldAndAnUnboundAccountGetsTheQrPopupThatSavesItsImage() {
+    public void serverRefusalsAreToldAndAnUnboundAccountGetsTheQrPopupThatSavesItsImage() throws IOException {
         // Views draw into bitmaps only with native graphics; a phone has mounted storage.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         loginAs("o_t_cash_" + System.nanoTime());
@@ -94,10 +126,18 @@ public class CashOutTest extends AppTest {
         submit(account, "0.5");
         awaitToast("兑换需要绑定公众号, 请扫描屏幕中二维码, 并登陆绑定.");
         assertTrue(texts(account), texts(account).endsWith("[请用微信扫描二维码，关注公众号并登录绑定][保存二维码]"));
+        // A file where the camera folder belongs makes the save fail.
+        File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        camera.getParentFile().mkdirs();
+        assertTrue(camera.createNewFile());
+        tapText(account, "保存二维码");
+        assertEquals("兑换需要绑定公众号, 请扫描屏幕中二维码, 并登陆绑定.", lastToast());
+        assertTrue(camera.delete());
+        submit(account, "0.5");
+        await("the popup again", () -> texts(account).endsWith("[保存二维码]"));
         tapText(account, "保存二维码");
         assertEquals("二维码保存至相册成功", lastToast());
         assertFalse(texts(account).contains("保存二维码"));
-        File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
         String[] saved = camera.list();
         assertTrue(saved.length == 1 && saved[0].matches("WzH5\\d+\\.jpg") && new File(camera, saved[0]).length() > 0);
     }

@@ -20,8 +20,7 @@ public class TaskAuditFailActivity extends CBaseActivity implements TaskAuditFai
 
     @Override
     protected void initViewData(Bundle savedInstanceState) {
-        // taskId is read only from a restored state bundle; otherwise it stays null and loadDetail
-        // receives null.
+        // The bundle holds the launch extras, overlaid by a restored state (BaseActivity).
         if (savedInstanceState != null) {
             taskId = savedInstanceState.getString("keyBundleTaskId");
         }
@@ -42,7 +41,7 @@ public class TaskAuditFailActivity extends CBaseActivity implements TaskAuditFai
         setViewClickListener(R.id.tx_ok, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Passes the same taskId, which may be null, to the task registration screen.
+                // Passes the same taskId to the task registration screen.
                 ActivityNavigator.startTaskDetailRegister(TaskAuditFailActivity.this, taskId);
             }
         });

@@ -241,11 +241,10 @@ public class NewerTaskActivity extends CBaseActivity implements NewerTaskView {
         ImageView imgPot = findViewById(R.id.img_redpot);
         View viewHasGet = findViewById(R.id.view_has_get);
         TextView tvHasGet = findViewById(R.id.tx_money_has_get);
-        // Progress is set before the max is raised, so a count above the old max is clamped until
-        // the next refresh.
-        progressBar.setProgress(complete);
-        // A total of 0 keeps the old max, so an empty list never sets max to 0.
+        // A total of 0 keeps the old max, so an empty list never sets max to 0. The max is raised
+        // before the progress is set, which it would clamp.
         if(total != progressBar.getMax() && total > 0) progressBar.setMax(total);
+        progressBar.setProgress(complete);
 
         tvProgress.setText(PUtils.getString(this, R.string.tx_newer_task_progress_complete_top, "" + complete, "" + total));
         tvProgressBottom.setText(PUtils.getString(this, R.string.tx_newer_task_task_progress, "" + complete, "" + total));

@@ -63,8 +63,7 @@ public class NewerTaskPresenter extends MvpPresenter<NewerTaskView> {
                     public void onError(Response<PNormalResponse<ResponseDataHomeTaskList>> response) {
                         super.onError(response);
 
-                        // taskListData is cleared, but rebuildEntries returns early when it is
-                        // null, so the previous entries stay in place.
+                        // taskListData is cleared, and rebuildEntries then empties the entries.
                         taskListData = null;
                         rebuildEntries();
                         mvpView.showTaskListError();
@@ -161,13 +160,13 @@ public class NewerTaskPresenter extends MvpPresenter<NewerTaskView> {
 
     /**
      * Entries are built in server list order, skipping null items and items without a task id; the
-     * list instance is reused, so references from getEntries stay valid.
+     * list instance is reused, so references from getEntries stay valid. Without a task list the
+     * entries are empty.
      */
     private void rebuildEntries(){
-        if(taskListData == null) return;
-
         if(entries == null) entries = new ArrayList<>();
         entries.clear();
+        if(taskListData == null) return;
         for (ResponseDataHomeTaskList.HomeTaskListItem item : taskListData.getList()) {
             if(item == null || StringUtils.isEmpty(item.getTask_id())) continue;
 
@@ -206,9 +205,8 @@ public class NewerTaskPresenter extends MvpPresenter<NewerTaskView> {
     }
 
     public ResponseDataQueryNewTaskComplete.NewTaskCompleteItem findCompleteItem(String taskId){
-        // Returns null when there is no completion data or the claimed-task list is empty; a null
-        // claimed-task list throws here.
-        if(completeData == null || completeData.getTasks() == null || completeData.getGet_tasks().isEmpty()) return null;
+        // Returns null when there is no completion data or its task list is missing or empty.
+        if(completeData == null || completeData.getTasks() == null || completeData.getTasks().isEmpty()) return null;
 
         ResponseDataQueryNewTaskComplete.NewTaskCompleteItem completeItem = null;
         for (ResponseDataQueryNewTaskComplete.NewTaskCompleteItem item : completeData.getTasks()) {

@@ -103,8 +103,9 @@ public class TaskDetailPresenter extends MvpPresenter<TaskDetailView> {
     }
 
     /**
-     * Builds the info entry first, then one entry per non-null step. Step indexes skip null items
-     * but totalSteps counts them: a list [a, null, b] gives indexes 0 and 1 with a total of 3.
+     * Builds the info entry first, then one entry per non-null step. Step indexes are list
+     * positions, as the adapter reads the step at its index: [a, null, b] gives indexes 0 and 2
+     * with a total of 3.
      */
     public List<TaskDetailRegisterEntry> buildEntries() {
         List<TaskDetailRegisterEntry> entries = new ArrayList<>();
@@ -120,6 +121,7 @@ public class TaskDetailPresenter extends MvpPresenter<TaskDetailView> {
             int i = 0;
             for (ResponseDataTaskRegisterDetail.TaskDetailStep step : detail.getStepList()) {
                 if (step == null) {
+                    ++i;
                     continue;
                 }
                 entries.add(TaskDetailRegisterEntry.createStep(detail, i, totalSteps));

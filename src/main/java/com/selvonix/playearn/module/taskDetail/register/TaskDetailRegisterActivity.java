@@ -81,8 +81,7 @@ public class TaskDetailRegisterActivity extends CBaseActivity implements TaskDet
     @Override
     protected void initViewData(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            // taskId comes only from saved state here. On a fresh launch it stays null unless it
-            // is set elsewhere.
+            // The bundle holds the launch extras, overlaid by a restored state (BaseActivity).
             taskId = savedInstanceState.getString("keyBundleTaskId");
         }
 

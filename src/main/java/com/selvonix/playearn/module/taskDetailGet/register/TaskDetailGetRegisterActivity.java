@@ -47,8 +47,7 @@ public class TaskDetailGetRegisterActivity extends CBaseActivity implements Task
 
     @Override
     protected void initViewData(Bundle savedInstanceState) {
-        // taskId and orderId are read only from a saved state bundle; on a first launch without
-        // one both stay null and loadDetail is called with a null id.
+        // The bundle holds the launch extras, overlaid by a restored state (BaseActivity).
         if (savedInstanceState != null) {
             this.taskId = savedInstanceState.getString("keyBundleTaskId");
             this.orderId = savedInstanceState.getString("keyBundleOrderId");

@@ -70,15 +70,17 @@ public class TaskDetailGetRegisterPresenter extends MvpPresenter<TaskDetailGetRe
         if (detail.getBaseInfo() != null)
             pItems.add(TaskDetailGetItem.createBase(detail));
         if (detail.getStepList() != null) {
-            // pIndex counts only non-null steps, while pCount is the full list size including
-            // nulls. Example: steps [A, null, B] give indices 0 and 1 with count 3, and the row
-            // for index 1 then reads the null entry from the list.
+            // pIndex is the step's list position, as the row reads the step at its index, and
+            // pCount the full list size. Example: steps [A, null, B] give indices 0 and 2 with
+            // count 3.
             int pIndex = 0;
             int pCount = detail.getStepList().size();
 
             for (ResponseDataTaskRegisterDetail.TaskDetailStep pStep : detail.getStepList()) {
-                if (pStep == null)
+                if (pStep == null) {
+                    pIndex++;
                     continue;
+                }
                 pItems.add(TaskDetailGetItem.createStep(detail, pIndex, pCount));
                 pIndex++;
             }

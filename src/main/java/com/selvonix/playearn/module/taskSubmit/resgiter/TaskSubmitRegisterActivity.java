@@ -39,13 +39,12 @@ public class TaskSubmitRegisterActivity extends CBaseActivity implements TaskSub
 
         //-- Bundle数据
         if (savedInstanceState != null) {
-            // Values are read only when restoring state. On a fresh start these fields stay null
-            // and are passed on to the title and fragment as null.
+            // The bundle holds the launch extras, overlaid by a restored state (BaseActivity).
             taskId = savedInstanceState.getString("keyBundleTaskId");
             taskName = savedInstanceState.getString("keyBundleTaskName");
             orderId = savedInstanceState.getString("keyBundleOrderId");
         }
-        // The toolbar title is the task name restored above.
+        // The toolbar title is the task name read above.
         setTitleToolbar(taskName);
 
         //-- 装载Fragment

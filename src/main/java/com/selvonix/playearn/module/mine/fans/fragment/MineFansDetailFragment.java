@@ -46,7 +46,8 @@ public class MineFansDetailFragment extends CBaseTakeFragment implements MineFan
 
     @Override
     protected void initViewData(Bundle savedInstanceState) {
-        // The level is read only from saved instance state, under the same key the activity uses.
+        // The bundle holds the fragment's arguments (the key the activity sets), overlaid by a
+        // restored state (BaseFragment).
         if (savedInstanceState != null) {
             fansLevel = savedInstanceState.getString("keyBundleFansLevel");
         }

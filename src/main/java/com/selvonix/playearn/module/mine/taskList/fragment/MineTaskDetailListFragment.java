@@ -52,8 +52,8 @@ public class MineTaskDetailListFragment extends CBaseTakeFragment implements Min
 
     @Override
     protected void initViewData(Bundle savedInstanceState) {
-        // taskStatus is read only from saved state. When it is missing or empty, the list falls
-        // back to STATUS_ALL.
+        // taskStatus comes from the fragment's arguments, overlaid by a restored state
+        // (BaseFragment). When it is missing or empty, the list falls back to STATUS_ALL.
         if (savedInstanceState != null) {
             taskStatus = savedInstanceState.getString("keyBundleTaskStatus");
         }

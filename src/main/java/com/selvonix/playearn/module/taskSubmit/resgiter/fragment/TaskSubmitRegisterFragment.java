@@ -77,8 +77,7 @@ public class TaskSubmitRegisterFragment extends CBaseTakeFragment implements Tas
 
     @Override
     protected void initViewData(Bundle savedInstanceState) {
-        // Restores the ids only from saved state; on a fresh start they stay null unless set
-        // elsewhere, and loadTaskDetail then receives null.
+        // The bundle holds the fragment's arguments, overlaid by a restored state (BaseFragment).
         if (savedInstanceState != null) {
             taskId = savedInstanceState.getString("keyBundleTaskId");
             orderId = savedInstanceState.getString("keyBundleOrderId");
@@ -121,12 +120,13 @@ public class TaskSubmitRegisterFragment extends CBaseTakeFragment implements Tas
 
 
     /**
-     * Drops the loading popup when leaving, so a late upload callback finds nothing to dismiss.
+     * Drops the loading popup when the view goes; it stays while the screen is only paused, so the
+     * submit guard keeps waiting for an upload still in flight.
      */
     @Override
-    public void onPause() {
+    public void onDestroyView() {
         dismissLoading();
-        super.onPause();
+        super.onDestroyView();
     }
 
     private void setupAdapters() {
@@ -269,8 +269,8 @@ public class TaskSubmitRegisterFragment extends CBaseTakeFragment implements Tas
     }
 
     private void uploadFile(final String filePath) {
-        // The callback runs after the upload ends and may come after onPause has already dismissed
-        // the popup; dismissLoading tolerates that.
+        // The callback runs after the upload ends and may come after onDestroyView has already
+        // dismissed the popup; dismissLoading tolerates that.
         OssUploader.uploadTaskImage(filePath, taskId, new OssUploadCallback() {
             @Override
             public void onSuccess(String name, String path) {

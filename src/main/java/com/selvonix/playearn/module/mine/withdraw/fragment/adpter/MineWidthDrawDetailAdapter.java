@@ -62,14 +62,16 @@ public class MineWidthDrawDetailAdapter extends EasyRVAdapter<MineWidthDrawDetai
         } else {
             PUiUtils.setTextViewText((TextView) holder.a(R.id.tx_get_status), PUtils.getString(c, R.string.tx_mine_width_draw_type_3));
         }
-        // When the entry is neither pending nor succeeded, both views keep their earlier
-        // visibility, which may have been set while binding a recycled row.
+        // An entry neither pending nor succeeded shows neither view, whatever a recycled row showed.
         if (entry.isPending()) {
             PUiUtils.setViewVisible(holder.a(R.id.tx_submit), View.VISIBLE);
             PUiUtils.setViewVisible(holder.a(R.id.img_complete), View.INVISIBLE);
         } else if (entry.isSucceeded()) {
             PUiUtils.setViewVisible(holder.a(R.id.tx_submit), View.INVISIBLE);
             PUiUtils.setViewVisible(holder.a(R.id.img_complete), View.VISIBLE);
+        } else {
+            PUiUtils.setViewVisible(holder.a(R.id.tx_submit), View.INVISIBLE);
+            PUiUtils.setViewVisible(holder.a(R.id.img_complete), View.INVISIBLE);
         }
 
     }
