@@ -69,9 +69,10 @@ object HttpEngine {
                 override fun onResponse(call: Call?, response: Response?) {
                     // A null response or a status outside 200-299 is reported as -100, the same
                     // code as a transport IOException, so callers cannot tell the two apart by
-                    // code.
+                    // code. The unread body of a failed response is closed.
                     if (response == null || !response.isSuccessful) {
                         handleResponseFailed(callback)
+                        response?.close()
                     } else {
                         handleResponseSuccess(request, response, callback, false)
                     }

@@ -33,14 +33,17 @@ object FileUtils {
         }
     }
 
-    fun write2File(filePath: String, content: String) {
+    /**
+     * Returns false when the write failed, which may leave the file partial or empty.
+     */
+    fun write2File(filePath: String, content: String): Boolean {
         var writer: FileWriter? = null
         try {
-            // FileWriter truncates any existing file; a failed write is swallowed and leaves the
-            // file partial or empty.
+            // FileWriter truncates any existing file.
             writer = FileWriter(filePath)
             writer.write(content)
             writer.close()
+            return true
         } catch (e: IOException) {
             if (writer != null) {
                 try {
@@ -49,6 +52,7 @@ object FileUtils {
 
                 }
             }
+            return false
         }
     }
 

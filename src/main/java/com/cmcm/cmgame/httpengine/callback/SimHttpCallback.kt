@@ -108,6 +108,9 @@ class SimHttpCallback<DataBean>(
                             if (text.isNotEmpty()) {
                                 isCurrentCache = true
                                 hasMore = true
+                            } else {
+                                // 缓存为空时回调接口返回的错误码
+                                onError(result.code, Exception(result.message))
                             }
                         } else {
                             // 否则直接回调接口返回的错误码
