@@ -14,7 +14,6 @@ import com.selvonix.playearn.module.mine.withdraw.fragment.adpter.MineWidthDrawD
 import com.selvonix.playearn.module.mine.withdraw.pojo.MineWidthDrawDetailEntry;
 import com.selvonix.playearn.utils.ActivityNavigator;
 import com.selvonix.playearn.webbrowser.x5.PX5WebBrowserActivity;
-
 import com.yuyh.easyadapter.recyclerview.EasyRVHolder;
 
 import org.junit.Test;
