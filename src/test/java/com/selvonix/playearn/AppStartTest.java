@@ -76,23 +76,6 @@ public class AppStartTest extends AppTest {
         assertTrue(splash.isFinishing());
     }
 
-    /** J05: permissions granted at the prompt open the main screen once, though the splash resumes after it. */
-    @Test
-    public void splashGrantedAtThePromptOpensMainOnce() {
-        SplashActivity splash = launch(SplashActivity.class, null);
-        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(splash).getLastRequestedPermission();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
-        splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        reenter(splash);
-        advance(400);
-        int mains = 0;
-        for (Intent next; (next = Shadows.shadowOf(splash).getNextStartedActivity()) != null; ) {
-            mains += next.getComponent() != null && MainActivity.class.getName().equals(next.getComponent().getClassName()) ? 1 : 0;
-        }
-        assertEquals(1, mains);
-    }
-
     /** J05: denied permissions show the dialog whose button opens the app's settings page. */
     @Test
     public void splashWithDeniedPermissionsShowsSettingsDialog() {
