@@ -50,9 +50,8 @@ public class PermissionUtils {
             } catch (RuntimeException e) {
                 return false;
             }
-            // -1 is the value of PackageManager.PERMISSION_DENIED. Unlike checkPermissions, this
-            // check shows no toast when an exception is thrown.
-            if (permission == -1) {
+            // Unlike checkPermissions, this check shows no toast when an exception is thrown.
+            if (permission == PackageManager.PERMISSION_DENIED) {
                 return false;
             }
         }
