@@ -102,18 +102,16 @@ public class CommonItemView extends LinearLayout {
             return;
         }
 
-        // Attributes are read by styleable index, so the indices must match the declaration order
-        // of CommItemView; reordering that declaration silently remaps every field.
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.CommItemView);
         try {
-            titleTxt = ta.getString(5);
-            showArrow = ta.getBoolean(4, true);
-            isSwitch = ta.getBoolean(1, false);
-            drawableLeftLogo = ta.getDrawable(2);
-            showLeftLogo = ta.getBoolean(3, false);
+            titleTxt = ta.getString(R.styleable.CommItemView_civ_title);
+            showArrow = ta.getBoolean(R.styleable.CommItemView_civ_showArrow, true);
+            isSwitch = ta.getBoolean(R.styleable.CommItemView_civ_isSwitch, false);
+            drawableLeftLogo = ta.getDrawable(R.styleable.CommItemView_civ_leftLogo);
+            showLeftLogo = ta.getBoolean(R.styleable.CommItemView_civ_leftLogoShow, false);
             // Defaults to true when the attribute is absent, unlike the field default of false
             // used when attrs is null.
-            isShowBottomLine = ta.getBoolean(0, true);
+            isShowBottomLine = ta.getBoolean(R.styleable.CommItemView_civ_bottomLine, true);
         } finally {
             ta.recycle();
         }
