@@ -3,7 +3,6 @@ package com.selvonix.library.ui.activity;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.kingja.loadsir.core.LoadService;
 import com.selvonix.library.ui.MvpPresenter;
@@ -38,8 +37,8 @@ public abstract class CBaseActivity extends BaseActivity {
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(R.layout.library_activity_toolbar);
-        getLayoutInflater().inflate(layoutResID, (ViewGroup) findViewById(R.id.library_content));
-        toolbar = (Toolbar) findViewById(R.id.library_toolbar);
+        getLayoutInflater().inflate(layoutResID, findViewById(R.id.library_content));
+        toolbar = findViewById(R.id.library_toolbar);
         if (isBackEnable()) {
             toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {

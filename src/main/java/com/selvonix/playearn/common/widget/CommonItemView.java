@@ -71,10 +71,10 @@ public class CommonItemView extends LinearLayout {
         // views looked up below only exist after inflation.
         inflate(context, R.layout.view_comm_item, this);
         initAttr(attrs);
-        imgLeftLogo = (ImageView) findViewById(R.id.img_logo_left);
-        mTitleTv = (TextView) findViewById(R.id.comm_title);
-        arrowImg = (ImageView) findViewById(R.id.comm_arrow);
-        mSwitchButton = (SwitchButton) findViewById(R.id.comm_switch);
+        imgLeftLogo = findViewById(R.id.img_logo_left);
+        mTitleTv = findViewById(R.id.comm_title);
+        arrowImg = findViewById(R.id.comm_arrow);
+        mSwitchButton = findViewById(R.id.comm_switch);
         viewBottomLine = findViewById(R.id.view_bottom_line);
         mSwitchButton.setVisibility(isSwitch ? VISIBLE : GONE);
         mTitleTv.setText(titleTxt);

@@ -24,7 +24,7 @@ public class CustomDialogHelper {
         dialog.setContentView(root);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        Button button = (Button) root.findViewById(R.id.permission_btn);
+        Button button = root.findViewById(R.id.permission_btn);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -49,10 +49,10 @@ public class PX5WebBrowserActivity extends CBaseActivity implements BrowserView 
             mUrl = savedInstanceState.getString("webViewLoadUrl");
         }
 
-        mContainer = (FrameLayout) findViewById(R.id.view_x5_container);
-        mWebView = (WebView) findViewById(R.id.view_x5_webview);
+        mContainer = findViewById(R.id.view_x5_container);
+        mWebView = findViewById(R.id.view_x5_webview);
 
-        mProgressBar = (ProgressBar) findViewById(R.id.pg_webview_load);
+        mProgressBar = findViewById(R.id.pg_webview_load);
 
         initWebView();
         loadUrl();

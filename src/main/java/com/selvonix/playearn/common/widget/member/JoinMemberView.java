@@ -6,7 +6,6 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.selvonix.playearn.R;
 import com.selvonix.playearn.common.PUiUtils;
@@ -61,7 +60,7 @@ public class JoinMemberView extends LinearLayout {
      * the view is created again.
      */
     private void updateData() {
-        PUiUtils.setTextViewText((TextView) findViewById(R.id.tx_money_will_add),
+        PUiUtils.setTextViewText(findViewById(R.id.tx_money_will_add),
                 PUtils.getString(getContext(), R.string.tx_money_gold_tip_after, PPUtils.getVipWillIncome()));
         // VIP users have the join section hidden, though the banner itself stays clickable.
         if (PPUtils.isVip()) {

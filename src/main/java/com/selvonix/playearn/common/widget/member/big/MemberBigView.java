@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.selvonix.library.glide.ImageManager;
 import com.selvonix.playearn.R;
@@ -70,37 +69,37 @@ public class MemberBigView extends FrameLayout {
     private void updateData() {
         // Loads the login avatar first. Each branch below then loads an image into the same
         // ImageView again.
-        ImageManager.create((ImageView) findViewById(R.id.img_user_logo)).loadImage(PUtils.getImageUrl(LoginManager.getInstance().getAvatar()), R.color.transparent);
+        ImageManager.create(findViewById(R.id.img_user_logo)).loadImage(PUtils.getImageUrl(LoginManager.getInstance().getAvatar()), R.color.transparent);
         if (PPUtils.isVip()) {
             // INVISIBLE rather than GONE keeps the join button's space, so the card does not
             // reflow between the VIP and non-VIP states.
             findViewById(R.id.view_join_member).setVisibility(View.INVISIBLE);
-            ImageManager.create((ImageView) findViewById(R.id.img_user_logo)).loadImage(PPUtils.getAvatarUrl(), R.color.transparent);
-            PUiUtils.setTextViewText((TextView) findViewById(R.id.tx_member_left), PUtils.getString(getContext(), R.string.tx_member_name_title2));
-            PUiUtils.setTextViewText((TextView) findViewById(R.id.tx_user_name), LoginManager.getInstance().getNick());
-            PUiUtils.setTextViewText((TextView) findViewById(R.id.tx_member_tip), PUtils.getString(getContext(), R.string.tx_member_gold_vip1, PPUtils.getVipExpireDate()));
+            ImageManager.create(findViewById(R.id.img_user_logo)).loadImage(PPUtils.getAvatarUrl(), R.color.transparent);
+            PUiUtils.setTextViewText(findViewById(R.id.tx_member_left), PUtils.getString(getContext(), R.string.tx_member_name_title2));
+            PUiUtils.setTextViewText(findViewById(R.id.tx_user_name), LoginManager.getInstance().getNick());
+            PUiUtils.setTextViewText(findViewById(R.id.tx_member_tip), PUtils.getString(getContext(), R.string.tx_member_gold_vip1, PPUtils.getVipExpireDate()));
             ((ImageView) findViewById(R.id.img_vip_logo)).setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icon_goldvip));
-            PUiUtils.setTextViewText((TextView) findViewById(R.id.tx_member_money), PUtils.getString(getContext(), R.string.tx_money_gold_tip_after, PPUtils.getVipTotal()));
+            PUiUtils.setTextViewText(findViewById(R.id.tx_member_money), PUtils.getString(getContext(), R.string.tx_money_gold_tip_after, PPUtils.getVipTotal()));
         } else {
             findViewById(R.id.view_join_member).setVisibility(View.VISIBLE);
             // Non-VIP users get the default head drawable as the placeholder, while VIP users get
             // a transparent one.
-            ImageManager.create((ImageView) findViewById(R.id.img_user_logo)).loadImage(PPUtils.getAvatarUrl(), R.drawable.icon_head_default);
-            PUiUtils.setTextViewText((TextView) findViewById(R.id.tx_member_left), PUtils.getString(getContext(), R.string.tx_member_name_title1));
-            PUiUtils.setTextViewText((TextView) findViewById(R.id.tx_user_name), LoginManager.getInstance().getNick());
-            PUiUtils.setTextViewText((TextView) findViewById(R.id.tx_member_tip), PUtils.getString(getContext(), R.string.tx_member_normal));
+            ImageManager.create(findViewById(R.id.img_user_logo)).loadImage(PPUtils.getAvatarUrl(), R.drawable.icon_head_default);
+            PUiUtils.setTextViewText(findViewById(R.id.tx_member_left), PUtils.getString(getContext(), R.string.tx_member_name_title1));
+            PUiUtils.setTextViewText(findViewById(R.id.tx_user_name), LoginManager.getInstance().getNick());
+            PUiUtils.setTextViewText(findViewById(R.id.tx_member_tip), PUtils.getString(getContext(), R.string.tx_member_normal));
             ((ImageView) findViewById(R.id.img_vip_logo)).setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icon_goldvip_gray));
             // Non-VIP users see the income they would get as a member, shown in the same string
             // format as the VIP total.
-            PUiUtils.setTextViewText((TextView) findViewById(R.id.tx_member_money), PUtils.getString(getContext(), R.string.tx_money_gold_tip_after, PPUtils.getVipWillIncome()));
+            PUiUtils.setTextViewText(findViewById(R.id.tx_member_money), PUtils.getString(getContext(), R.string.tx_money_gold_tip_after, PPUtils.getVipWillIncome()));
         }
 
         // This runs after both branches, so a logged-out user's guest label overrides the nickname
         // set above.
         if (LoginManager.getInstance().isLoggedIn()) {
-            PUiUtils.setTextViewText((TextView) findViewById(R.id.tx_user_name), LoginManager.getInstance().getNick());
+            PUiUtils.setTextViewText(findViewById(R.id.tx_user_name), LoginManager.getInstance().getNick());
         } else {
-            PUiUtils.setTextViewText((TextView) findViewById(R.id.tx_user_name), "游客");
+            PUiUtils.setTextViewText(findViewById(R.id.tx_user_name), "游客");
         }
     }
 

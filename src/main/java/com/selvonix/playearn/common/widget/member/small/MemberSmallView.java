@@ -6,7 +6,6 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.selvonix.playearn.R;
 import com.selvonix.playearn.common.PUiUtils;
@@ -62,13 +61,13 @@ public class MemberSmallView extends FrameLayout {
      * Sets the upper title, held in tx_title12.
      */
     public void setTitleTop(String title) {
-        PUiUtils.setTextViewText((TextView) findViewById(R.id.tx_title12), title);
+        PUiUtils.setTextViewText(findViewById(R.id.tx_title12), title);
     }
 
     /**
      * Sets the lower title, held in tx_title2.
      */
     public void setTitleBottom(String title) {
-        PUiUtils.setTextViewText((TextView) findViewById(R.id.tx_title2), title);
+        PUiUtils.setTextViewText(findViewById(R.id.tx_title2), title);
     }
 }
