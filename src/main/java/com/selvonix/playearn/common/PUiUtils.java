@@ -219,8 +219,8 @@ public class PUiUtils {
      */
     public static void setBfEditText(BaseFragment fragment, int viewId, String text) {
         if (fragment == null || viewId <= 0 || text == null) return;
-        // The cast throws ClassCastException if the id belongs to a view that is not an EditText.
-        EditText editText = (EditText) fragment.findViewById(viewId);
+        // Throws ClassCastException if the id belongs to a view that is not an EditText.
+        EditText editText = fragment.findViewById(viewId);
         if (editText == null) return;
         editText.setText(text);
     }
@@ -238,8 +238,8 @@ public class PUiUtils {
 
     public static String getBfEditText(BaseFragment fragment, int viewId) {
         if (fragment == null || viewId <= 0) return "";
-        // The cast fails for a view that is not an EditText instead of returning "".
-        EditText v = (EditText) fragment.findViewById(viewId);
+        // Throws for a view that is not an EditText instead of returning "".
+        EditText v = fragment.findViewById(viewId);
         if (v == null) return "";
         return v.getText().toString();
     }
