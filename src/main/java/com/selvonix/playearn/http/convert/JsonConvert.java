@@ -118,7 +118,7 @@ public class JsonConvert<T> implements Converter<T> {
         } else {
             //无数据类型,表示没有data数据
             if (typeArgument == Void.class) {
-                SimpleResponse simpleResponse = (SimpleResponse) Convert.fromJson(jsonReader, SimpleResponse.class);
+                SimpleResponse simpleResponse = Convert.fromJson(jsonReader, SimpleResponse.class);
                 response.close();
                 return (T) simpleResponse.toPBaseResponse();
             } else {
