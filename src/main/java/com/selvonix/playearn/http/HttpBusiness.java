@@ -12,7 +12,6 @@ import com.selvonix.playearn.http.common.PNormalResponse;
 import com.selvonix.playearn.http.convert.JsonCallback;
 import com.selvonix.playearn.login.LoginManager;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -36,7 +35,7 @@ public class HttpBusiness {
      * so no half-logged-in state remains.
      */
     public static void thirdLoginWithWeChat(final String openId, final String unionId, String acctoken, String nickName, String headimgUrl, final IHttpSimpleCallback callback) {
-        ((PostRequest) OkGo.post(PHttpConstants.getUrlThirdLogin()).params(PHttpParams.Builder.getParamsWeChatLogin(openId, unionId, nickName, headimgUrl))).execute(new JsonCallback<PNormalResponse<ResponseDataLogin>>() {
+        OkGo.<PNormalResponse<ResponseDataLogin>>post(PHttpConstants.getUrlThirdLogin()).params(PHttpParams.Builder.getParamsWeChatLogin(openId, unionId, nickName, headimgUrl)).execute(new JsonCallback<PNormalResponse<ResponseDataLogin>>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<PNormalResponse<ResponseDataLogin>> response) {
                 // A response without a body or data counts as a failed login, the same as a
@@ -88,7 +87,7 @@ public class HttpBusiness {
         if (!LoginManager.getInstance().isLoggedIn()) {
             return;
         }
-        ((PostRequest) OkGo.post(PHttpConstants.getUrlUpdateToken()).params(PHttpParams.Builder.getCommonParamsUid())).execute(new JsonCallback<PNormalResponse<ResponseDataLoginWithToken>>() {
+        OkGo.<PNormalResponse<ResponseDataLoginWithToken>>post(PHttpConstants.getUrlUpdateToken()).params(PHttpParams.Builder.getCommonParamsUid()).execute(new JsonCallback<PNormalResponse<ResponseDataLoginWithToken>>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<PNormalResponse<ResponseDataLoginWithToken>> response) {
                 if (response == null || response.body() == null || response.body().getData() == null) {
@@ -117,7 +116,7 @@ public class HttpBusiness {
         if (!LoginManager.getInstance().isLoggedIn()) {
             return;
         }
-        ((PostRequest) OkGo.post(PHttpConstants.getUrlPersonInfo()).params(PHttpParams.Builder.getCommonParamsUid())).execute(new JsonCallback<PNormalResponse<ResponseDataPersonInfo>>() {
+        OkGo.<PNormalResponse<ResponseDataPersonInfo>>post(PHttpConstants.getUrlPersonInfo()).params(PHttpParams.Builder.getCommonParamsUid()).execute(new JsonCallback<PNormalResponse<ResponseDataPersonInfo>>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<PNormalResponse<ResponseDataPersonInfo>> response) {
                 if (response == null || response.body() == null || response.body().getData() == null) {
@@ -150,7 +149,7 @@ public class HttpBusiness {
      * ServerConfigManager holds. No error handler is set, so a failure keeps the previous config.
      */
     public static void getServerConfig() {
-        ((PostRequest) OkGo.post(PHttpConstants.getUrlConfig()).params(PHttpParams.Builder.getCommonParams())).execute(new JsonCallback<PNormalResponse<ResponseDataServerConfig>>() {
+        OkGo.<PNormalResponse<ResponseDataServerConfig>>post(PHttpConstants.getUrlConfig()).params(PHttpParams.Builder.getCommonParams()).execute(new JsonCallback<PNormalResponse<ResponseDataServerConfig>>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<PNormalResponse<ResponseDataServerConfig>> response) {
                 if (response.body() != null) {
@@ -168,7 +167,7 @@ public class HttpBusiness {
         if (!LoginManager.getInstance().isLoggedIn()) {
             return;
         }
-        ((PostRequest) OkGo.post(PHttpConstants.getActionGetMemberInfo()).params(PHttpParams.Builder.getCommonParamsUid())).execute(new JsonCallback<PNormalResponse<ResponseDataMemberInfo>>() {
+        OkGo.<PNormalResponse<ResponseDataMemberInfo>>post(PHttpConstants.getActionGetMemberInfo()).params(PHttpParams.Builder.getCommonParamsUid()).execute(new JsonCallback<PNormalResponse<ResponseDataMemberInfo>>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<PNormalResponse<ResponseDataMemberInfo>> response) {
                 if (response == null || response.body() == null || response.body().getData() == null) {
