@@ -58,7 +58,7 @@ public class HttpBusiness {
                 // session.
                 LoginManager.getInstance().updateOpenIds(openId, unionId);
                 // Profile and member info are fetched without a callback. This runs after
-                // saveLoginData, because updateUserExtendInfo does nothing unless isLogin is
+                // saveLoginResult, because updateUserExtendInfo does nothing unless isLoggedIn is
                 // already true.
                 HttpBusiness.updateUserExtendInfo();
                 if (callback != null) {
@@ -127,7 +127,7 @@ public class HttpBusiness {
                 }
                 LoginManager.getInstance().updateFromPersonInfo(response.body().getData());
                 // Views that listen for EventUpdateUserInfo redraw from LoginManager, so the event
-                // must be posted after saveUserInfo.
+                // must be posted after updateFromPersonInfo.
                 EventBus.getDefault().post(new EventUpdateUserInfo());
                 if (callback != null) {
                     callback.onSuccess();
