@@ -65,7 +65,7 @@ public class PAppInitializer {
      * Order matters: logging also runs Utils.init, which the preferences helpers need; OkGo must
      * exist before the config fetch and token login issue requests.
      */
-    public void init2(Application theApplication) {
+    public void init(Application theApplication) {
         application = theApplication;
         initLog();
         initNetwork();
@@ -81,7 +81,7 @@ public class PAppInitializer {
     }
 
     /**
-     * Returns null until init2 has run.
+     * Returns null until init has run.
      */
     public static Application getApplication() {
         return PAppInitializer.getInstance().application;

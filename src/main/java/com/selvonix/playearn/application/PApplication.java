@@ -26,10 +26,10 @@ public class PApplication extends Application {
 
     @Override
     public void onCreate() {
-        // Library setup in init2 runs before Bugly starts, so network, logging and SDKs are ready
+        // Library setup in init runs before Bugly starts, so network, logging and SDKs are ready
         // first.
         super.onCreate();
-        PAppInitializer.getInstance().init2(this);
+        PAppInitializer.getInstance().init(this);
 
         Bugly.init(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
     }
