@@ -368,7 +368,7 @@ public abstract class AppTest {
     /** Grabs a task and submits its order with these demands and proof image, through the app's requests; returns the order id. */
     protected static String submitOrder(String taskId, String demands, String image) {
         String orderId = accept(taskId);
-        post(PHttpConstants.getCompleteTask(), PHttpParams.Builder.getCompleteTask(orderId, demands,
+        post(PHttpConstants.getUrlCompleteTask(), PHttpParams.Builder.getCompleteTask(orderId, demands,
                 Collections.singletonList(image)));
         return orderId;
     }

@@ -167,7 +167,7 @@ public class HttpBusiness {
         if (!LoginManager.getInstance().isLoggedIn()) {
             return;
         }
-        OkGo.<PNormalResponse<ResponseDataMemberInfo>>post(PHttpConstants.getActionGetMemberInfo()).params(PHttpParams.Builder.getCommonParamsUid()).execute(new JsonCallback<PNormalResponse<ResponseDataMemberInfo>>() {
+        OkGo.<PNormalResponse<ResponseDataMemberInfo>>post(PHttpConstants.getUrlMemberInfo()).params(PHttpParams.Builder.getCommonParamsUid()).execute(new JsonCallback<PNormalResponse<ResponseDataMemberInfo>>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<PNormalResponse<ResponseDataMemberInfo>> response) {
                 if (response == null || response.body() == null || response.body().getData() == null) {

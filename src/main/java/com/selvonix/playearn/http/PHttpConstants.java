@@ -92,11 +92,11 @@ public class PHttpConstants {
         return urlAppendAction(actionAcceptOrder);
     }
 
-    public static String getCompleteTask() {
+    public static String getUrlCompleteTask() {
         return urlAppendAction(actionCompleteTask);
     }
 
-    public static String getWidthDetailList() {
+    public static String getUrlWidthDetailList() {
         return urlAppendAction(actionGetWidthDetailList);
     }
 
@@ -112,7 +112,7 @@ public class PHttpConstants {
         return urlAppendAction(actionGetPersonInfo);
     }
 
-    public static String getActionGetMemberInfo() {
+    public static String getUrlMemberInfo() {
         return urlAppendAction(actionGetMemberInfo);
     }
 
@@ -152,7 +152,7 @@ public class PHttpConstants {
         return urlAppendAction(actionAcceptNewTask);
     }
 
-    public static String getActionQueryNewTask() {
+    public static String getUrlQueryNewTask() {
         return urlAppendAction(actionQueryNewTask);
     }
 

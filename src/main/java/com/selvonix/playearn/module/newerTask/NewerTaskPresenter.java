@@ -73,7 +73,7 @@ public class NewerTaskPresenter extends MvpPresenter<NewerTaskView> {
 
     public void loadCompleteInfo(){
 
-        OkGo.<PNormalResponse<ResponseDataQueryNewTaskComplete>>post(PHttpConstants.getActionQueryNewTask())
+        OkGo.<PNormalResponse<ResponseDataQueryNewTaskComplete>>post(PHttpConstants.getUrlQueryNewTask())
                 .params(PHttpParams.Builder.getCommonParamsUid())
                 .execute(new JsonCallback<PNormalResponse<ResponseDataQueryNewTaskComplete>>() {
                     @Override

@@ -20,7 +20,7 @@ public class MineWidthDrawDetailPresenter extends MvpPresenter<MineWidthDrawDeta
      * paging.
      */
     public void loadList(String status) {
-        OkGo.<PNormalResponse<ResponseDataWidthDrawList>>post(PHttpConstants.getWidthDetailList())
+        OkGo.<PNormalResponse<ResponseDataWidthDrawList>>post(PHttpConstants.getUrlWidthDetailList())
                 .params(PHttpParams.Builder.getWidthDrawList(status, 1, 1024))
                 .execute(new JsonCallback<PNormalResponse<ResponseDataWidthDrawList>>() {
                     @Override

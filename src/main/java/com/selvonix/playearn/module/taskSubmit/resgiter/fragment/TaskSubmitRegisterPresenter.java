@@ -45,7 +45,7 @@ public class TaskSubmitRegisterPresenter extends MvpPresenter<TaskSubmitRegister
             return;
         }
 
-        PostRequest post = OkGo.post(PHttpConstants.getCompleteTask())
+        PostRequest post = OkGo.post(PHttpConstants.getUrlCompleteTask())
                 .params(PHttpParams.Builder.getCompleteTask(taskId,orderId,inputValue, fileNames));
 
         post.execute(new JsonCallback<PNormalResponse<ResponseDataCompleteRegister>>() {
@@ -76,7 +76,7 @@ public class TaskSubmitRegisterPresenter extends MvpPresenter<TaskSubmitRegister
             mvpView.showCompleteRegister(null);
             return;
         }
-        PostRequest post = OkGo.post(PHttpConstants.getCompleteTask())
+        PostRequest post = OkGo.post(PHttpConstants.getUrlCompleteTask())
                 .params(PHttpParams.Builder.getCompleteTask(orderId,inputValue, fileNames));
 
         post.execute(new JsonCallback<PNormalResponse<ResponseDataCompleteRegister>>() {
