@@ -373,8 +373,8 @@ public class PHttpParams {
             String uid = LoginManager.getInstance().getUidText();
             String outType = "0";
             String timestamp = httpParams.mapParams.get("timestamp");
-            String token = httpParams.mapParams.get("sign");
-            String str = uid + "-" + money + "-" + outType + "-" + timestamp + "-" + token;
+            String sign = httpParams.mapParams.get("sign");
+            String str = uid + "-" + money + "-" + outType + "-" + timestamp + "-" + sign;
             str = PUtils.getMd5String(str);
             if (!StringUtils.isEmpty(str)) {
                 str = str.toLowerCase();
@@ -408,8 +408,8 @@ public class PHttpParams {
 
             String uid = LoginManager.getInstance().getUidText();
             String timestamp = httpParams.mapParams.get("timestamp");
-            String token = httpParams.mapParams.get("sign");
-            String str = uid + "-" + reType + "-" + timestamp + "-" + token;
+            String sign = httpParams.mapParams.get("sign");
+            String str = uid + "-" + reType + "-" + timestamp + "-" + sign;
             str = PUtils.getMd5String(str);
             if (!StringUtils.isEmpty(str)) {
                 str = str.toLowerCase();
