@@ -62,7 +62,7 @@ public class PHttpDownloadUtil {
                 } else {
                     len = (int) bodyLength;
                 }
-                byte[] b = new byte[len];
+                byte[] buffer = new byte[len];
                 InputStream inputStream = null;
                 FileOutputStream fileOutputStream = null;
                 try {
@@ -79,14 +79,14 @@ public class PHttpDownloadUtil {
                     fileOutputStream = new FileOutputStream(file);
                     int length = -1;
                     long total = 0;
-                    while ((length = inputStream.read(b)) != -1) {
-                        fileOutputStream.write(b, 0, length);
+                    while ((length = inputStream.read(buffer)) != -1) {
+                        fileOutputStream.write(buffer, 0, length);
 
                         total = total + length;
                         float porcent = total * 1f / contentLength;
-                        int p = (int) (porcent * 100);
+                        int progress = (int) (porcent * 100);
                         // An unknown length (-1) gives no percentage.
-                        if (listener != null && contentLength > 0) listener.onDownloading(p);
+                        if (listener != null && contentLength > 0) listener.onDownloading(progress);
                     }
                     fileOutputStream.flush();
                     // 下载成功回调
