@@ -14,15 +14,15 @@ public class PAppUtils {
     /**
      * 是否是竖屏
      *
-     * @param c context
+     * @param context context
      * @return true 竖屏
      * -false 横屏
      */
-    public static boolean isScreenOriatationPortrait(Context c) {
+    public static boolean isScreenOriatationPortrait(Context context) {
         // Any orientation other than ORIENTATION_PORTRAIT, including undefined or square, returns
         // false and so counts as landscape.
-        int i = c.getResources().getConfiguration().orientation;
-        if (i == Configuration.ORIENTATION_PORTRAIT) {
+        int orientation = context.getResources().getConfiguration().orientation;
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             return true;
         } else {
             return false;
