@@ -76,7 +76,7 @@ public class PX5WebBrowserActivity extends CBaseActivity implements BrowserView 
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
             }
         });
 
@@ -87,9 +87,9 @@ public class PX5WebBrowserActivity extends CBaseActivity implements BrowserView 
             }
 
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                super.onReceivedTitle(webView, s);
-                updateTitle(s);
+            public void onReceivedTitle(WebView webView, String title) {
+                super.onReceivedTitle(webView, title);
+                updateTitle(title);
             }
         });
 
@@ -154,12 +154,12 @@ public class PX5WebBrowserActivity extends CBaseActivity implements BrowserView 
     }
 
     @JavascriptInterface
-    public void pShowToast(String v) {
-        if (StringUtils.isEmpty(v)) {
+    public void pShowToast(String message) {
+        if (StringUtils.isEmpty(message)) {
             return;
         }
 
-        ToastUtils.showShort(v);
+        ToastUtils.showShort(message);
     }
 
     @JavascriptInterface
