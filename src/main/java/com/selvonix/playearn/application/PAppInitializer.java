@@ -170,7 +170,7 @@ public class PAppInitializer {
         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
 
             @Override
-            public void onViewInitFinished(boolean arg0) {
+            public void onViewInitFinished(boolean isX5Core) {
             }
 
             @Override
@@ -179,15 +179,15 @@ public class PAppInitializer {
         };
         QbSdk.setTbsListener(new TbsListener() {
             @Override
-            public void onDownloadFinish(int i) {
+            public void onDownloadFinish(int errorCode) {
             }
 
             @Override
-            public void onInstallFinish(int i) {
+            public void onInstallFinish(int errorCode) {
             }
 
             @Override
-            public void onDownloadProgress(int i) {
+            public void onDownloadProgress(int progress) {
 
             }
         });

@@ -74,27 +74,27 @@ public class PApplication extends Application {
 
         Beta.upgradeStateListener = new UpgradeStateListener() {
             @Override
-            public void onUpgradeFailed(boolean b) {
+            public void onUpgradeFailed(boolean isManual) {
                 Log.d(TAG, "upgradeStateListener upgrade fail");
             }
 
             @Override
-            public void onUpgradeSuccess(boolean b) {
+            public void onUpgradeSuccess(boolean isManual) {
                 Log.d(TAG, "upgradeStateListener upgrade success");
             }
 
             @Override
-            public void onUpgradeNoVersion(boolean b) {
+            public void onUpgradeNoVersion(boolean isManual) {
                 Log.d(TAG, "upgradeStateListener upgrade has no new version");
             }
 
             @Override
-            public void onUpgrading(boolean b) {
+            public void onUpgrading(boolean isManual) {
                 Log.d(TAG, "upgradeStateListener upgrading");
             }
 
             @Override
-            public void onDownloadCompleted(boolean b) {
+            public void onDownloadCompleted(boolean isManual) {
                 Log.d(TAG, "upgradeStateListener download apk file success");
             }
         };
