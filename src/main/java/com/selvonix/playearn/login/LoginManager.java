@@ -51,7 +51,6 @@ public class LoginManager {
     private void loadCurrentUser() {
         SPUtils sp = getPreferences();
         String currentUserStr = sp.getString(currentLoginKey);
-        LoginUserInfoEntry currentUser = null;
 
         // A missing or empty stored string means no current user.
         if (StringUtils.isEmpty(currentUserStr)) {
@@ -59,8 +58,7 @@ public class LoginManager {
             return;
         }
 
-        currentUser = GsonUtils.fromJson(currentUserStr, LoginUserInfoEntry.class);
-        this.currentUser = currentUser;
+        this.currentUser = GsonUtils.fromJson(currentUserStr, LoginUserInfoEntry.class);
     }
 
     public String getPlaceholder() {

@@ -212,8 +212,7 @@ public class PPUtils {
         if (data == null) return "";
         Map<String, String> params = new HashMap<>();
         params.put("inviteCode", entry.getInvite_code());
-        String url = PUtils.getUrl(data.getH5_domain_url(), params);
-        return url;
+        return PUtils.getUrl(data.getH5_domain_url(), params);
     }
 
     /**

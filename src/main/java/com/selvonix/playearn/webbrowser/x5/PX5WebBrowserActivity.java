@@ -34,8 +34,7 @@ public class PX5WebBrowserActivity extends CBaseActivity implements BrowserView 
     }
 
     protected BrowserPresenter createBrowserPresenter() {
-        BrowserPresenter presenter = new BrowserPresenter(this);
-        return presenter;
+        return new BrowserPresenter(this);
     }
 
     @Override
