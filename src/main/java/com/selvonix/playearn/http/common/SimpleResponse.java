@@ -9,7 +9,7 @@ public class SimpleResponse implements Serializable {
     int code;
     String msg;
 
-    public PNormalResponse toPBaseResponse() {
+    public PNormalResponse toPNormalResponse() {
         PNormalResponse response = new PNormalResponse();
         response.code = code;
         response.msg = msg;

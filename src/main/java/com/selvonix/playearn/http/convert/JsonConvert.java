@@ -120,7 +120,7 @@ public class JsonConvert<T> implements Converter<T> {
             if (typeArgument == Void.class) {
                 SimpleResponse simpleResponse = Convert.fromJson(jsonReader, SimpleResponse.class);
                 response.close();
-                return (T) simpleResponse.toPBaseResponse();
+                return (T) simpleResponse.toPNormalResponse();
             } else {
                 PNormalResponse pNormalResponse = Convert.fromJson(jsonReader, type);
                 response.close();
