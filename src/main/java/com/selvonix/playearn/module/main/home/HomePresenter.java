@@ -38,7 +38,7 @@ public class HomePresenter extends MvpPresenter<HomeView> {
     }
 
     public void loadHomeDetail(){
-        PostRequest postRequest=(PostRequest)OkGo.post(PHttpConstants.getUrlHomeDetail())
+        PostRequest postRequest=OkGo.post(PHttpConstants.getUrlHomeDetail())
                 .params(PHttpParams.Builder.getCommonParamsNoLogin());
         postRequest.execute(new JsonCallback<PNormalResponse<ResponseDataHomeDetail>>() {
             @Override
@@ -61,7 +61,7 @@ public class HomePresenter extends MvpPresenter<HomeView> {
     }
 
     public void loadTaskList(){
-        PostRequest postRequest=(PostRequest)OkGo.post(PHttpConstants.getUrlGetTaskList())
+        PostRequest postRequest=OkGo.post(PHttpConstants.getUrlGetTaskList())
                 .params(PHttpParams.Builder.getHomeTaskList(0,pageIndex,1024));
         postRequest.execute(new JsonCallback<PNormalResponse<ResponseDataHomeTaskList>>() {
             @Override
