@@ -5,7 +5,6 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.StringUtils;
@@ -81,11 +80,11 @@ public class HomeFragment extends CBaseFragment implements Refreshable,HomeView 
     @Override
     protected void initViewData(Bundle arg0) {
         registerEventBus();
-        refreshLayout=(SmartRefreshLayout)findViewById(R.id.view_refresh_layout);
-        bannerView=(Banner)findViewById(R.id.view_banner);
+        refreshLayout=findViewById(R.id.view_refresh_layout);
+        bannerView=findViewById(R.id.view_banner);
         locationView=findViewById(R.id.view_location);
-        locationText=(TextView)findViewById(R.id.tx_location);
-        taskRecyclerView=(RecyclerView)findViewById(R.id.rv_list_content);
+        locationText=findViewById(R.id.tx_location);
+        taskRecyclerView=findViewById(R.id.rv_list_content);
         initTaskRecycler();
         // Shows the saved location only when it is non-empty; otherwise the layout's default text
         // stays.
@@ -262,15 +261,15 @@ public class HomeFragment extends CBaseFragment implements Refreshable,HomeView 
         ResponseDataHomeDetail.HomeDetailBelowBanner xinshouImg=((HomePresenter)getPresenter()).findBelowBanner(belowBanner,"8");
         ResponseDataHomeDetail.HomeDetailBelowBanner xinviewImg=((HomePresenter)getPresenter()).findBelowBanner(belowBanner,"10");
         if(xinshouImg!=null){
-            ImageManager.create((ImageView)findViewById(R.id.img_xin_shou)).loadImage(PUtils.getImageUrl(xinshouImg.getShow_image()), R.color.transparent);
+            ImageManager.create(findViewById(R.id.img_xin_shou)).loadImage(PUtils.getImageUrl(xinshouImg.getShow_image()), R.color.transparent);
         }
         if(xinviewImg!=null){
-            ImageManager.create((ImageView)findViewById(R.id.img_xin_view)).loadImage(PUtils.getImageUrl(xinviewImg.getShow_image()), R.color.transparent);
+            ImageManager.create(findViewById(R.id.img_xin_view)).loadImage(PUtils.getImageUrl(xinviewImg.getShow_image()), R.color.transparent);
         }
         ResponseDataHomeDetail.TaskTypeListEntry yunYing1=((HomePresenter)getPresenter()).getTypeEntry(0);
         ResponseDataHomeDetail.TaskTypeListEntry yunYing2=((HomePresenter)getPresenter()).getTypeEntry(1);
         if(yunYing1!=null) {
-            ImageManager.create((ImageView) findViewById(R.id.img_yun_ying_1)).loadImage(PUtils.getImageUrl(yunYing1.getShow_images()), R.color.transparent);
+            ImageManager.create(findViewById(R.id.img_yun_ying_1)).loadImage(PUtils.getImageUrl(yunYing1.getShow_images()), R.color.transparent);
             String yunying_title1=yunYing1.getTitle();
             String yunying_title2=yunYing1.getSubtitle();
             // Empty or null titles become "" so the text view is cleared instead of keeping an
@@ -281,11 +280,11 @@ public class HomeFragment extends CBaseFragment implements Refreshable,HomeView 
             if(StringUtils.isEmpty(yunying_title2)){
                 yunying_title2="";
             }
-            PUiUtils.setTextViewText((TextView)findViewById(R.id.img_yun_ying_title11),yunying_title1);
-            PUiUtils.setTextViewText((TextView)findViewById(R.id.img_yun_ying_title12),yunying_title2);
+            PUiUtils.setTextViewText(findViewById(R.id.img_yun_ying_title11),yunying_title1);
+            PUiUtils.setTextViewText(findViewById(R.id.img_yun_ying_title12),yunying_title2);
         }
         if(yunYing2!=null) {
-            ImageManager.create((ImageView) findViewById(R.id.img_yun_ying_2)).loadImage(PUtils.getImageUrl(yunYing2.getShow_images()), R.color.transparent);
+            ImageManager.create(findViewById(R.id.img_yun_ying_2)).loadImage(PUtils.getImageUrl(yunYing2.getShow_images()), R.color.transparent);
             String yunying_title1=yunYing2.getTitle();
             String yunying_title2=yunYing2.getSubtitle();
             if(StringUtils.isEmpty(yunying_title1)){
@@ -294,8 +293,8 @@ public class HomeFragment extends CBaseFragment implements Refreshable,HomeView 
             if(StringUtils.isEmpty(yunying_title2)){
                 yunying_title2="";
             }
-            PUiUtils.setTextViewText((TextView)findViewById(R.id.img_yun_ying_title21),yunying_title1);
-            PUiUtils.setTextViewText((TextView)findViewById(R.id.img_yun_ying_title22),yunying_title2);
+            PUiUtils.setTextViewText(findViewById(R.id.img_yun_ying_title21),yunying_title1);
+            PUiUtils.setTextViewText(findViewById(R.id.img_yun_ying_title22),yunying_title2);
         }
     }
 
@@ -329,7 +328,7 @@ public class HomeFragment extends CBaseFragment implements Refreshable,HomeView 
             PUiUtils.setViewVisible(this,R.id.view_home_notice,View.GONE);
             return;
         }
-        MarqueeView marqueeView=(MarqueeView)findViewById(R.id.view_notice_marquee);
+        MarqueeView marqueeView=findViewById(R.id.view_notice_marquee);
         if(marqueeView==null){
             PUiUtils.setViewVisible(this,R.id.view_home_notice,View.GONE);
             return;

@@ -50,8 +50,8 @@ public class MemberFragment extends CBaseFragment implements Refreshable, Member
         // 监听消息
         registerEventBus();
 
-        oldMoneyView = (TextView) findViewById(R.id.tx_money_old);
-        memberBigView = (MemberBigView) findViewById(R.id.view_member_big);
+        oldMoneyView = findViewById(R.id.tx_money_old);
+        memberBigView = findViewById(R.id.view_member_big);
         initPriceViews();
     }
 

@@ -63,9 +63,9 @@ public class MineFragment extends CBaseFragment implements Refreshable, MineView
         registerEventBus();
         noLoginLayout = this.findViewById(R.id.fl_login_no_login);
         hasLoginContainer = this.findViewById(R.id.fl_login_has_container);
-        userNameText = (TextView) this.findViewById(R.id.tx_user_name);
-        pushCodeText = (TextView) this.findViewById(R.id.tx_user_push_code);
-        avatarImage = (ImageView) this.findViewById(R.id.img_user_avator);
+        userNameText = this.findViewById(R.id.tx_user_name);
+        pushCodeText = this.findViewById(R.id.tx_user_push_code);
+        avatarImage = this.findViewById(R.id.img_user_avator);
         // The view fields must be bound above before these run, since updateUserInfo dereferences
         // them directly.
         updateUserInfo();
@@ -298,16 +298,16 @@ public class MineFragment extends CBaseFragment implements Refreshable, MineView
     private void updateVipState() {
         if (PPUtils.isVip()) {
             // title
-            PUiUtils.setTextViewText((TextView) this.findViewById(R.id.tx_go_member), "会员续费");
+            PUiUtils.setTextViewText(this.findViewById(R.id.tx_go_member), "会员续费");
 
         } else {
             // title
-            PUiUtils.setTextViewText((TextView) this.findViewById(R.id.tx_go_member), "成为会员, 享双倍收入");
+            PUiUtils.setTextViewText(this.findViewById(R.id.tx_go_member), "成为会员, 享双倍收入");
 
         }
 
         // 已经是vip的话, 标识显示彩色
-        ImageView vipLogo = (ImageView) this.findViewById(R.id.img_vip_logo);
+        ImageView vipLogo = this.findViewById(R.id.img_vip_logo);
         if (PPUtils.isVip()) {
             vipLogo.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icon_vip_identification));
 
@@ -322,13 +322,13 @@ public class MineFragment extends CBaseFragment implements Refreshable, MineView
      */
     private void updateMoneyTexts() {
         // push code
-        PUiUtils.setTextViewText((TextView) this.findViewById(R.id.tx_user_push_code), "邀请码 "+PPUtils.getInviteCode());
+        PUiUtils.setTextViewText(this.findViewById(R.id.tx_user_push_code), "邀请码 "+PPUtils.getInviteCode());
         // my money
-        PUiUtils.setTextViewText((TextView) this.findViewById(R.id.tx_user_money), getString(R.string.tx_money_rmb)+" "+PPUtils.getAccountBalance());
+        PUiUtils.setTextViewText(this.findViewById(R.id.tx_user_money), getString(R.string.tx_money_rmb)+" "+PPUtils.getAccountBalance());
 
-        PUiUtils.setTextViewText((TextView) this.findViewById(R.id.tx_money_all), getString(R.string.tx_money_rmb)+" "+PPUtils.getAllIncome());
-        PUiUtils.setTextViewText((TextView) this.findViewById(R.id.tx_money_fans), getString(R.string.tx_money_rmb)+" "+PPUtils.getFansIncome());
-        PUiUtils.setTextViewText((TextView) this.findViewById(R.id.tx_money_task), getString(R.string.tx_money_rmb)+" "+PPUtils.getTaskIncome());
+        PUiUtils.setTextViewText(this.findViewById(R.id.tx_money_all), getString(R.string.tx_money_rmb)+" "+PPUtils.getAllIncome());
+        PUiUtils.setTextViewText(this.findViewById(R.id.tx_money_fans), getString(R.string.tx_money_rmb)+" "+PPUtils.getFansIncome());
+        PUiUtils.setTextViewText(this.findViewById(R.id.tx_money_task), getString(R.string.tx_money_rmb)+" "+PPUtils.getTaskIncome());
     }
 
     /**
