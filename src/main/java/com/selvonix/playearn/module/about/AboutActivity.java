@@ -2,7 +2,6 @@ package com.selvonix.playearn.module.about;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.selvonix.library.ui.MvpPresenter;
@@ -18,7 +17,7 @@ import com.selvonix.playearn.utils.ActivityNavigator;
 public class AboutActivity extends CBaseActivity implements AboutView {
     @Override
     protected void initViewData(Bundle savedInstanceState) {
-        PUiUtils.setTextViewText((TextView) findViewById(R.id.tx_version),AppUtils.getAppVersionName());
+        PUiUtils.setTextViewText(findViewById(R.id.tx_version),AppUtils.getAppVersionName());
     }
 
     @Override

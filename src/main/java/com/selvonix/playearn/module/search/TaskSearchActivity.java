@@ -47,7 +47,7 @@ public class TaskSearchActivity extends CBaseActivity implements SearchView {
 
     @Override
     protected void initViewData(Bundle savedInstanceState) {
-        recyclerView  = (RecyclerView)findViewById(R.id.rv_list_content);
+        recyclerView  = findViewById(R.id.rv_list_content);
         setupList();
     }
 

@@ -36,7 +36,7 @@ public class PopupH5Login extends CenterPopupView {
     }
 
     private void initViews() {
-        ImageView imgQrCode = (ImageView) findViewById(R.id.img_qr_code);
+        ImageView imgQrCode = findViewById(R.id.img_qr_code);
         ResponseDataServerConfig serverConfig = ServerConfigManager.getInstance().getServerConfig();
         // With no server config loaded, the image view keeps its layout default.
         if (serverConfig != null) {

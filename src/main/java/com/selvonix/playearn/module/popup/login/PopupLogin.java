@@ -46,11 +46,11 @@ public class PopupLogin extends CenterPopupView {
     }
 
     private void initListeners() {
-        TextView txXieYi = (TextView) findViewById(R.id.tx_xie_yi);
+        TextView txXieYi = findViewById(R.id.tx_xie_yi);
         // setFlags replaces every paint flag with only the underline, so any other flags set on
         // this paint are dropped.
         txXieYi.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        TextView txYinSi = (TextView) findViewById(R.id.tx_yin_si);
+        TextView txYinSi = findViewById(R.id.tx_yin_si);
         txYinSi.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 
         a_5.findViewById(R.id.tx_login_wechat).setOnClickListener(new OnClickListener() {

@@ -50,9 +50,9 @@ public class PopupMemberGet extends CenterPopupView {
 
     private void initViews() {
         // get view
-        ImageView imgUserLogo = (ImageView) findViewById(R.id.img_user_logo);
-        TextView txName = (TextView) findViewById(R.id.tx_name);
-        TextView txEndTime = (TextView) findViewById(R.id.tx_end_time);
+        ImageView imgUserLogo = findViewById(R.id.img_user_logo);
+        TextView txName = findViewById(R.id.tx_name);
+        TextView txEndTime = findViewById(R.id.tx_end_time);
 
         // set view text
         ImageManager.create(imgUserLogo).loadImage(PUtils.getImageUrl(LoginManager.getInstance().getAvatar()), R.color.transparent);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.CountDownTimer;
 import android.support.annotation.NonNull;
 import android.view.View;
-import android.widget.TextView;
 
 import com.selvonix.playearn.R;
 import com.selvonix.playearn.common.PUiUtils;
@@ -60,7 +59,7 @@ public class PopupTaskSubmitSuccess extends CenterPopupView {
         // Truncates to whole seconds, e.g. 5400 ms shows 5.
         String timerText =  PUtils.getString(getContext(),
                 R.string.tx_task_submit_go_timer_tip1, (int)(millisUntilFinished/1000f));
-        PUiUtils.setTextViewText((TextView) findViewById(R.id.tx_timer),
+        PUiUtils.setTextViewText(findViewById(R.id.tx_timer),
                 timerText);
     }
     private class CountdownTimer extends CountDownTimer{
