@@ -20,7 +20,7 @@ public class SearchPresenter extends MvpPresenter<SearchView> {
      */
     public void search(String key){
         PostRequest<PNormalResponse<ResponseDataSearch>> request = OkGo.<PNormalResponse<ResponseDataSearch>>post(PHttpConstants.getUrlSearch())
-                .params(PHttpParams.Builder.getSearch(key, 1, 1024));
+                .params(PHttpParams.Builder.getSearch(key, PHttpConstants.PageNo_Begin, PHttpConstants.PageSize_Max));
         request.execute(new JsonCallback<PNormalResponse<ResponseDataSearch>>() {
             @Override
             public void onSuccess(Response<PNormalResponse<ResponseDataSearch>> response) {

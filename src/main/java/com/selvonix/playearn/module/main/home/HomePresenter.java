@@ -31,7 +31,7 @@ public class HomePresenter extends MvpPresenter<HomeView> {
     /**
      * Never changed here, so every task list request asks for page 1.
      */
-    private int pageIndex=1;
+    private int pageIndex=PHttpConstants.PageNo_Begin;
 
     public HomePresenter(HomeView mvpView) {
         super(mvpView);
@@ -62,7 +62,7 @@ public class HomePresenter extends MvpPresenter<HomeView> {
 
     public void loadTaskList(){
         PostRequest postRequest=OkGo.post(PHttpConstants.getUrlGetTaskList())
-                .params(PHttpParams.Builder.getHomeTaskList(0,pageIndex,1024));
+                .params(PHttpParams.Builder.getHomeTaskList(0,pageIndex,PHttpConstants.PageSize_Max));
         postRequest.execute(new JsonCallback<PNormalResponse<ResponseDataHomeTaskList>>() {
             @Override
             public void onSuccess(Response<PNormalResponse<ResponseDataHomeTaskList>> response) {
