@@ -78,7 +78,7 @@ public class HomeFragment extends CBaseFragment implements Refreshable,HomeView 
     }
 
     @Override
-    protected void initViewData(Bundle arg0) {
+    protected void initViewData(Bundle savedInstanceState) {
         registerEventBus();
         refreshLayout=findViewById(R.id.view_refresh_layout);
         bannerView=findViewById(R.id.view_banner);
@@ -371,10 +371,10 @@ public class HomeFragment extends CBaseFragment implements Refreshable,HomeView 
                 .setCustomItemTextViewId(R.id.item_city_name_tv)
                 .setShowGAT(true)
                 .build();
-        CityPickerView c=new CityPickerView();
-        c.init(getContext());
-        c.setConfig(cityConfig);
-        c.setOnCityItemClickListener(new OnCityItemClickListener() {
+        CityPickerView cityPicker=new CityPickerView();
+        cityPicker.init(getContext());
+        cityPicker.setConfig(cityConfig);
+        cityPicker.setOnCityItemClickListener(new OnCityItemClickListener() {
             @Override
             public void onSelected(ProvinceBean province, CityBean city, DistrictBean district) {
                 textView.setText(city.getName());
@@ -387,7 +387,7 @@ public class HomeFragment extends CBaseFragment implements Refreshable,HomeView 
             }
         });
         //显示
-        c.showCityPicker();
+        cityPicker.showCityPicker();
     }
 
     private void openNewbieZone(){
