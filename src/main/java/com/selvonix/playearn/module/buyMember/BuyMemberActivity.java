@@ -65,7 +65,7 @@ public class BuyMemberActivity extends CBaseActivity implements BuyMemberView {
     }
 
     @Override
-    protected void initViewData(Bundle mSavedInstanceState) {
+    protected void initViewData(Bundle savedInstanceState) {
         tipsList = findViewById(R.id.ll_tips);
         // 购买方式
         buyModeList = findViewById(R.id.view_buy_mode);
