@@ -247,8 +247,8 @@ public class MainActivity extends CBaseActivity implements AppUpdateView {
 
     private void handleBackPress(){
         //记录第1次点击back按钮时间，若2s内继续点击表示要退出app
-        boolean isTwiceClick=(System.currentTimeMillis()-lastBackPressTime)>2000L;
-        if(isTwiceClick){
+        boolean isFirstTap=(System.currentTimeMillis()-lastBackPressTime)>2000L;
+        if(isFirstTap){
             lastBackPressTime=System.currentTimeMillis();
             Toast.makeText(getApplicationContext(), getString(R.string.tx_exit_next_tap), Toast.LENGTH_SHORT).show();
         }else{
