@@ -31,14 +31,14 @@ public class HomePresenter extends MvpPresenter<HomeView> {
     /**
      * Never changed here, so every task list request asks for page 1.
      */
-    private int pageIndex=1;
+    private int pageIndex=PHttpConstants.PageNo_Begin;
 
     public HomePresenter(HomeView mvpView) {
         super(mvpView);
     }
 
     public void loadHomeDetail(){
-        PostRequest postRequest=(PostRequest)OkGo.post(PHttpConstants.getUrlHomeDetail())
+        PostRequest postRequest=OkGo.post(PHttpConstants.getUrlHomeDetail())
                 .params(PHttpParams.Builder.getCommonParamsNoLogin());
         postRequest.execute(new JsonCallback<PNormalResponse<ResponseDataHomeDetail>>() {
             @Override
@@ -61,8 +61,8 @@ public class HomePresenter extends MvpPresenter<HomeView> {
     }
 
     public void loadTaskList(){
-        PostRequest postRequest=(PostRequest)OkGo.post(PHttpConstants.getUrlGetTaskList())
-                .params(PHttpParams.Builder.getHomeTaskList(0,pageIndex,1024));
+        PostRequest postRequest=OkGo.post(PHttpConstants.getUrlGetTaskList())
+                .params(PHttpParams.Builder.getHomeTaskList(0,pageIndex,PHttpConstants.PageSize_Max));
         postRequest.execute(new JsonCallback<PNormalResponse<ResponseDataHomeTaskList>>() {
             @Override
             public void onSuccess(Response<PNormalResponse<ResponseDataHomeTaskList>> response) {
