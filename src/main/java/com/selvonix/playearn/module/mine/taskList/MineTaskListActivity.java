@@ -67,7 +67,7 @@ public class MineTaskListActivity extends CBaseActivity implements MineTaskListV
         fragments.clear();
 
         // The bound 4 matches the four titles. Tab 0 gets STATUS_ALL ("100"), 1 STATUS_PENDING
-        // ("0"), 2 STATUS_ONGOING ("1") and 3 STATUS_COMPLETED ("4"). The default branch cannot
+        // ("0"), 2 STATUS_REVIEWING ("1") and 3 STATUS_REJECTED ("4"). The default branch cannot
         // run with this bound.
         for (int i = 0; i < 4; i++) {
             Bundle bundle = new Bundle();
@@ -84,11 +84,11 @@ public class MineTaskListActivity extends CBaseActivity implements MineTaskListV
                 }
                 break;
                 case 2: {
-                    bundle.putString("keyBundleTaskStatus", MineTaskDetailListFragment.STATUS_ONGOING);
+                    bundle.putString("keyBundleTaskStatus", MineTaskDetailListFragment.STATUS_REVIEWING);
                 }
                 break;
                 case 3: {
-                    bundle.putString("keyBundleTaskStatus", MineTaskDetailListFragment.STATUS_COMPLETED);
+                    bundle.putString("keyBundleTaskStatus", MineTaskDetailListFragment.STATUS_REJECTED);
                 }
                 break;
                 default: {

@@ -28,10 +28,10 @@ import java.util.List;
 public class MineTaskDetailListFragment extends CBaseTakeFragment implements MineTaskDetailListView {
     public static final String STATUS_ALL = "100";
     public static final String STATUS_PENDING = "0";
-    public static final String STATUS_ONGOING = "1";
+    public static final String STATUS_REVIEWING = "1";
     public static final String STATUS_SUBMITTED = "2";
-    public static final String STATUS_REVIEWING = "3";
-    public static final String STATUS_COMPLETED = "4";
+    public static final String STATUS_COMPLETED = "3";
+    public static final String STATUS_REJECTED = "4";
     private RecyclerView recyclerView;
     private MineTaskDetailListAdapter adapter;
     private String taskStatus;
@@ -154,7 +154,7 @@ public class MineTaskDetailListFragment extends CBaseTakeFragment implements Min
         }
         // An order with status "4" opens the audit-fail screen. Every other status opens the
         // detail register screen, and both get the task id.
-        if (TextUtils.equals(entry.getOrderItem().getStatus(), STATUS_COMPLETED)) {
+        if (TextUtils.equals(entry.getOrderItem().getStatus(), STATUS_REJECTED)) {
             ActivityNavigator.startTaskAuditFail(getActivity(), entry.getOrderItem().getTask_id());
         } else {
             ActivityNavigator.startTaskDetailRegister(getActivity(), entry.getOrderItem().getTask_id());
