@@ -98,8 +98,8 @@ public class MineWidthDrawDetailFragment extends CBaseTakeFragment implements Mi
     }
 
     @Override
-    public void showList(ResponseDataWidthDrawList skuResponseEntity) {
-        handleList(skuResponseEntity);
+    public void showList(ResponseDataWidthDrawList withdrawList) {
+        handleList(withdrawList);
     }
 
     private void handleList(ResponseDataWidthDrawList responseEntity) {

@@ -7,5 +7,5 @@ import com.selvonix.playearn.bean.response.ResponseDataWidthDrawList;
  */
 public interface MineWidthDrawDetailView {
 
-    void showList(ResponseDataWidthDrawList skuResponseEntity);
+    void showList(ResponseDataWidthDrawList withdrawList);
 }
