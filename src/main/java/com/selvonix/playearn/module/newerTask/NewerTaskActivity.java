@@ -80,9 +80,9 @@ public class NewerTaskActivity extends CBaseActivity implements NewerTaskView {
         // task id.
         acceptCallback = new TaskAcceptCallback(){
             @Override
-            public void onTaskAccept(String from) {
-                super.onTaskAccept(from);
-                ((NewerTaskPresenter) getPresenter()).acceptTask(from);
+            public void onTaskAccept(String taskId) {
+                super.onTaskAccept(taskId);
+                ((NewerTaskPresenter) getPresenter()).acceptTask(taskId);
             }
         };
 

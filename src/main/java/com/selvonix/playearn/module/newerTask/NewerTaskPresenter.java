@@ -137,13 +137,13 @@ public class NewerTaskPresenter extends MvpPresenter<NewerTaskView> {
                 });
     }
 
-    public void acceptTask(String from){
+    public void acceptTask(String taskId){
 
         // Empty ids are dropped before any request is sent.
-        if(StringUtils.isEmpty(from)) return;
+        if(StringUtils.isEmpty(taskId)) return;
 
         OkGo.<ResponseDataAcceptNewTask>post(PHttpConstants.getUrlAcceptNewTask())
-                .params(PHttpParams.Builder.getAcceptNewTask(from))
+                .params(PHttpParams.Builder.getAcceptNewTask(taskId))
                 .execute(new JsonCallback<ResponseDataAcceptNewTask>() {
                     @Override
                     public void onSuccess(Response<ResponseDataAcceptNewTask> response) {

@@ -5,7 +5,7 @@ package com.selvonix.playearn.module.newerTask;
  */
 public class TaskAcceptCallback {
 
-    public void onTaskAccept(String from){
+    public void onTaskAccept(String taskId){
 
     }
 }
