@@ -254,11 +254,11 @@ public class NewerTaskActivity extends CBaseActivity implements NewerTaskView {
         tvMoneyAllTip.setText(presenter.getIncomeText());
 
         // An amount of "0" or empty means the envelope has not been claimed: show the red dot and
-        // the claimable sum instead of the claimed amount.
+        // the sum of the claimed tasks instead of the envelope amount.
         if(TextUtils.equals(presenter.getRedEnvelopeAmount(), "0") || StringUtils.isEmpty(presenter.getRedEnvelopeAmount())){
             imgPot.setVisibility(View.VISIBLE);
             viewHasGet.setVisibility(View.GONE);
-            tvHasGet.setText(presenter.getClaimableMoneyText() + PUtils.getString(this, R.string.tx_money_gold_name));
+            tvHasGet.setText(presenter.getClaimedMoneyText() + PUtils.getString(this, R.string.tx_money_gold_name));
             findViewById(R.id.view_money_tip_top).setVisibility(View.VISIBLE);
         } else {
             imgPot.setVisibility(View.GONE);

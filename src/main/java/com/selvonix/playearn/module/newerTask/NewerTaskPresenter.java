@@ -265,7 +265,7 @@ public class NewerTaskPresenter extends MvpPresenter<NewerTaskView> {
     /**
      * True as soon as one task has a get status other than "0".
      */
-    public boolean hasClaimableTask(){
+    public boolean hasClaimedTask(){
 
         for (NewerTaskEntry entry : getEntries()) {
             if(entry == null || entry.getCompleteItem() == null || entry.getTaskItem() == null) continue;
@@ -295,7 +295,7 @@ public class NewerTaskPresenter extends MvpPresenter<NewerTaskView> {
     /**
      * Same sum as getFinishedMoneyText, but keyed on get status instead of finish status.
      */
-    public String getClaimableMoneyText(){
+    public String getClaimedMoneyText(){
 
         float count = 0;
         for (NewerTaskEntry entry : getEntries()) {
