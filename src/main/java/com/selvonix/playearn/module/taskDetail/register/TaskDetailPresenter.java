@@ -151,7 +151,7 @@ public class TaskDetailPresenter extends MvpPresenter<TaskDetailView> {
                         detail.getBaseInfo().getTask_id());
     }
 
-    public String getOrderId2() {
+    public String getOrderId() {
         return detail == null ?
                 "" :
                 (detail.getBaseInfo() == null ?

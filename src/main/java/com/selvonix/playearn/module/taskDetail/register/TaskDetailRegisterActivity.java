@@ -233,7 +233,7 @@ public class TaskDetailRegisterActivity extends CBaseActivity implements TaskDet
         String taskName = ((TaskDetailPresenter) getPresenter()).getTaskName();
         // A blank or whitespace-only order id means the task is not taken yet, so the click offers
         // to accept it.
-        String orderId = ((TaskDetailPresenter) getPresenter()).getOrderId2();
+        String orderId = ((TaskDetailPresenter) getPresenter()).getOrderId();
         if (!canSubmit) {
             String submitTip = this.submitTip;
             ToastUtils.showShort(StringUtils.isEmpty(submitTip) ? getString(R.string.tx_task_detail_submit_tip1) : submitTip);
