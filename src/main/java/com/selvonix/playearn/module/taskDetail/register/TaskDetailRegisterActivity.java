@@ -316,7 +316,7 @@ public class TaskDetailRegisterActivity extends CBaseActivity implements TaskDet
 
         String orderStatus = taskDetailBaseInfo.getOrder_status();
 
-        boolean countdownTimer = false;
+        boolean needCountdown = false;
 
         TextView getButton = (TextView) findViewById(R.id.tx_task_detail_get);
         if (getButton == null) {
@@ -332,7 +332,7 @@ public class TaskDetailRegisterActivity extends CBaseActivity implements TaskDet
             if (StringUtils.isEmpty(_orderId)) {
                 //无订单号, 不需要计时
                 //显示领取状态
-                countdownTimer = false;
+                needCountdown = false;
                 if (PPUtils.isVip()) {
                     getButton.setText(PUtils.getString(this, R.string.tx_task_detail_get_dtail,
                             PUtils.trim0Price(taskDetailBaseInfo.getVip_price())));
@@ -342,7 +342,7 @@ public class TaskDetailRegisterActivity extends CBaseActivity implements TaskDet
                 }
             } else {
                 //已领取, 需要计时
-                countdownTimer = true;
+                needCountdown = true;
                 if (PPUtils.isVip()) {
                     getButton.setText(PUtils.getString(this, R.string.tx_task_detail_get_submit_1,
                             PUtils.trim0Price(taskDetailBaseInfo.getVip_price())));
@@ -387,7 +387,7 @@ public class TaskDetailRegisterActivity extends CBaseActivity implements TaskDet
             if (StringUtils.isEmpty(_orderId)) {
                 //无订单号, 不需要计时
                 //显示领取状态
-                countdownTimer = false;
+                needCountdown = false;
                 if (PPUtils.isVip()) {
                     getButton.setText(PUtils.getString(this, R.string.tx_task_detail_get_dtail,
                             PUtils.trim0Price(taskDetailBaseInfo.getVip_price())));
@@ -397,7 +397,7 @@ public class TaskDetailRegisterActivity extends CBaseActivity implements TaskDet
                 }
             } else {
                 //已领取, 需要计时
-                countdownTimer = true;
+                needCountdown = true;
                 if (PPUtils.isVip()) {
                     getButton.setText(PUtils.getString(this, R.string.tx_task_detail_get_submit_1,
                             PUtils.trim0Price(taskDetailBaseInfo.getVip_price())));
@@ -416,7 +416,7 @@ public class TaskDetailRegisterActivity extends CBaseActivity implements TaskDet
             if (StringUtils.isEmpty(_orderId)) {
                 //无订单号, 不需要计时
                 //显示领取状态
-                countdownTimer = false;
+                needCountdown = false;
                 if (PPUtils.isVip()) {
                     getButton.setText(PUtils.getString(this, R.string.tx_task_detail_get_dtail,
                             PUtils.trim0Price(taskDetailBaseInfo.getVip_price())));
@@ -426,7 +426,7 @@ public class TaskDetailRegisterActivity extends CBaseActivity implements TaskDet
                 }
             } else {
                 //已领取, 需要计时
-                countdownTimer = true;
+                needCountdown = true;
                 if (PPUtils.isVip()) {
                     getButton.setText(PUtils.getString(this, R.string.tx_task_detail_get_submit_1,
                             PUtils.trim0Price(taskDetailBaseInfo.getVip_price())));
@@ -441,7 +441,7 @@ public class TaskDetailRegisterActivity extends CBaseActivity implements TaskDet
 
         // Without a running countdown, the title shows the task name instead of the remaining
         // time.
-        if (countdownTimer) {
+        if (needCountdown) {
             startCountdown();
         } else {
             cancelCountdown();
