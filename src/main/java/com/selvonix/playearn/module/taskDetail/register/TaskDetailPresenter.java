@@ -178,8 +178,7 @@ public class TaskDetailPresenter extends MvpPresenter<TaskDetailView> {
         if (baseInfo == null) {
             return;
         }
-        int f = PUtils.String2Int(baseInfo.getTask_finished());
-        int finished = f + 1;
+        int finished = PUtils.String2Int(baseInfo.getTask_finished()) + 1;
         baseInfo.setTask_finished("" + finished);
     }
 }

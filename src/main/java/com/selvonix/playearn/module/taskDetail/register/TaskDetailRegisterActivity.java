@@ -235,7 +235,6 @@ public class TaskDetailRegisterActivity extends CBaseActivity implements TaskDet
         // to accept it.
         String orderId = ((TaskDetailPresenter) getPresenter()).getOrderId();
         if (!canSubmit) {
-            String submitTip = this.submitTip;
             ToastUtils.showShort(StringUtils.isEmpty(submitTip) ? getString(R.string.tx_task_detail_submit_tip1) : submitTip);
         } else {
             if (orderId != null) {
