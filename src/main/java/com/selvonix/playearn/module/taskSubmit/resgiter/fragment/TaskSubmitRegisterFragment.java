@@ -273,14 +273,14 @@ public class TaskSubmitRegisterFragment extends CBaseTakeFragment implements Tas
         // dismissed the popup; dismissLoading tolerates that.
         OssUploader.uploadTaskImage(filePath, taskId, new OssUploadCallback() {
             @Override
-            public void onSuccess(String name, String path) {
+            public void onSuccess(String url, String objectKey) {
                 LogUtils.i(TAG, "handleUploadFile success, file:" + filePath);
-                // The path is normalized to start with "/", e.g. "img/a.jpg" becomes "/img/a.jpg";
-                // the name is stored unchanged.
-                if (path != null && !path.startsWith("/")) {
-                    path = "/" + path;
+                // The object key is normalized to start with "/", e.g. "img/a.jpg" becomes
+                // "/img/a.jpg"; the url is stored unchanged.
+                if (objectKey != null && !objectKey.startsWith("/")) {
+                    objectKey = "/" + objectKey;
                 }
-                addUploadedImage(name, path);
+                addUploadedImage(url, objectKey);
                 dismissLoading();
             }
 
@@ -292,8 +292,8 @@ public class TaskSubmitRegisterFragment extends CBaseTakeFragment implements Tas
         });
     }
 
-    private void addUploadedImage(String name, String path) {
-        imageAdapter.addImage(TaskSubmitImageEntry.createFilled(name, path));
+    private void addUploadedImage(String url, String objectKey) {
+        imageAdapter.addImage(TaskSubmitImageEntry.createFilled(url, objectKey));
         imageAdapter.notifyDataSetChanged();
     }
 
