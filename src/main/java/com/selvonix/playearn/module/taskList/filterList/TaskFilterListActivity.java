@@ -223,16 +223,16 @@ public class TaskFilterListActivity extends CBaseActivity implements TaskFilterL
     }
 
     private void updateFilterTint(boolean sel) {
-        ImageView pImgSort = findViewById(R.id.img_task_filter);
-        TextView pTxSort = findViewById(R.id.tx_filter);
-        if (pImgSort == null || pTxSort == null)
+        ImageView pImgFilter = findViewById(R.id.img_task_filter);
+        TextView pTxFilter = findViewById(R.id.tx_filter);
+        if (pImgFilter == null || pTxFilter == null)
             return;
         if (sel) {
-            pImgSort.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.btn_screen_sel));
-            pTxSort.setTextColor(ContextCompat.getColor(this, R.color.color_009af2));
+            pImgFilter.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.btn_screen_sel));
+            pTxFilter.setTextColor(ContextCompat.getColor(this, R.color.color_009af2));
         } else {
-            pImgSort.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.btn_screen));
-            pTxSort.setTextColor(ContextCompat.getColor(this, R.color.color_999999));
+            pImgFilter.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.btn_screen));
+            pTxFilter.setTextColor(ContextCompat.getColor(this, R.color.color_999999));
         }
     }
 
