@@ -272,8 +272,8 @@ public class TaskFilterListActivity extends CBaseActivity implements TaskFilterL
             return;
         }
 
-        // Logged-out users get a toast and no navigation; after that, PPUtils.canOpenTask decides
-        // from the order status whether the detail may open.
+        // Logged-out users get a toast and no navigation; after that, PPUtils.isTaskAvailable
+        // decides from the order status whether the detail may open.
         if (!LoginManager.getInstance().isLoggedIn()) {
             ToastUtils.showShort(R.string.tx_login_must_tip);
             return;
