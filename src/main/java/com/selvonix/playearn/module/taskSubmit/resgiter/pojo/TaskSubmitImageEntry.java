@@ -22,7 +22,7 @@ public class TaskSubmitImageEntry implements Serializable {
 
     public TaskSubmitImageEntry setType(int type) {
         this.type = type;
-        return TaskSubmitImageEntry.this;
+        return this;
     }
 
     public String getPath() {
@@ -31,7 +31,7 @@ public class TaskSubmitImageEntry implements Serializable {
 
     public TaskSubmitImageEntry setPath(String path) {
         this.path = path;
-        return TaskSubmitImageEntry.this;
+        return this;
     }
 
     public String getName() {
@@ -40,7 +40,7 @@ public class TaskSubmitImageEntry implements Serializable {
 
     public TaskSubmitImageEntry setName(String name) {
         this.name = name;
-        return TaskSubmitImageEntry.this;
+        return this;
     }
 
     /**

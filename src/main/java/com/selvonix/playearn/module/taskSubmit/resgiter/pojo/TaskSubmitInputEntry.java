@@ -17,7 +17,7 @@ public class TaskSubmitInputEntry implements Serializable {
 
     public TaskSubmitInputEntry setDemand(ResponseDataTaskRegisterDetail.TaskDetailDemand demand) {
         this.demand = demand;
-        return TaskSubmitInputEntry.this;
+        return this;
     }
 
     public static TaskSubmitInputEntry create(ResponseDataTaskRegisterDetail.TaskDetailDemand demand) {
