@@ -2,7 +2,6 @@ package com.selvonix.playearn.module.auditFail;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import com.selvonix.library.ui.MvpPresenter;
 import com.selvonix.library.ui.activity.CBaseActivity;
@@ -72,7 +71,7 @@ public class TaskAuditFailActivity extends CBaseActivity implements TaskAuditFai
         if (task == null) {
             return;
         }
-        PUiUtils.setTextViewText(((TextView) findViewById(R.id.edit_content)),task.getAudit_text());
+        PUiUtils.setTextViewText(findViewById(R.id.edit_content),task.getAudit_text());
     }
 
 }

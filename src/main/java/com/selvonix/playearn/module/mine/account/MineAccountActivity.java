@@ -7,7 +7,6 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.StringUtils;
@@ -67,8 +66,8 @@ public class MineAccountActivity extends CBaseActivity implements MineAccountVie
 
     @Override
     protected void initViewData(Bundle savedInstanceState) {
-        tipsView = (LinearListView) this.findViewById(R.id.ll_tipas);
-        amountInput = (EditText) this.findViewById(R.id.edit_wechat_jin_e);
+        tipsView = this.findViewById(R.id.ll_tipas);
+        amountInput = this.findViewById(R.id.edit_wechat_jin_e);
         initTips();
         refreshAccountInfo();
 
@@ -116,7 +115,7 @@ public class MineAccountActivity extends CBaseActivity implements MineAccountVie
     @Override
     protected void initToolbarRight() {
         super.initToolbarRight();
-        ImageView img = (ImageView) this.findViewById(R.id.btn_toolbar_right_normal);
+        ImageView img = this.findViewById(R.id.btn_toolbar_right_normal);
         if (img != null) {
             img.setVisibility(View.VISIBLE);
             img.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.btn_exchange_explain));
@@ -148,7 +147,7 @@ public class MineAccountActivity extends CBaseActivity implements MineAccountVie
         // String2Int, so a fractional amount or balance such as "12.5" is handled by whatever that
         // parser does, not by float arithmetic.
         int currentBalance = PUtils.String2Int(PPUtils.getAccountBalance()) - PUtils.String2Int(amountInput.getText().toString());
-        PUiUtils.setTextViewText((TextView) this.findViewById(R.id.tx_money), PUtils.getString(this, R.string.tx_money_gold_tip_after, currentBalance+""));
+        PUiUtils.setTextViewText(this.findViewById(R.id.tx_money), PUtils.getString(this, R.string.tx_money_gold_tip_after, currentBalance+""));
 
         // The popup cannot be dismissed by tapping outside it. A back press finishes the activity
         // and consumes the event.
@@ -212,13 +211,13 @@ public class MineAccountActivity extends CBaseActivity implements MineAccountVie
         // img
         String userIcon = LoginManager.getInstance().getAvatar();
         String url = PUtils.getImageUrl(userIcon);
-        ImageManager.create((ImageView) this.findViewById(R.id.img_user_logo)).loadImage(url,
+        ImageManager.create(this.findViewById(R.id.img_user_logo)).loadImage(url,
                 R.color.transparent);
         // name
-        PUiUtils.setTextViewText((TextView) this.findViewById(R.id.view_user_name), LoginManager.getInstance().getNick());
-        PUiUtils.setTextViewText((TextView) this.findViewById(R.id.tx_money), PUtils.getString(this, R.string.tx_money_gold_tip_after, PPUtils.getAccountBalance()));
+        PUiUtils.setTextViewText(this.findViewById(R.id.view_user_name), LoginManager.getInstance().getNick());
+        PUiUtils.setTextViewText(this.findViewById(R.id.tx_money), PUtils.getString(this, R.string.tx_money_gold_tip_after, PPUtils.getAccountBalance()));
         // wx_target
-        PUiUtils.setTextViewText((TextView) this.findViewById(R.id.tx_wechat_target_user), "本登录微信");
+        PUiUtils.setTextViewText(this.findViewById(R.id.tx_wechat_target_user), "本登录微信");
     }
 
     private void initTips() {
@@ -273,8 +272,8 @@ public class MineAccountActivity extends CBaseActivity implements MineAccountVie
     }
 
     private void setWeChatSelected(boolean selected) {
-        RFrameLayout wechat = (RFrameLayout) this.findViewById(R.id.view_pay_wechat);
-        ImageView selectedIcon = (ImageView) this.findViewById(R.id.view_pay_wechat_selected);
+        RFrameLayout wechat = this.findViewById(R.id.view_pay_wechat);
+        ImageView selectedIcon = this.findViewById(R.id.view_pay_wechat_selected);
         if (selected) {
             // Tints the card with the selected or unselected color; the method g is used as it
             // stands.
@@ -287,8 +286,8 @@ public class MineAccountActivity extends CBaseActivity implements MineAccountVie
     }
 
     private void setZhiFuBaoSelected(boolean selected) {
-        RFrameLayout wechat = (RFrameLayout) this.findViewById(R.id.view_pay_zhi_fu_bao);
-        ImageView selectedIcon = (ImageView) this.findViewById(R.id.view_pay_zhi_fu_bao_selected);
+        RFrameLayout wechat = this.findViewById(R.id.view_pay_zhi_fu_bao);
+        ImageView selectedIcon = this.findViewById(R.id.view_pay_zhi_fu_bao_selected);
         if (selected) {
             wechat.getHelper().g(ContextCompat.getColor(this, R.color.color_11bd05));
             selectedIcon.setVisibility(View.VISIBLE);
@@ -316,7 +315,7 @@ public class MineAccountActivity extends CBaseActivity implements MineAccountVie
             return;
         }
 
-        EditText editText = (EditText) this.findViewById(R.id.edit_wechat_jin_e);
+        EditText editText = this.findViewById(R.id.edit_wechat_jin_e);
         if (StringUtils.isEmpty(editText.getText().toString())) {
             ToastUtils.showShort("请输入兑换金额");
             return;

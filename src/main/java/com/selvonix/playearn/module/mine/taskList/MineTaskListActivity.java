@@ -36,8 +36,8 @@ public class MineTaskListActivity extends CBaseActivity implements MineTaskListV
 
     @Override
     protected void initViewData(Bundle savedInstanceState) {
-        viewPager = (ViewPager) findViewById(R.id.fl_view_pager);
-        tabLayout = (SlidingTabLayout) findViewById(R.id.sl_mine_task_type);
+        viewPager = findViewById(R.id.fl_view_pager);
+        tabLayout = findViewById(R.id.sl_mine_task_type);
         setupTabs();
     }
 

@@ -41,8 +41,8 @@ public class MineWithDrawListActivity extends CBaseActivity implements MineWithD
 
     @Override
     protected void initViewData(Bundle savedInstanceState) {
-        viewPager = (ViewPager) findViewById(R.id.fl_view_pager);
-        tabLayout = (SlidingTabLayout) findViewById(R.id.sl_mine_wdith_draw_type);
+        viewPager = findViewById(R.id.fl_view_pager);
+        tabLayout = findViewById(R.id.sl_mine_wdith_draw_type);
         setupViewPager();
     }
 

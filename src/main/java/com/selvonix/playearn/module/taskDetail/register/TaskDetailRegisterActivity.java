@@ -85,7 +85,7 @@ public class TaskDetailRegisterActivity extends CBaseActivity implements TaskDet
             taskId = savedInstanceState.getString("keyBundleTaskId");
         }
 
-        recyclerView = (RecyclerView) findViewById(R.id.rv_list_content);
+        recyclerView = findViewById(R.id.rv_list_content);
         setupRecyclerView();
     }
 
@@ -224,7 +224,7 @@ public class TaskDetailRegisterActivity extends CBaseActivity implements TaskDet
      * 点击获取按钮: 不能提交时提示原因, 有订单号则去提交页面, 否则弹出接单窗口
      */
     private void onGetButtonClick() {
-        TextView getButton = (TextView) findViewById(R.id.tx_task_detail_get);
+        TextView getButton = findViewById(R.id.tx_task_detail_get);
         if (getButton == null) {
             return;
         }
@@ -317,7 +317,7 @@ public class TaskDetailRegisterActivity extends CBaseActivity implements TaskDet
 
         boolean needCountdown = false;
 
-        TextView getButton = (TextView) findViewById(R.id.tx_task_detail_get);
+        TextView getButton = findViewById(R.id.tx_task_detail_get);
         if (getButton == null) {
             return;
         }

@@ -3,7 +3,6 @@ package com.selvonix.playearn.module.mine.fans.fragment;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.selvonix.library.ui.MvpPresenter;
@@ -89,7 +88,7 @@ public class MineFansDetailFragment extends CBaseTakeFragment implements MineFan
             showContentEmpty();
             return;
         }
-        PUiUtils.setTextViewText((TextView) findViewById(R.id.tx_fans_count), fans.getTotal());
+        PUiUtils.setTextViewText(findViewById(R.id.tx_fans_count), fans.getTotal());
         List<ResponseDataMineFans.FansItem> list = fans.getList();
         // showSuccess runs before the rows are set so the list is visible again after an earlier
         // empty state.

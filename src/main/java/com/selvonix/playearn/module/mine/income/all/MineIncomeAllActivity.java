@@ -55,10 +55,10 @@ public class MineIncomeAllActivity extends CBaseActivity implements IncomeAllVie
     protected void initViewData(Bundle savedInstanceState) {
 
         //view
-        rvList = (RecyclerView) findViewById(R.id.rv_list_content);
+        rvList = findViewById(R.id.rv_list_content);
         // The header total comes from the cached login info, not from the list request, so it can
         // differ from the sum of the rows.
-        memberView = (MemberSmallView) findViewById(R.id.view_member_small_income_all);
+        memberView = findViewById(R.id.view_member_small_income_all);
 
         // The adapter must exist before any load result arrives, because showIncomeList clears and
         // fills it.

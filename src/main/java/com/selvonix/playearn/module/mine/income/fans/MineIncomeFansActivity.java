@@ -54,10 +54,10 @@ public class MineIncomeFansActivity extends CBaseActivity implements IncomeFansV
     @Override
     protected void initViewData(Bundle savedInstanceState) {
         //view
-        rvList = (RecyclerView) findViewById(R.id.rv_list_content);
+        rvList = findViewById(R.id.rv_list_content);
         // The adapter must exist before the load result arrives, because showIncomeList clears and
         // fills it.
-        memberView = (MemberSmallView) findViewById(R.id.view_member_small_income_fans);
+        memberView = findViewById(R.id.view_member_small_income_fans);
 
         //rv
         setupRecyclerView();

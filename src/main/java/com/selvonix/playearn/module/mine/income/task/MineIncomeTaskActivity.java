@@ -55,8 +55,8 @@ public class MineIncomeTaskActivity extends CBaseActivity implements MineIncomeT
      */
     @Override
     protected void initViewData(Bundle savedInstanceState) {
-        recyclerView = (RecyclerView) findViewById(R.id.rv_list_content);
-        memberSmallView = (MemberSmallView) findViewById(R.id.view_member_small_income_task);
+        recyclerView = findViewById(R.id.rv_list_content);
+        memberSmallView = findViewById(R.id.view_member_small_income_task);
         setupRecyclerView();
 
         setupTitles();

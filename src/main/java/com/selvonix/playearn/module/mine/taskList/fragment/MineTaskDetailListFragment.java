@@ -62,7 +62,7 @@ public class MineTaskDetailListFragment extends CBaseTakeFragment implements Min
         }
 
         // The recycler view has to be found before setupRecyclerView, which dereferences it.
-        recyclerView = (RecyclerView) findViewById(R.id.rv_list_content);
+        recyclerView = findViewById(R.id.rv_list_content);
         setupRecyclerView();
         ((MineTaskDetailListPresenter) getPresenter()).loadOrders(taskStatus);
     }

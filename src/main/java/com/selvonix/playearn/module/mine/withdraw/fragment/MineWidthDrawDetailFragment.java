@@ -59,7 +59,7 @@ public class MineWidthDrawDetailFragment extends CBaseTakeFragment implements Mi
         if (StringUtils.isEmpty(status)) {
             status = STATUS_ALL;
         }
-        recyclerView = (RecyclerView) findViewById(R.id.rv_list_content);
+        recyclerView = findViewById(R.id.rv_list_content);
         setupRecyclerView();
 
         ((MineWidthDrawDetailPresenter) getPresenter()).loadList(status);

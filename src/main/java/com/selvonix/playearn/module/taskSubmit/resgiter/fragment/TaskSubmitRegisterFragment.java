@@ -83,9 +83,9 @@ public class TaskSubmitRegisterFragment extends CBaseTakeFragment implements Tas
             orderId = savedInstanceState.getString("keyBundleOrderId");
         }
 
-        gridImagesTip = (GridView) findViewById(R.id.gd_images_tip);
-        gridImages = (GridView) findViewById(R.id.gd_images);
-        taskInputList = (LinearListView) findViewById(R.id.ll_task_input);
+        gridImagesTip = findViewById(R.id.gd_images_tip);
+        gridImages = findViewById(R.id.gd_images);
+        taskInputList = findViewById(R.id.ll_task_input);
 
 
         setupAdapters();
