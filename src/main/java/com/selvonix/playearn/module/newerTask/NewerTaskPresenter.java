@@ -29,7 +29,7 @@ public class NewerTaskPresenter extends MvpPresenter<NewerTaskView> {
 
     private ResponseDataHomeTaskList taskListData;
     private ResponseDataQueryNewTaskComplete completeData;
-    private int page = 1;
+    private int page = PHttpConstants.PageNo_Begin;
     private List<NewerTaskEntry> entries;
 
     public NewerTaskPresenter(NewerTaskView mvpView) {
@@ -40,7 +40,7 @@ public class NewerTaskPresenter extends MvpPresenter<NewerTaskView> {
 
         // The page size 1024 loads the whole list in one request; page stays 1.
         OkGo.<PNormalResponse<ResponseDataHomeTaskList>>post(PHttpConstants.getUrlGetTaskList())
-                .params(PHttpParams.Builder.getHomeTaskList("10000", "0", page, 1024))
+                .params(PHttpParams.Builder.getHomeTaskList("10000", "0", page, PHttpConstants.PageSize_Max))
                 .execute(new JsonCallback<PNormalResponse<ResponseDataHomeTaskList>>() {
                     @Override
                     public void onSuccess(Response<PNormalResponse<ResponseDataHomeTaskList>> response) {

@@ -32,7 +32,7 @@ public class TaskFilterListPresenter extends MvpPresenter<TaskFilterListView> {
         getSortItems();
     }
 
-    private int pageIndex = 1;
+    private int pageIndex = PHttpConstants.PageNo_Begin;
 
     private List<TaskListSortItemEntry> sortItems = new ArrayList<>();
     private List<TaskListFilterItemEntry> filterItems = new ArrayList<>();
@@ -41,7 +41,7 @@ public class TaskFilterListPresenter extends MvpPresenter<TaskFilterListView> {
         // Always requests page pageIndex, which stays 1, with a page size of 1024, so one request
         // returns the whole list; there is no paging.
         OkGo.<PNormalResponse<ResponseDataHomeTaskList>>post(PHttpConstants.getUrlGetTaskList())
-                .params(PHttpParams.Builder.getHomeTaskList(pFilterId, pSortId, pageIndex, 1024))
+                .params(PHttpParams.Builder.getHomeTaskList(pFilterId, pSortId, pageIndex, PHttpConstants.PageSize_Max))
                 .execute(new JsonCallback<PNormalResponse<ResponseDataHomeTaskList>>() {
                     @Override
                     public void onSuccess(Response<PNormalResponse<ResponseDataHomeTaskList>> response) {

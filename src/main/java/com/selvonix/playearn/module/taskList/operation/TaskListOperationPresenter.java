@@ -17,7 +17,7 @@ public class TaskListOperationPresenter extends MvpPresenter<TaskListOperationVi
     /**
      * Starts at 1 and never changes here, so every load asks for the same first page.
      */
-    private int pageIndex = 1;
+    private int pageIndex = PHttpConstants.PageNo_Begin;
 
     public TaskListOperationPresenter(TaskListOperationView view) {
         super(view);
@@ -28,7 +28,7 @@ public class TaskListOperationPresenter extends MvpPresenter<TaskListOperationVi
         // Page size 1024 together with the fixed page index means one request is meant to return
         // the whole list.
         OkGo.<PNormalResponse<ResponseDataHomeTaskList>>post(PHttpConstants.getUrlGetTaskList())
-                .params(PHttpParams.Builder.getHomeTaskList(taskListType, "0", pageIndex, 1024))
+                .params(PHttpParams.Builder.getHomeTaskList(taskListType, "0", pageIndex, PHttpConstants.PageSize_Max))
                 .execute(new JsonCallback<PNormalResponse<ResponseDataHomeTaskList>>() {
                     @Override
                     public void onSuccess(Response<PNormalResponse<ResponseDataHomeTaskList>> response) {

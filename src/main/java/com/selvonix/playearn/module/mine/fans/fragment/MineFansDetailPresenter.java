@@ -21,7 +21,7 @@ public class MineFansDetailPresenter extends MvpPresenter<MineFansDetailView> {
      */
     public void loadFans(String fansLevel) {
         PostRequest request = OkGo.post(PHttpConstants.getUrlFansInfo())
-                .params(PHttpParams.Builder.getFansList(fansLevel, 1, 1024));
+                .params(PHttpParams.Builder.getFansList(fansLevel, PHttpConstants.PageNo_Begin, PHttpConstants.PageSize_Max));
         request.execute(new JsonCallback<PNormalResponse<ResponseDataMineFans>>() {
             @Override
             public void onSuccess(Response<PNormalResponse<ResponseDataMineFans>> response) {

@@ -23,7 +23,7 @@ public class MineIncomeAllPresenter extends MvpPresenter<IncomeAllView> {
      */
     public void loadIncome(String type) {
         OkGo.<PNormalResponse<ResponseDataGetIncomeList>>post(PHttpConstants.getUrlGetIncomeInfo())
-                .params(PHttpParams.Builder.getGetInCome(type, 1, 1024))
+                .params(PHttpParams.Builder.getGetInCome(type, PHttpConstants.PageNo_Begin, PHttpConstants.PageSize_Max))
                 .execute(new JsonCallback<PNormalResponse<ResponseDataGetIncomeList>>() {
 
                     @Override

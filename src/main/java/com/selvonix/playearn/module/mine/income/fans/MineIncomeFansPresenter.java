@@ -24,7 +24,7 @@ public class MineIncomeFansPresenter extends MvpPresenter<IncomeFansView>{
      */
     public void loadIncome(String type){
         OkGo.<PNormalResponse<ResponseDataGetIncomeList>>post(PHttpConstants.getUrlGetIncomeInfo())
-                .params(PHttpParams.Builder.getGetInCome(type, 1, 1024))
+                .params(PHttpParams.Builder.getGetInCome(type, PHttpConstants.PageNo_Begin, PHttpConstants.PageSize_Max))
                 .execute(new JsonCallback<PNormalResponse<ResponseDataGetIncomeList>>() {
                     @Override
                     public void onSuccess(Response<PNormalResponse<ResponseDataGetIncomeList>> response) {

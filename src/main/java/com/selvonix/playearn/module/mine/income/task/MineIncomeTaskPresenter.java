@@ -24,7 +24,7 @@ public class MineIncomeTaskPresenter extends MvpPresenter<MineIncomeTaskView> {
      */
     public void loadIncomeList(String source){
         OkGo.<PNormalResponse<ResponseDataGetIncomeList>>post(PHttpConstants.getUrlGetIncomeInfo())
-                .params(PHttpParams.Builder.getGetInCome(source, 1, 1024))
+                .params(PHttpParams.Builder.getGetInCome(source, PHttpConstants.PageNo_Begin, PHttpConstants.PageSize_Max))
                 .execute(new JsonCallback<PNormalResponse<ResponseDataGetIncomeList>>() {
                     @Override
                     public void onSuccess(Response<PNormalResponse<ResponseDataGetIncomeList>> response) {

@@ -25,7 +25,7 @@ public class MineTaskDetailListPresenter extends MvpPresenter<MineTaskDetailList
      * further pages are requested.
      */
     public void loadOrders(String status) {
-        PostRequest<PNormalResponse<ResponseDataGetAllOrder>> postRequest = OkGo.<PNormalResponse<ResponseDataGetAllOrder>>post(PHttpConstants.getUrlGetAllOrder()).params(PHttpParams.Builder.getOrderList(status, 1, 1024));
+        PostRequest<PNormalResponse<ResponseDataGetAllOrder>> postRequest = OkGo.<PNormalResponse<ResponseDataGetAllOrder>>post(PHttpConstants.getUrlGetAllOrder()).params(PHttpParams.Builder.getOrderList(status, PHttpConstants.PageNo_Begin, PHttpConstants.PageSize_Max));
         postRequest.execute(new JsonCallback<PNormalResponse<ResponseDataGetAllOrder>>() {
             @Override
             public void onSuccess(Response<PNormalResponse<ResponseDataGetAllOrder>> response) {

@@ -21,7 +21,7 @@ public class MineWidthDrawDetailPresenter extends MvpPresenter<MineWidthDrawDeta
      */
     public void loadList(String status) {
         OkGo.<PNormalResponse<ResponseDataWidthDrawList>>post(PHttpConstants.getWidthDetailList())
-                .params(PHttpParams.Builder.getWidthDrawList(status, 1, 1024))
+                .params(PHttpParams.Builder.getWidthDrawList(status, PHttpConstants.PageNo_Begin, PHttpConstants.PageSize_Max))
                 .execute(new JsonCallback<PNormalResponse<ResponseDataWidthDrawList>>() {
                     @Override
                     public void onSuccess(Response<PNormalResponse<ResponseDataWidthDrawList>> response) {
