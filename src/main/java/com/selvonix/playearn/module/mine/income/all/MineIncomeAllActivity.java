@@ -11,6 +11,7 @@ import com.selvonix.playearn.bean.response.ResponseDataGetIncomeList;
 import com.selvonix.playearn.common.PUtils;
 import com.selvonix.playearn.common.widget.member.small.MemberSmallView;
 import com.selvonix.playearn.content.loadCallback.custom.MineIncomeAllEmptyCallback;
+import com.selvonix.playearn.http.PHttpConstants;
 import com.selvonix.playearn.login.LoginManager;
 import com.selvonix.playearn.login.pojo.LoginUserInfoEntry;
 import com.selvonix.playearn.module.mine.income.all.adapter.MineIncomeAllAdapter;
@@ -68,7 +69,7 @@ public class MineIncomeAllActivity extends CBaseActivity implements IncomeAllVie
         setupTitle();
 
         //load
-        ((MineIncomeAllPresenter) getPresenter()).loadIncome("100");
+        ((MineIncomeAllPresenter) getPresenter()).loadIncome(PHttpConstants.sourceGetIncome_All);
 
     }
 

@@ -11,6 +11,7 @@ import com.selvonix.playearn.bean.response.ResponseDataGetIncomeList;
 import com.selvonix.playearn.common.PUtils;
 import com.selvonix.playearn.common.widget.member.small.MemberSmallView;
 import com.selvonix.playearn.content.loadCallback.custom.MineInComeFansEmptyCallback;
+import com.selvonix.playearn.http.PHttpConstants;
 import com.selvonix.playearn.login.LoginManager;
 import com.selvonix.playearn.login.pojo.LoginUserInfoEntry;
 import com.selvonix.playearn.module.mine.income.fans.adapter.MineIncomeFansAdapter;
@@ -66,7 +67,7 @@ public class MineIncomeFansActivity extends CBaseActivity implements IncomeFansV
         setupTitle();
 
         //load
-        ((MineIncomeFansPresenter) getPresenter()).loadIncome("1");
+        ((MineIncomeFansPresenter) getPresenter()).loadIncome(PHttpConstants.sourceGetIncome_Fans);
     }
 
     private void setupRecyclerView() {

@@ -11,6 +11,7 @@ import com.selvonix.playearn.bean.response.ResponseDataGetIncomeList;
 import com.selvonix.playearn.common.PUtils;
 import com.selvonix.playearn.common.widget.member.small.MemberSmallView;
 import com.selvonix.playearn.content.loadCallback.custom.MineIncomeTaskEmptyCallback;
+import com.selvonix.playearn.http.PHttpConstants;
 import com.selvonix.playearn.login.LoginManager;
 import com.selvonix.playearn.login.pojo.LoginUserInfoEntry;
 import com.selvonix.playearn.module.mine.income.task.adapter.MineIncomeTaskAdapter;
@@ -61,7 +62,7 @@ public class MineIncomeTaskActivity extends CBaseActivity implements MineIncomeT
 
         setupTitles();
 
-        ((MineIncomeTaskPresenter)getPresenter()).loadIncomeList("0");
+        ((MineIncomeTaskPresenter)getPresenter()).loadIncomeList(PHttpConstants.sourceGetIncome_Task);
     }
 
     @Override
