@@ -15,6 +15,7 @@ import com.selvonix.library.glide.ImageManager;
 import com.selvonix.library.ui.MvpPresenter;
 import com.selvonix.library.ui.activity.CBaseActivity;
 import com.selvonix.playearn.R;
+import com.selvonix.playearn.common.PConstant;
 import com.selvonix.playearn.common.PConstantUtil;
 import com.selvonix.playearn.common.PUiUtils;
 import com.selvonix.playearn.common.PUtils;
@@ -354,10 +355,10 @@ public class MineAccountActivity extends CBaseActivity implements MineAccountVie
 
     /**
      * Parses the input. Values at or below 0.01 are treated as 0. For example, "0.01" gives 0 and
-     * "5" gives 5.0. Dividing by 1.00F leaves the value unchanged.
+     * "5" gives 5.0. Dividing by goldMoneyRatio (1F) leaves the value unchanged.
      */
     private float getInputAmount() {
-        float amount = PUtils.String2Float(amountInput.getText().toString()) / 1.00F;
+        float amount = PUtils.String2Float(amountInput.getText().toString()) / PConstant.goldMoneyRatio;
 
         if (amount <= 0.01F) {
             return 0F;
