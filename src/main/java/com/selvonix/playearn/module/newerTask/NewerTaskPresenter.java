@@ -29,7 +29,7 @@ public class NewerTaskPresenter extends MvpPresenter<NewerTaskView> {
 
     private ResponseDataHomeTaskList taskListData;
     private ResponseDataQueryNewTaskComplete completeData;
-    private int page = 1;
+    private int page = PHttpConstants.PageNo_Begin;
     private List<NewerTaskEntry> entries;
 
     public NewerTaskPresenter(NewerTaskView mvpView) {
@@ -40,7 +40,7 @@ public class NewerTaskPresenter extends MvpPresenter<NewerTaskView> {
 
         // The page size 1024 loads the whole list in one request; page stays 1.
         OkGo.<PNormalResponse<ResponseDataHomeTaskList>>post(PHttpConstants.getUrlGetTaskList())
-                .params(PHttpParams.Builder.getHomeTaskList("10000", "0", page, 1024))
+                .params(PHttpParams.Builder.getHomeTaskList("10000", "0", page, PHttpConstants.PageSize_Max))
                 .execute(new JsonCallback<PNormalResponse<ResponseDataHomeTaskList>>() {
                     @Override
                     public void onSuccess(Response<PNormalResponse<ResponseDataHomeTaskList>> response) {
@@ -137,13 +137,13 @@ public class NewerTaskPresenter extends MvpPresenter<NewerTaskView> {
                 });
     }
 
-    public void acceptTask(String from){
+    public void acceptTask(String taskId){
 
         // Empty ids are dropped before any request is sent.
-        if(StringUtils.isEmpty(from)) return;
+        if(StringUtils.isEmpty(taskId)) return;
 
         OkGo.<ResponseDataAcceptNewTask>post(PHttpConstants.getUrlAcceptNewTask())
-                .params(PHttpParams.Builder.getAcceptNewTask(from))
+                .params(PHttpParams.Builder.getAcceptNewTask(taskId))
                 .execute(new JsonCallback<ResponseDataAcceptNewTask>() {
                     @Override
                     public void onSuccess(Response<ResponseDataAcceptNewTask> response) {
@@ -265,7 +265,7 @@ public class NewerTaskPresenter extends MvpPresenter<NewerTaskView> {
     /**
      * True as soon as one task has a get status other than "0".
      */
-    public boolean hasClaimableTask(){
+    public boolean hasClaimedTask(){
 
         for (NewerTaskEntry entry : getEntries()) {
             if(entry == null || entry.getCompleteItem() == null || entry.getTaskItem() == null) continue;
@@ -295,7 +295,7 @@ public class NewerTaskPresenter extends MvpPresenter<NewerTaskView> {
     /**
      * Same sum as getFinishedMoneyText, but keyed on get status instead of finish status.
      */
-    public String getClaimableMoneyText(){
+    public String getClaimedMoneyText(){
 
         float count = 0;
         for (NewerTaskEntry entry : getEntries()) {

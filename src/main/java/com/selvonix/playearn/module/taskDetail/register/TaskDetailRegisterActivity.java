@@ -85,7 +85,7 @@ public class TaskDetailRegisterActivity extends CBaseActivity implements TaskDet
             taskId = savedInstanceState.getString("keyBundleTaskId");
         }
 
-        recyclerView = (RecyclerView) findViewById(R.id.rv_list_content);
+        recyclerView = findViewById(R.id.rv_list_content);
         setupRecyclerView();
     }
 
@@ -224,7 +224,7 @@ public class TaskDetailRegisterActivity extends CBaseActivity implements TaskDet
      * 点击获取按钮: 不能提交时提示原因, 有订单号则去提交页面, 否则弹出接单窗口
      */
     private void onGetButtonClick() {
-        TextView getButton = (TextView) findViewById(R.id.tx_task_detail_get);
+        TextView getButton = findViewById(R.id.tx_task_detail_get);
         if (getButton == null) {
             return;
         }
@@ -233,9 +233,8 @@ public class TaskDetailRegisterActivity extends CBaseActivity implements TaskDet
         String taskName = ((TaskDetailPresenter) getPresenter()).getTaskName();
         // A blank or whitespace-only order id means the task is not taken yet, so the click offers
         // to accept it.
-        String orderId = ((TaskDetailPresenter) getPresenter()).getOrderId2();
+        String orderId = ((TaskDetailPresenter) getPresenter()).getOrderId();
         if (!canSubmit) {
-            String submitTip = this.submitTip;
             ToastUtils.showShort(StringUtils.isEmpty(submitTip) ? getString(R.string.tx_task_detail_submit_tip1) : submitTip);
         } else {
             if (orderId != null) {
@@ -316,9 +315,9 @@ public class TaskDetailRegisterActivity extends CBaseActivity implements TaskDet
 
         String orderStatus = taskDetailBaseInfo.getOrder_status();
 
-        boolean countdownTimer = false;
+        boolean needCountdown = false;
 
-        TextView getButton = (TextView) findViewById(R.id.tx_task_detail_get);
+        TextView getButton = findViewById(R.id.tx_task_detail_get);
         if (getButton == null) {
             return;
         }
@@ -332,7 +331,7 @@ public class TaskDetailRegisterActivity extends CBaseActivity implements TaskDet
             if (StringUtils.isEmpty(_orderId)) {
                 //无订单号, 不需要计时
                 //显示领取状态
-                countdownTimer = false;
+                needCountdown = false;
                 if (PPUtils.isVip()) {
                     getButton.setText(PUtils.getString(this, R.string.tx_task_detail_get_dtail,
                             PUtils.trim0Price(taskDetailBaseInfo.getVip_price())));
@@ -342,7 +341,7 @@ public class TaskDetailRegisterActivity extends CBaseActivity implements TaskDet
                 }
             } else {
                 //已领取, 需要计时
-                countdownTimer = true;
+                needCountdown = true;
                 if (PPUtils.isVip()) {
                     getButton.setText(PUtils.getString(this, R.string.tx_task_detail_get_submit_1,
                             PUtils.trim0Price(taskDetailBaseInfo.getVip_price())));
@@ -387,7 +386,7 @@ public class TaskDetailRegisterActivity extends CBaseActivity implements TaskDet
             if (StringUtils.isEmpty(_orderId)) {
                 //无订单号, 不需要计时
                 //显示领取状态
-                countdownTimer = false;
+                needCountdown = false;
                 if (PPUtils.isVip()) {
                     getButton.setText(PUtils.getString(this, R.string.tx_task_detail_get_dtail,
                             PUtils.trim0Price(taskDetailBaseInfo.getVip_price())));
@@ -397,7 +396,7 @@ public class TaskDetailRegisterActivity extends CBaseActivity implements TaskDet
                 }
             } else {
                 //已领取, 需要计时
-                countdownTimer = true;
+                needCountdown = true;
                 if (PPUtils.isVip()) {
                     getButton.setText(PUtils.getString(this, R.string.tx_task_detail_get_submit_1,
                             PUtils.trim0Price(taskDetailBaseInfo.getVip_price())));
@@ -416,7 +415,7 @@ public class TaskDetailRegisterActivity extends CBaseActivity implements TaskDet
             if (StringUtils.isEmpty(_orderId)) {
                 //无订单号, 不需要计时
                 //显示领取状态
-                countdownTimer = false;
+                needCountdown = false;
                 if (PPUtils.isVip()) {
                     getButton.setText(PUtils.getString(this, R.string.tx_task_detail_get_dtail,
                             PUtils.trim0Price(taskDetailBaseInfo.getVip_price())));
@@ -426,7 +425,7 @@ public class TaskDetailRegisterActivity extends CBaseActivity implements TaskDet
                 }
             } else {
                 //已领取, 需要计时
-                countdownTimer = true;
+                needCountdown = true;
                 if (PPUtils.isVip()) {
                     getButton.setText(PUtils.getString(this, R.string.tx_task_detail_get_submit_1,
                             PUtils.trim0Price(taskDetailBaseInfo.getVip_price())));
@@ -441,7 +440,7 @@ public class TaskDetailRegisterActivity extends CBaseActivity implements TaskDet
 
         // Without a running countdown, the title shows the task name instead of the remaining
         // time.
-        if (countdownTimer) {
+        if (needCountdown) {
             startCountdown();
         } else {
             cancelCountdown();

@@ -11,6 +11,7 @@ import com.selvonix.playearn.bean.response.ResponseDataGetIncomeList;
 import com.selvonix.playearn.common.PUtils;
 import com.selvonix.playearn.common.widget.member.small.MemberSmallView;
 import com.selvonix.playearn.content.loadCallback.custom.MineIncomeAllEmptyCallback;
+import com.selvonix.playearn.http.PHttpConstants;
 import com.selvonix.playearn.login.LoginManager;
 import com.selvonix.playearn.login.pojo.LoginUserInfoEntry;
 import com.selvonix.playearn.module.mine.income.all.adapter.MineIncomeAllAdapter;
@@ -55,10 +56,10 @@ public class MineIncomeAllActivity extends CBaseActivity implements IncomeAllVie
     protected void initViewData(Bundle savedInstanceState) {
 
         //view
-        rvList = (RecyclerView) findViewById(R.id.rv_list_content);
+        rvList = findViewById(R.id.rv_list_content);
         // The header total comes from the cached login info, not from the list request, so it can
         // differ from the sum of the rows.
-        memberView = (MemberSmallView) findViewById(R.id.view_member_small_income_all);
+        memberView = findViewById(R.id.view_member_small_income_all);
 
         // The adapter must exist before any load result arrives, because showIncomeList clears and
         // fills it.
@@ -68,7 +69,7 @@ public class MineIncomeAllActivity extends CBaseActivity implements IncomeAllVie
         setupTitle();
 
         //load
-        ((MineIncomeAllPresenter) getPresenter()).loadIncome("100");
+        ((MineIncomeAllPresenter) getPresenter()).loadIncome(PHttpConstants.sourceGetIncome_All);
 
     }
 

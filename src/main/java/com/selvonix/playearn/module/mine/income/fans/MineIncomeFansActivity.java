@@ -11,6 +11,7 @@ import com.selvonix.playearn.bean.response.ResponseDataGetIncomeList;
 import com.selvonix.playearn.common.PUtils;
 import com.selvonix.playearn.common.widget.member.small.MemberSmallView;
 import com.selvonix.playearn.content.loadCallback.custom.MineInComeFansEmptyCallback;
+import com.selvonix.playearn.http.PHttpConstants;
 import com.selvonix.playearn.login.LoginManager;
 import com.selvonix.playearn.login.pojo.LoginUserInfoEntry;
 import com.selvonix.playearn.module.mine.income.fans.adapter.MineIncomeFansAdapter;
@@ -54,10 +55,10 @@ public class MineIncomeFansActivity extends CBaseActivity implements IncomeFansV
     @Override
     protected void initViewData(Bundle savedInstanceState) {
         //view
-        rvList = (RecyclerView) findViewById(R.id.rv_list_content);
+        rvList = findViewById(R.id.rv_list_content);
         // The adapter must exist before the load result arrives, because showIncomeList clears and
         // fills it.
-        memberView = (MemberSmallView) findViewById(R.id.view_member_small_income_fans);
+        memberView = findViewById(R.id.view_member_small_income_fans);
 
         //rv
         setupRecyclerView();
@@ -66,7 +67,7 @@ public class MineIncomeFansActivity extends CBaseActivity implements IncomeFansV
         setupTitle();
 
         //load
-        ((MineIncomeFansPresenter) getPresenter()).loadIncome("1");
+        ((MineIncomeFansPresenter) getPresenter()).loadIncome(PHttpConstants.sourceGetIncome_Fans);
     }
 
     private void setupRecyclerView() {

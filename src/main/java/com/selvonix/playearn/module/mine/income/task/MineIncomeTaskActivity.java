@@ -11,6 +11,7 @@ import com.selvonix.playearn.bean.response.ResponseDataGetIncomeList;
 import com.selvonix.playearn.common.PUtils;
 import com.selvonix.playearn.common.widget.member.small.MemberSmallView;
 import com.selvonix.playearn.content.loadCallback.custom.MineIncomeTaskEmptyCallback;
+import com.selvonix.playearn.http.PHttpConstants;
 import com.selvonix.playearn.login.LoginManager;
 import com.selvonix.playearn.login.pojo.LoginUserInfoEntry;
 import com.selvonix.playearn.module.mine.income.task.adapter.MineIncomeTaskAdapter;
@@ -55,13 +56,13 @@ public class MineIncomeTaskActivity extends CBaseActivity implements MineIncomeT
      */
     @Override
     protected void initViewData(Bundle savedInstanceState) {
-        recyclerView = (RecyclerView) findViewById(R.id.rv_list_content);
-        memberSmallView = (MemberSmallView) findViewById(R.id.view_member_small_income_task);
+        recyclerView = findViewById(R.id.rv_list_content);
+        memberSmallView = findViewById(R.id.view_member_small_income_task);
         setupRecyclerView();
 
         setupTitles();
 
-        ((MineIncomeTaskPresenter)getPresenter()).loadIncomeList("0");
+        ((MineIncomeTaskPresenter)getPresenter()).loadIncomeList(PHttpConstants.sourceGetIncome_Task);
     }
 
     @Override
