@@ -20,7 +20,7 @@ import android.widget.FrameLayout;
 
 import com.lxj.xpopup.a.b;
 import com.lxj.xpopup.a.e;
-import com.lxj.xpopup.b_2;
+import com.lxj.xpopup.XPopup;
 
 public abstract class BasePopupView extends FrameLayout {
 
@@ -60,12 +60,12 @@ public abstract class BasePopupView extends FrameLayout {
 
             @Override
             public void b() {
-                a.animate().alpha(1f).setDuration(b_2.c()).start();
+                a.animate().alpha(1f).setDuration(XPopup.getAnimationDuration()).start();
             }
 
             @Override
             public void c() {
-                a.animate().alpha(0f).setDuration(b_2.c()).start();
+                a.animate().alpha(0f).setDuration(XPopup.getAnimationDuration()).start();
             }
         };
     }
@@ -157,7 +157,7 @@ public abstract class BasePopupView extends FrameLayout {
                             popupInfo.callback.b();
                         }
                     }
-                }, b_2.c());
+                }, XPopup.getAnimationDuration());
             }
         });
         return this;
@@ -187,7 +187,7 @@ public abstract class BasePopupView extends FrameLayout {
                     popupInfo.callback.c();
                 }
             }
-        }, contentAnimator == null ? 0 : b_2.c());
+        }, contentAnimator == null ? 0 : XPopup.getAnimationDuration());
     }
 
     @Override

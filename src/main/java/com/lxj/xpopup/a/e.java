@@ -4,7 +4,7 @@ import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-import com.lxj.xpopup.b_2;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Description: 背景颜色的渐变动画
@@ -29,29 +29,29 @@ public class e extends b {
 
     @Override
     public void b() {
-        ValueAnimator colorAnimator = ValueAnimator.ofObject(c, d, b_2.a());
+        ValueAnimator colorAnimator = ValueAnimator.ofObject(c, d, XPopup.getShadowBgColor());
         colorAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 a.setBackgroundColor((int) animation.getAnimatedValue());
             }
         });
-        colorAnimator.setDuration(e ? 0 : b_2.c()).start();
+        colorAnimator.setDuration(e ? 0 : XPopup.getAnimationDuration()).start();
     }
 
     @Override
     public void c() {
-        ValueAnimator colorAnimator = ValueAnimator.ofObject(c, b_2.a(), d);
+        ValueAnimator colorAnimator = ValueAnimator.ofObject(c, XPopup.getShadowBgColor(), d);
         colorAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 a.setBackgroundColor((int) animation.getAnimatedValue());
             }
         });
-        colorAnimator.setDuration(e ? 0 : b_2.c()).start();
+        colorAnimator.setDuration(e ? 0 : XPopup.getAnimationDuration()).start();
     }
 
     public int a(float fraction) {
-        return (int) c.evaluate(fraction, d, b_2.a());
+        return (int) c.evaluate(fraction, d, XPopup.getShadowBgColor());
     }
 }

@@ -3,7 +3,7 @@ package com.lxj.xpopup.a;
 import android.support.v4.view.animation.FastOutSlowInInterpolator;
 import android.view.View;
 
-import com.lxj.xpopup.b_2;
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.enums.PopupAnimation;
 
 /**
@@ -64,7 +64,7 @@ public class g extends b {
                 .translationX(i ? 0 : g_3)
                 .translationY(i ? 0 : h)
                 .setInterpolator(new FastOutSlowInInterpolator())
-                .setDuration(b_2.c())
+                .setDuration(XPopup.getAnimationDuration())
                 .start();
     }
 
@@ -86,7 +86,7 @@ public class g extends b {
         }
         a.animate().translationX(c).translationY(d)
                 .setInterpolator(new FastOutSlowInInterpolator())
-                .setDuration(b_2.c())
+                .setDuration(XPopup.getAnimationDuration())
                 .start();
     }
 }

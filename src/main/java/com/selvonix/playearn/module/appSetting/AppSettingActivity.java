@@ -10,7 +10,7 @@ import com.selvonix.playearn.login.LoginManager;
 import com.selvonix.playearn.utils.ActivityNavigator;
 import com.lxj.xpopup.b.c;
 import com.lxj.xpopup.b.h;
-import com.lxj.xpopup.b_2;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Settings screen with a logout entry and a link to the about screen.
@@ -60,8 +60,8 @@ public class AppSettingActivity extends CBaseActivity implements AppSettingView 
      * except d, which returns true.
      */
     private void showLogoutConfirm() {
-        new b_2.a(this)
-                .a(new h() {
+        new XPopup.Builder(this)
+                .setPopupCallback(new h() {
                     @Override
                     public void a() {
 
@@ -82,7 +82,7 @@ public class AppSettingActivity extends CBaseActivity implements AppSettingView 
                         return true;
                     }
                 })
-                .a("退出登录", "您确定退出登录?", "取消", "确定", new c() {
+                .asConfirm("退出登录", "您确定退出登录?", "取消", "确定", new c() {
                     @Override
                     public void a() {
                         // Logs out first so the visibility refresh sees the logged-out state, then

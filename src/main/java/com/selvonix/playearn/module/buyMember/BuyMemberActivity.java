@@ -20,7 +20,7 @@ import com.selvonix.playearn.module.popup.callback.PopupCallback;
 import com.selvonix.playearn.module.popup.member.PopupMemberGet;
 import com.linearlistview.LinearListView;
 import com.lxj.xpopup.b.i;
-import com.lxj.xpopup.b_2;
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.impl.LoadingPopupView;
 
 import java.util.ArrayList;
@@ -190,11 +190,11 @@ public class BuyMemberActivity extends CBaseActivity implements BuyMemberView {
 
     // =================================== Popup ===================================
     private void showMemberGetPopup() {
-        new b_2.a(this)
-                .d(true)
-                .b(false)
-                .a(false)
-                .a(new PopupMemberGet(this, new PopupCallback() {
+        new XPopup.Builder(this)
+                .hasShadowBg(true)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
+                .asCustom(new PopupMemberGet(this, new PopupCallback() {
                     @Override
                     public void onViewClick(int position) {
                         super.onViewClick(position);
@@ -232,9 +232,9 @@ public class BuyMemberActivity extends CBaseActivity implements BuyMemberView {
             ToastUtils.showShort("支付请求中, 请稍后");
             return;
         }
-        loadingPopup = new b_2.a(this)
-                .b(true)
-                .a(new i() {
+        loadingPopup = new XPopup.Builder(this)
+                .dismissOnTouchOutside(true)
+                .setPopupCallback(new i() {
                     @Override
                     public void a() {
 
@@ -257,7 +257,7 @@ public class BuyMemberActivity extends CBaseActivity implements BuyMemberView {
                         return false;
                     }
                 })
-                .a();
+                .asLoading();
 
         loadingPopup.i();
 

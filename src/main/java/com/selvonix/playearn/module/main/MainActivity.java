@@ -297,8 +297,8 @@ public class MainActivity extends CBaseActivity implements AppUpdateView {
             return;
         }
         new XPopup.Builder(this)
-                .d(true)
-                .a(new PopupWarm(this))
+                .hasShadowBg(true)
+                .asCustom(new PopupWarm(this))
                 .i();
         //标记本次会话内显示过
         SessionManager.getInstance().setWarmPopupShown(true);

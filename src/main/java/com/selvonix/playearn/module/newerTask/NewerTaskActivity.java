@@ -23,7 +23,7 @@ import com.selvonix.playearn.module.popup.share.SharePopupView;
 import com.selvonix.playearn.utils.ActivityNavigator;
 import com.selvonix.playearn.utils.thread.DelayUtils;
 import com.linearlistview.LinearListView;
-import com.lxj.xpopup.b_2;
+import com.lxj.xpopup.XPopup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -187,8 +187,8 @@ public class NewerTaskActivity extends CBaseActivity implements NewerTaskView {
             }
         } else if(TextUtils.equals(taskId, "3")) { //一键分享
             if(TextUtils.equals(presenter.getTaskFinStatus(taskId), "0")) {
-                new b_2.a(this).d(true)
-                        .a(new SharePopupView(this, new PopupCallback() {
+                new XPopup.Builder(this).hasShadowBg(true)
+                        .asCustom(new SharePopupView(this, new PopupCallback() {
                             @Override
                             public void onViewClick(int viewId) {
                                 super.onViewClick(viewId);

@@ -26,7 +26,7 @@ import com.selvonix.playearn.module.popup.login.PopupLogin;
 import com.selvonix.playearn.utils.ActivityNavigator;
 import com.selvonix.playearn.utils.PPUtils;
 import com.lxj.xpopup.b.i;
-import com.lxj.xpopup.b_2;
+import com.lxj.xpopup.XPopup;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -226,7 +226,7 @@ public class MineFragment extends CBaseFragment implements Refreshable, MineView
         if (loginPopupShowing){
             return;
         }
-        new b_2.a(getContext()).d(true).a(new i() {
+        new XPopup.Builder(getContext()).hasShadowBg(true).setPopupCallback(new i() {
             // Popup shown callback: marks the popup as open.
             @Override
             public void a() {
@@ -248,7 +248,7 @@ public class MineFragment extends CBaseFragment implements Refreshable, MineView
             public boolean d() {
                 return false;
             }
-        }).a(new PopupLogin(getContext(), new PopupCallback() {
+        }).asCustom(new PopupLogin(getContext(), new PopupCallback() {
             @Override
             public void onViewClick(int viewId) {
                 // Every click inside the login popup starts WeChat login, whichever view was

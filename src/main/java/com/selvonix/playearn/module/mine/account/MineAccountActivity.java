@@ -29,7 +29,7 @@ import com.selvonix.playearn.utils.ActivityNavigator;
 import com.selvonix.playearn.utils.PPUtils;
 import com.linearlistview.LinearListView;
 import com.lxj.xpopup.b.i;
-import com.lxj.xpopup.b_2;
+import com.lxj.xpopup.XPopup;
 import com.ruffian.library.widget.RFrameLayout;
 
 import java.util.ArrayList;
@@ -152,7 +152,7 @@ public class MineAccountActivity extends CBaseActivity implements MineAccountVie
 
         // The popup cannot be dismissed by tapping outside it. A back press finishes the activity
         // and consumes the event.
-        new b_2.a(this).b(false).a(new i() {
+        new XPopup.Builder(this).dismissOnTouchOutside(false).setPopupCallback(new i() {
             @Override
             public void a() {
 
@@ -173,7 +173,7 @@ public class MineAccountActivity extends CBaseActivity implements MineAccountVie
                 finish();
                 return true;
             }
-        }).a(new PopupCashOutTip(this, new PopupCallback() {
+        }).asCustom(new PopupCashOutTip(this, new PopupCallback() {
             @Override
             public void onConfirm() {
                 super.onConfirm();
@@ -345,7 +345,7 @@ public class MineAccountActivity extends CBaseActivity implements MineAccountVie
     }
 
     private void showBindWeChatPopup() {
-        new b_2.a(this).a(new PopupH5Login(this)).i();
+        new XPopup.Builder(this).asCustom(new PopupH5Login(this)).i();
     }
 
     private void onAmountChanged() {

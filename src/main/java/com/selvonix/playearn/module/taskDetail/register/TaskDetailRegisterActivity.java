@@ -151,8 +151,8 @@ public class TaskDetailRegisterActivity extends CBaseActivity implements TaskDet
 
     private void showSharePopup() {
         new XPopup.Builder(this)
-                .d(Boolean.TRUE)
-                .a(new SharePopupView(this, new PopupCallback() {
+                .hasShadowBg(Boolean.TRUE)
+                .asCustom(new SharePopupView(this, new PopupCallback() {
                     @Override
                     public void onViewClick(int viewId) {
                         super.onViewClick(viewId);
@@ -251,8 +251,8 @@ public class TaskDetailRegisterActivity extends CBaseActivity implements TaskDet
 
     private void showGetPopup() {
         new XPopup.Builder(this)
-                .d(Boolean.TRUE)
-                .a(new PopupTaskGet(this, new PopupCallback() {
+                .hasShadowBg(Boolean.TRUE)
+                .asCustom(new PopupTaskGet(this, new PopupCallback() {
                     @Override
                     public void onConfirm() {
                         acceptOrder();

@@ -15,7 +15,7 @@ import com.selvonix.playearn.module.popup.share.SharePopupView;
 import com.selvonix.playearn.module.taskDetailGet.register.adapter.TaskDetailGetRegisterAdapter;
 import com.selvonix.playearn.module.taskDetailGet.register.entry.TaskDetailGetItem;
 import com.selvonix.playearn.utils.ActivityNavigator;
-import com.lxj.xpopup.b_2;
+import com.lxj.xpopup.XPopup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,9 +98,9 @@ public class TaskDetailGetRegisterActivity extends CBaseActivity implements Task
     }
 
     private void showSharePopup() {
-        new b_2.a(this)
-                .d(true)
-                .a(
+        new XPopup.Builder(this)
+                .hasShadowBg(true)
+                .asCustom(
                         new SharePopupView(this, new PopupCallback() {
                             @Override
                             public void onViewClick(int pId) {

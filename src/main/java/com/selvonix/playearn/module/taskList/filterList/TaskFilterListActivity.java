@@ -26,7 +26,7 @@ import com.selvonix.playearn.module.taskList.filterList.widget.PopupTaskSort;
 import com.selvonix.playearn.utils.ActivityNavigator;
 import com.selvonix.playearn.utils.PPUtils;
 import com.lxj.xpopup.b.h;
-import com.lxj.xpopup.b_2;
+import com.lxj.xpopup.XPopup;
 import com.yuyh.easyadapter.recyclerview.EasyRVAdapter;
 
 import java.util.ArrayList;
@@ -154,8 +154,8 @@ public class TaskFilterListActivity extends CBaseActivity implements TaskFilterL
     private void showSortPopup() {
         // The sort popup is attached to the right tab. Its b/c callbacks highlight the sort tab
         // while the popup is showing and reset it when it is dismissed.
-        new b_2.a(this).a((View) findViewById(R.id.view_tab_right))
-                .a(new h() {
+        new XPopup.Builder(this).atView(findViewById(R.id.view_tab_right))
+                .setPopupCallback(new h() {
                     @Override
                     public void b() {
                         super.b();
@@ -167,7 +167,7 @@ public class TaskFilterListActivity extends CBaseActivity implements TaskFilterL
                         updateSortTint(false);
                     }
                 })
-                .a(
+                .asCustom(
                     new PopupTaskSort(this, ((TaskFilterListPresenter) getPresenter()).getSortItems(), new SortCallback() {
                         @Override
                         public void onSortSelected(TaskListSortItemEntry pEntry) {
@@ -184,8 +184,8 @@ public class TaskFilterListActivity extends CBaseActivity implements TaskFilterL
         }
         // The filter popup is also attached to the right tab, not the left one; only the tint it
         // changes belongs to the filter tab.
-        new b_2.a(this).a((View) findViewById(R.id.view_tab_right))
-                .a(new h() {
+        new XPopup.Builder(this).atView(findViewById(R.id.view_tab_right))
+                .setPopupCallback(new h() {
                     @Override
                     public void b() {
                         super.b();
@@ -197,7 +197,7 @@ public class TaskFilterListActivity extends CBaseActivity implements TaskFilterL
                         updateFilterTint(false);
                     }
                 })
-                .a(
+                .asCustom(
                         new PopupTaskFilter(this, ((TaskFilterListPresenter) getPresenter()).getFilterItems(), new FilterCallback() {
                             @Override
                             public void onFilterConfirmed(List<TaskListFilterItemEntry> pItems) {

@@ -198,8 +198,8 @@ public class TaskSubmitRegisterFragment extends CBaseTakeFragment implements Tas
         String[] hints = new String[]{getString(R.string.tx_photo_carma), getString(R.string.tx_photo_local)};
 
         new XPopup.Builder(getContext())
-                .c(true)
-                .b(getString(R.string.tx_photo_select), hints, new OnSelectListener() {
+                .autoDismiss(true)
+                .asBottomList(getString(R.string.tx_photo_select), hints, new OnSelectListener() {
                     @Override
                     public void onSelect(int position, String text) {
                         if (position == 0) {
@@ -477,10 +477,10 @@ public class TaskSubmitRegisterFragment extends CBaseTakeFragment implements Tas
 
     private void showSubmitSuccessPopup() {
         new XPopup.Builder(getContext())
-                .d(true)
-                .c(true)
-                .a(false)
-                .b(true)
+                .hasShadowBg(true)
+                .autoDismiss(true)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(true)
                 .asCustom(new PopupTaskSubmitSuccess(getContext(), new PopupCallback() {
                     @Override
                     public void onViewClick(int rid) {
@@ -516,7 +516,7 @@ public class TaskSubmitRegisterFragment extends CBaseTakeFragment implements Tas
     private void showLoading() {
         if (loadingPopup == null) {
             loadingPopup = new XPopup.Builder(getActivity())
-                    .b(true)
+                    .dismissOnTouchOutside(true)
                     .setPopupCallback(new XPopupCallback() {
                         @Override
                         public boolean d() {
