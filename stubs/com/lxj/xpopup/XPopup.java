@@ -6,13 +6,14 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.lxj.xpopup.b.c;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.PopupInfo;
 import com.lxj.xpopup.impl.BottomListPopupView;
 import com.lxj.xpopup.impl.ConfirmPopupView;
 import com.lxj.xpopup.impl.ImageViewerPopupView;
 import com.lxj.xpopup.impl.LoadingPopupView;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.lxj.xpopup.interfaces.OnSrcViewUpdateListener;
 import com.lxj.xpopup.interfaces.XPopupCallback;
@@ -79,7 +80,7 @@ public class XPopup {
 
         /** Null or empty button texts give 取消 and 确定. */
         public ConfirmPopupView asConfirm(String title, String content, String cancelText, String confirmText,
-                                          c confirmListener, com.lxj.xpopup.b.a cancelListener, boolean hideCancel) {
+                                          OnConfirmListener confirmListener, OnCancelListener cancelListener, boolean hideCancel) {
             return (ConfirmPopupView) asCustom(new ConfirmPopupView(context, title, content, cancelText,
                     confirmText, confirmListener, cancelListener, hideCancel));
         }

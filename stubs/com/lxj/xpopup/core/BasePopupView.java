@@ -121,7 +121,7 @@ public abstract class BasePopupView extends FrameLayout {
             addView(popupContainer, getContainerParams());
             a();
             if (popupInfo.callback != null) {
-                popupInfo.callback.a();
+                popupInfo.callback.onCreated();
             }
         }
         dismissing = false;
@@ -154,7 +154,7 @@ public abstract class BasePopupView extends FrameLayout {
                         }
                         c();
                         if (popupInfo.callback != null) {
-                            popupInfo.callback.b();
+                            popupInfo.callback.onShow();
                         }
                     }
                 }, XPopup.getAnimationDuration());
@@ -184,7 +184,7 @@ public abstract class BasePopupView extends FrameLayout {
                 }
                 b();
                 if (popupInfo.callback != null) {
-                    popupInfo.callback.c();
+                    popupInfo.callback.onDismiss();
                 }
             }
         }, contentAnimator == null ? 0 : XPopup.getAnimationDuration());
@@ -208,7 +208,7 @@ public abstract class BasePopupView extends FrameLayout {
             return super.dispatchKeyEvent(event);
         }
         if (event.getAction() == KeyEvent.ACTION_UP && popupInfo.dismissOnBackPressed
-                && (popupInfo.callback == null || !popupInfo.callback.d())) {
+                && (popupInfo.callback == null || !popupInfo.callback.onBackPressed())) {
             q();
         }
         return true;

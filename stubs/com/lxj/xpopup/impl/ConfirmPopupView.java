@@ -11,16 +11,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lxj.xpopup.core.CenterPopupView;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 public class ConfirmPopupView extends CenterPopupView {
 
     private final String title, content, cancelText, confirmText;
-    private final com.lxj.xpopup.b.c confirmListener;
-    private final com.lxj.xpopup.b.a cancelListener;
+    private final OnConfirmListener confirmListener;
+    private final OnCancelListener cancelListener;
     private final boolean hideCancel;
 
     public ConfirmPopupView(Context context, String title, String content, String cancelText, String confirmText,
-                            com.lxj.xpopup.b.c confirmListener, com.lxj.xpopup.b.a cancelListener, boolean hideCancel) {
+                            OnConfirmListener confirmListener, OnCancelListener cancelListener, boolean hideCancel) {
         super(context);
         this.title = title;
         this.content = content;
@@ -60,7 +62,7 @@ public class ConfirmPopupView extends CenterPopupView {
             @Override
             public void onClick(View v) {
                 if (cancelListener != null) {
-                    cancelListener.a();
+                    cancelListener.onCancel();
                 }
                 q();
             }
@@ -70,7 +72,7 @@ public class ConfirmPopupView extends CenterPopupView {
             @Override
             public void onClick(View v) {
                 if (confirmListener != null) {
-                    confirmListener.a();
+                    confirmListener.onConfirm();
                 }
                 if (popupInfo.autoDismiss) {
                     q();

@@ -1,16 +1,16 @@
-// Stand-in for XPopup's XPopupCallback, with the members under their obfuscated names.
+// Stand-in for XPopup's XPopupCallback: what a popup reports of its life.
 package com.lxj.xpopup.interfaces;
 
 public interface XPopupCallback {
-    /** onCreated: the popup's views were made (once per popup). */
-    void a();
+    /** The popup's views were made (once per popup). */
+    void onCreated();
 
-    /** onShow: the show animation ended. */
-    void b();
+    /** The show animation ended. */
+    void onShow();
 
-    /** onDismiss: the popup was removed. */
-    void c();
+    /** The popup was removed. */
+    void onDismiss();
 
-    /** onBackPressed: true handles Back here, so the popup stays. */
-    boolean d();
+    /** True handles Back here, so the popup stays. */
+    boolean onBackPressed();
 }

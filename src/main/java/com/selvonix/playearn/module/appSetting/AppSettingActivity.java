@@ -8,8 +8,8 @@ import com.selvonix.library.ui.activity.CBaseActivity;
 import com.selvonix.playearn.R;
 import com.selvonix.playearn.login.LoginManager;
 import com.selvonix.playearn.utils.ActivityNavigator;
-import com.lxj.xpopup.b.c;
-import com.lxj.xpopup.b.h;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 import com.lxj.xpopup.XPopup;
 
 /**
@@ -57,34 +57,34 @@ public class AppSettingActivity extends CBaseActivity implements AppSettingView 
 
     /**
      * Asks for confirmation before logging out; the callbacks of the first listener do nothing
-     * except d, which returns true.
+     * except onBackPressed, which returns true.
      */
     private void showLogoutConfirm() {
         new XPopup.Builder(this)
-                .setPopupCallback(new h() {
+                .setPopupCallback(new SimpleCallback() {
                     @Override
-                    public void a() {
+                    public void onCreated() {
 
                     }
 
                     @Override
-                    public void b() {
+                    public void onShow() {
 
                     }
 
                     @Override
-                    public void c() {
+                    public void onDismiss() {
 
                     }
 
                     @Override
-                    public boolean d() {
+                    public boolean onBackPressed() {
                         return true;
                     }
                 })
-                .asConfirm("退出登录", "您确定退出登录?", "取消", "确定", new c() {
+                .asConfirm("退出登录", "您确定退出登录?", "取消", "确定", new OnConfirmListener() {
                     @Override
-                    public void a() {
+                    public void onConfirm() {
                         // Logs out first so the visibility refresh sees the logged-out state, then
                         // closes the screen.
                         LoginManager.getInstance().logout();

@@ -19,7 +19,7 @@ import com.selvonix.playearn.module.buyMember.pojo.BuyModeEntry;
 import com.selvonix.playearn.module.popup.callback.PopupCallback;
 import com.selvonix.playearn.module.popup.member.PopupMemberGet;
 import com.linearlistview.LinearListView;
-import com.lxj.xpopup.b.i;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.impl.LoadingPopupView;
 
@@ -234,26 +234,26 @@ public class BuyMemberActivity extends CBaseActivity implements BuyMemberView {
         }
         loadingPopup = new XPopup.Builder(this)
                 .dismissOnTouchOutside(true)
-                .setPopupCallback(new i() {
+                .setPopupCallback(new XPopupCallback() {
                     @Override
-                    public void a() {
+                    public void onCreated() {
 
                     }
 
                     @Override
-                    public void b() {
+                    public void onShow() {
 
                     }
 
                     @Override
-                    public void c() {
+                    public void onDismiss() {
                         // Clears the guard when the popup goes away by itself, so a new payment
                         // can be started.
                         loadingPopup = null;
                     }
 
                     @Override
-                    public boolean d() {
+                    public boolean onBackPressed() {
                         return false;
                     }
                 })

@@ -25,7 +25,7 @@ import com.selvonix.playearn.module.popup.callback.PopupCallback;
 import com.selvonix.playearn.module.popup.login.PopupLogin;
 import com.selvonix.playearn.utils.ActivityNavigator;
 import com.selvonix.playearn.utils.PPUtils;
-import com.lxj.xpopup.b.i;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 import com.lxj.xpopup.XPopup;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -226,26 +226,26 @@ public class MineFragment extends CBaseFragment implements Refreshable, MineView
         if (loginPopupShowing){
             return;
         }
-        new XPopup.Builder(getContext()).hasShadowBg(true).setPopupCallback(new i() {
+        new XPopup.Builder(getContext()).hasShadowBg(true).setPopupCallback(new XPopupCallback() {
             // Popup shown callback: marks the popup as open.
             @Override
-            public void a() {
+            public void onCreated() {
                 loginPopupShowing = true;
             }
 
             @Override
-            public void b() {
+            public void onShow() {
 
             }
 
             // Popup dismissed callback: clears the flag so the popup can be shown again.
             @Override
-            public void c() {
+            public void onDismiss() {
                 loginPopupShowing = false;
             }
 
             @Override
-            public boolean d() {
+            public boolean onBackPressed() {
                 return false;
             }
         }).asCustom(new PopupLogin(getContext(), new PopupCallback() {

@@ -28,7 +28,7 @@ import com.selvonix.playearn.module.popup.h5Login.PopupH5Login;
 import com.selvonix.playearn.utils.ActivityNavigator;
 import com.selvonix.playearn.utils.PPUtils;
 import com.linearlistview.LinearListView;
-import com.lxj.xpopup.b.i;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 import com.lxj.xpopup.XPopup;
 import com.ruffian.library.widget.RFrameLayout;
 
@@ -152,24 +152,24 @@ public class MineAccountActivity extends CBaseActivity implements MineAccountVie
 
         // The popup cannot be dismissed by tapping outside it. A back press finishes the activity
         // and consumes the event.
-        new XPopup.Builder(this).dismissOnTouchOutside(false).setPopupCallback(new i() {
+        new XPopup.Builder(this).dismissOnTouchOutside(false).setPopupCallback(new XPopupCallback() {
             @Override
-            public void a() {
+            public void onCreated() {
 
             }
 
             @Override
-            public void b() {
+            public void onShow() {
 
             }
 
             @Override
-            public void c() {
+            public void onDismiss() {
 
             }
 
             @Override
-            public boolean d() {
+            public boolean onBackPressed() {
                 finish();
                 return true;
             }

@@ -25,7 +25,7 @@ import com.selvonix.playearn.module.taskList.filterList.widget.PopupTaskFilter;
 import com.selvonix.playearn.module.taskList.filterList.widget.PopupTaskSort;
 import com.selvonix.playearn.utils.ActivityNavigator;
 import com.selvonix.playearn.utils.PPUtils;
-import com.lxj.xpopup.b.h;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 import com.lxj.xpopup.XPopup;
 import com.yuyh.easyadapter.recyclerview.EasyRVAdapter;
 
@@ -152,18 +152,18 @@ public class TaskFilterListActivity extends CBaseActivity implements TaskFilterL
     }
 
     private void showSortPopup() {
-        // The sort popup is attached to the right tab. Its b/c callbacks highlight the sort tab
-        // while the popup is showing and reset it when it is dismissed.
+        // The sort popup is attached to the right tab. Its onShow/onDismiss callbacks highlight the
+        // sort tab while the popup is showing and reset it when it is dismissed.
         new XPopup.Builder(this).atView(findViewById(R.id.view_tab_right))
-                .setPopupCallback(new h() {
+                .setPopupCallback(new SimpleCallback() {
                     @Override
-                    public void b() {
-                        super.b();
+                    public void onShow() {
+                        super.onShow();
                         updateSortTint(true);
                     }
                     @Override
-                    public void c() {
-                        super.c();
+                    public void onDismiss() {
+                        super.onDismiss();
                         updateSortTint(false);
                     }
                 })
@@ -185,15 +185,15 @@ public class TaskFilterListActivity extends CBaseActivity implements TaskFilterL
         // The filter popup is also attached to the right tab, not the left one; only the tint it
         // changes belongs to the filter tab.
         new XPopup.Builder(this).atView(findViewById(R.id.view_tab_right))
-                .setPopupCallback(new h() {
+                .setPopupCallback(new SimpleCallback() {
                     @Override
-                    public void b() {
-                        super.b();
+                    public void onShow() {
+                        super.onShow();
                         updateFilterTint(true);
                     }
                     @Override
-                    public void c() {
-                        super.c();
+                    public void onDismiss() {
+                        super.onDismiss();
                         updateFilterTint(false);
                     }
                 })

@@ -519,22 +519,22 @@ public class TaskSubmitRegisterFragment extends CBaseTakeFragment implements Tas
                     .dismissOnTouchOutside(true)
                     .setPopupCallback(new XPopupCallback() {
                         @Override
-                        public boolean d() {
+                        public boolean onBackPressed() {
                             return false;
                         }
 
                         @Override
-                        public void a() {
+                        public void onCreated() {
 
                         }
 
                         @Override
-                        public void b() {
+                        public void onShow() {
 
                         }
 
                         @Override
-                        public void c() {
+                        public void onDismiss() {
                             // Cleared when the popup goes away by itself, so the submit guard does
                             // not block forever.
                             loadingPopup = null;

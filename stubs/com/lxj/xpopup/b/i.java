@@ -1,7 +1,0 @@
-// Stand-in for XPopupCallback under its obfuscated name i; the members are in XPopupCallback.
-package com.lxj.xpopup.b;
-
-import com.lxj.xpopup.interfaces.XPopupCallback;
-
-public interface i extends XPopupCallback {
-}
