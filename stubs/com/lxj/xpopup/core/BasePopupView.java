@@ -1,8 +1,8 @@
 // Stand-in for XPopup's BasePopupView: a full-screen overlay added to the activity's decor view.
 // The popup's content sits in popupContainer (centred here; subclasses place it elsewhere), the
 // overlay's background runs the shadow animator (a.e) and the content its own animator. Outside
-// taps and Back dismiss it as PopupInfo says. Hooks: a() onCreate, c() onShow, d() before the
-// show animation, e() before the dismiss animation, b() onDismiss.
+// taps and Back dismiss it as PopupInfo says. Hooks: onCreate, beforeShow (before the show
+// animation), onShow, beforeDismiss (before the dismiss animation), onDismiss.
 package com.lxj.xpopup.core;
 
 import android.app.Activity;
@@ -75,34 +75,30 @@ public abstract class BasePopupView extends FrameLayout {
         return 0;
     }
 
-    /** onCreate: the content layout is inflated; subclasses find their views after super.a(). */
-    protected void a() {
+    /** The content layout is inflated; subclasses find their views after super.onCreate(). */
+    protected void onCreate() {
         if (getImplLayoutId() != 0) {
             LayoutInflater.from(getContext()).inflate(getImplLayoutId(), popupContainer, true);
         }
     }
 
-    /** onDismiss: the popup has been removed. */
-    protected void b() {
+    /** The popup has been removed. */
+    protected void onDismiss() {
     }
 
-    /** onShow: the show animation has ended. */
-    protected void c() {
+    /** The show animation has ended. */
+    protected void onShow() {
     }
 
     /** The popup is laid out and its show animation starts. */
-    protected void d() {
+    protected void beforeShow() {
     }
 
     /** The dismiss animation starts. */
-    protected void e() {
+    protected void beforeDismiss() {
     }
 
-    /** show(): adds the popup over the activity; the first show creates its views. */
-    public BasePopupView i() {
-        return show();
-    }
-
+    /** Adds the popup over the activity; the first show creates its views. */
     public BasePopupView show() {
         if (getParent() != null) {
             return this;
@@ -119,7 +115,7 @@ public abstract class BasePopupView extends FrameLayout {
                 }
             };
             addView(popupContainer, getContainerParams());
-            a();
+            onCreate();
             if (popupInfo.callback != null) {
                 popupInfo.callback.onCreated();
             }
@@ -138,7 +134,7 @@ public abstract class BasePopupView extends FrameLayout {
                 if (dismissing) {
                     return;
                 }
-                d();
+                beforeShow();
                 contentAnimator = getContentAnimator(popupContainer);
                 contentAnimator.a();
                 contentAnimator.b();
@@ -152,7 +148,7 @@ public abstract class BasePopupView extends FrameLayout {
                         if (dismissing) {
                             return;
                         }
-                        c();
+                        onShow();
                         if (popupInfo.callback != null) {
                             popupInfo.callback.onShow();
                         }
@@ -163,13 +159,13 @@ public abstract class BasePopupView extends FrameLayout {
         return this;
     }
 
-    /** dismiss(): animates the popup out, then removes it. */
-    public void q() {
+    /** Animates the popup out, then removes it. */
+    public void dismiss() {
         if (getParent() == null || dismissing) {
             return;
         }
         dismissing = true;
-        e();
+        beforeDismiss();
         if (contentAnimator != null) {
             contentAnimator.c();
             if (popupInfo.hasShadowBg) {
@@ -182,7 +178,7 @@ public abstract class BasePopupView extends FrameLayout {
                 if (getParent() != null) {
                     ((ViewGroup) getParent()).removeView(BasePopupView.this);
                 }
-                b();
+                onDismiss();
                 if (popupInfo.callback != null) {
                     popupInfo.callback.onDismiss();
                 }
@@ -196,7 +192,7 @@ public abstract class BasePopupView extends FrameLayout {
             Rect rect = new Rect();
             popupContainer.getHitRect(rect);
             if (!rect.contains((int) event.getX(), (int) event.getY())) {
-                q();
+                dismiss();
             }
         }
         return true;
@@ -209,7 +205,7 @@ public abstract class BasePopupView extends FrameLayout {
         }
         if (event.getAction() == KeyEvent.ACTION_UP && popupInfo.dismissOnBackPressed
                 && (popupInfo.callback == null || !popupInfo.callback.onBackPressed())) {
-            q();
+            dismiss();
         }
         return true;
     }

@@ -6,17 +6,17 @@ import android.widget.FrameLayout;
 
 public class CenterPopupView extends BasePopupView {
 
-    /** The centre container (obfuscated name), the same view as popupContainer. */
-    protected FrameLayout a_5;
+    /** The centre container, the same view as popupContainer. */
+    protected FrameLayout centerPopupContainer;
 
     public CenterPopupView(Context context) {
         super(context);
     }
 
     @Override
-    protected void a() {
-        a_5 = popupContainer;
-        super.a();
+    protected void onCreate() {
+        centerPopupContainer = popupContainer;
+        super.onCreate();
     }
 
     @Override

@@ -25,8 +25,8 @@ public class BottomListPopupView extends BottomPopupView {
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onCreate() {
+        super.onCreate();
         Context context = getContext();
         int pad = Ui.dp(context, 15);
         LinearLayout list = new LinearLayout(context);
@@ -49,7 +49,7 @@ public class BottomListPopupView extends BottomPopupView {
                         listener.onSelect(position, data[position]);
                     }
                     if (popupInfo.autoDismiss) {
-                        q();
+                        dismiss();
                     }
                 }
             });

@@ -34,8 +34,8 @@ public class ConfirmPopupView extends CenterPopupView {
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onCreate() {
+        super.onCreate();
         Context context = getContext();
         int pad = Ui.dp(context, 20);
         LinearLayout card = new LinearLayout(context);
@@ -64,7 +64,7 @@ public class ConfirmPopupView extends CenterPopupView {
                 if (cancelListener != null) {
                     cancelListener.onCancel();
                 }
-                q();
+                dismiss();
             }
         });
         TextView confirm = button(context, confirmText, 0xFF1E88E5);
@@ -75,7 +75,7 @@ public class ConfirmPopupView extends CenterPopupView {
                     confirmListener.onConfirm();
                 }
                 if (popupInfo.autoDismiss) {
-                    q();
+                    dismiss();
                 }
             }
         });

@@ -36,8 +36,8 @@ public class ImageViewerPopupView extends BasePopupView {
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onCreate() {
+        super.onCreate();
         Context context = getContext();
         popupContainer.setBackgroundColor(0xFF000000);
         final TextView indicator = Ui.text(context, "", 16, 0xFFFFFFFF);
@@ -60,7 +60,7 @@ public class ImageViewerPopupView extends BasePopupView {
                 image.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        q();
+                        dismiss();
                     }
                 });
                 container.addView(image);

@@ -91,7 +91,7 @@ public class AppSettingActivity extends CBaseActivity implements AppSettingView 
                         refreshLogoutVisibility();
                         finish();
                     }
-                }, null, false).i();
+                }, null, false).show();
     }
 
     @Override

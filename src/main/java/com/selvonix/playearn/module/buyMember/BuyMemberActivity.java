@@ -207,7 +207,7 @@ public class BuyMemberActivity extends CBaseActivity implements BuyMemberView {
                         finish();
                     }
                 }))
-                .i();
+                .show();
     }
 
     // =================================== loading ===================================
@@ -218,7 +218,7 @@ public class BuyMemberActivity extends CBaseActivity implements BuyMemberView {
        // Failures while dismissing are ignored so the reference below is always cleared and a
        // later startPay is not blocked.
        try {
-           loadingPopup.q();
+           loadingPopup.dismiss();
        } catch (Throwable ignore) {
        }
 
@@ -259,7 +259,7 @@ public class BuyMemberActivity extends CBaseActivity implements BuyMemberView {
                 })
                 .asLoading();
 
-        loadingPopup.i();
+        loadingPopup.show();
 
 
         ((BuyMemberPresenter) getPresenter()).pay(this, new IHttpSimpleCallback() {

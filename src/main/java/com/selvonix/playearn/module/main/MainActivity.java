@@ -299,7 +299,7 @@ public class MainActivity extends CBaseActivity implements AppUpdateView {
         new XPopup.Builder(this)
                 .hasShadowBg(true)
                 .asCustom(new PopupWarm(this))
-                .i();
+                .show();
         //标记本次会话内显示过
         SessionManager.getInstance().setWarmPopupShown(true);
     }

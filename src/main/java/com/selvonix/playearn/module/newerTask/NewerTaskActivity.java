@@ -194,7 +194,7 @@ public class NewerTaskActivity extends CBaseActivity implements NewerTaskView {
                                 super.onViewClick(viewId);
                             }
                         }))
-                        .i();
+                        .show();
             }
         } else if(TextUtils.equals(taskId, "2")) {
             // Task "2" closes this screen so the user can pick a task elsewhere.

@@ -255,7 +255,7 @@ public class MineFragment extends CBaseFragment implements Refreshable, MineView
                 // tapped.
                 loginWeChat();
             }
-        })).i();
+        })).show();
     }
 
     private void loginWeChat() {

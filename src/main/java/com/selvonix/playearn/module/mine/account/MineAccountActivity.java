@@ -179,7 +179,7 @@ public class MineAccountActivity extends CBaseActivity implements MineAccountVie
                 super.onConfirm();
                 finish();
             }
-        })).i();
+        })).show();
     }
 
     @Override
@@ -345,7 +345,7 @@ public class MineAccountActivity extends CBaseActivity implements MineAccountVie
     }
 
     private void showBindWeChatPopup() {
-        new XPopup.Builder(this).asCustom(new PopupH5Login(this)).i();
+        new XPopup.Builder(this).asCustom(new PopupH5Login(this)).show();
     }
 
     private void onAmountChanged() {

@@ -28,8 +28,8 @@ public class PopupCashOutTip extends CenterPopupView {
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onCreate() {
+        super.onCreate();
         initListeners();
     }
 
@@ -41,7 +41,7 @@ public class PopupCashOutTip extends CenterPopupView {
                 if (listener != null) {
                     listener.onConfirm();
                 }
-                q();
+                dismiss();
             }
         });
     }

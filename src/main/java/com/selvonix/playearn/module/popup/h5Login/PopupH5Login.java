@@ -24,8 +24,8 @@ public class PopupH5Login extends CenterPopupView {
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onCreate() {
+        super.onCreate();
         initViews();
     }
 
@@ -53,7 +53,7 @@ public class PopupH5Login extends CenterPopupView {
                 }
 
                 // 关闭此对话框
-                q();
+                dismiss();
             }
         });
 

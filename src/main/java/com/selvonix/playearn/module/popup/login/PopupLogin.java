@@ -30,8 +30,8 @@ public class PopupLogin extends CenterPopupView {
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onCreate() {
+        super.onCreate();
         initListeners();
     }
 
@@ -53,14 +53,14 @@ public class PopupLogin extends CenterPopupView {
         TextView txYinSi = (TextView) findViewById(R.id.tx_yin_si);
         txYinSi.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 
-        a_5.findViewById(R.id.tx_login_wechat).setOnClickListener(new OnClickListener() {
+        centerPopupContainer.findViewById(R.id.tx_login_wechat).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 handleLoginClick(v);
             }
         });
 
-        a_5.findViewById(R.id.tx_xie_yi).setOnClickListener(new OnClickListener() {
+        centerPopupContainer.findViewById(R.id.tx_xie_yi).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 Activity activity = PUiUtils.getActivityFromContext(getContext());
@@ -71,7 +71,7 @@ public class PopupLogin extends CenterPopupView {
                 ActivityNavigator.startX5WebBrowser(activity, url);
             }
         });
-        a_5.findViewById(R.id.tx_yin_si).setOnClickListener(new OnClickListener() {
+        centerPopupContainer.findViewById(R.id.tx_yin_si).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 Activity activity = PUiUtils.getActivityFromContext(getContext());
@@ -94,7 +94,7 @@ public class PopupLogin extends CenterPopupView {
         }
 
         if (v.getId() == R.id.tx_login_wechat) {
-            q();
+            dismiss();
         }
     }
 }

@@ -29,8 +29,8 @@ public class PopupMemberGet extends CenterPopupView {
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onCreate() {
+        super.onCreate();
         initViews();
         PUiUtils.setViewOnClickListener(findViewById(R.id.tx_submit), new OnClickListener() {
             @Override
@@ -38,7 +38,7 @@ public class PopupMemberGet extends CenterPopupView {
                 // No null check here, so building this popup with a null listener makes the button
                 // throw.
                 listener.onConfirm();
-                q();
+                dismiss();
             }
         });
     }

@@ -35,8 +35,8 @@ public class SharePopupView extends BottomPopupView {
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onCreate() {
+        super.onCreate();
         initListeners();
     }
 
@@ -46,13 +46,13 @@ public class SharePopupView extends BottomPopupView {
     }
 
     private void initListeners() {
-        // Each share starts before q() closes the popup, so the activity is looked up while the
-        // context is still in use.
+        // Each share starts before dismiss() closes the popup, so the activity is looked up while
+        // the context is still in use.
         findViewById(R.id.view_share_wechat).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 shareToWechat();
-                q();
+                dismiss();
             }
         });
 
@@ -60,7 +60,7 @@ public class SharePopupView extends BottomPopupView {
             @Override
             public void onClick(View v) {
                 shareToFriendCircle();
-                q();
+                dismiss();
             }
         });
     }

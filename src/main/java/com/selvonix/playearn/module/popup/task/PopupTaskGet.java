@@ -22,25 +22,25 @@ public class PopupTaskGet extends CenterPopupView {
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onCreate() {
+        super.onCreate();
         addClickListeners();
     }
 
     private void addClickListeners() {
-        PUiUtils.setViewOnClickListener(a_5, R.id.tx_cancel, new View.OnClickListener() {
+        PUiUtils.setViewOnClickListener(centerPopupContainer, R.id.tx_cancel, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PopupTaskGet.this.q();
+                PopupTaskGet.this.dismiss();
             }
         });
-        PUiUtils.setViewOnClickListener(a_5, R.id.tx_ok, new View.OnClickListener() {
+        PUiUtils.setViewOnClickListener(centerPopupContainer, R.id.tx_ok, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(callback!=null){
                     callback.onConfirm();
                 }
-                q();
+                dismiss();
             }
         });
     }

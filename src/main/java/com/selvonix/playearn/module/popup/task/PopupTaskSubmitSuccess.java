@@ -25,8 +25,8 @@ public class PopupTaskSubmitSuccess extends CenterPopupView {
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onCreate() {
+        super.onCreate();
         // The countdown starts each time this runs, and the previous timer reference is replaced.
         startCountdown();
         PUiUtils.setViewOnClickListener(findViewById(R.id.tx_submit_back), new View.OnClickListener() {
@@ -38,7 +38,7 @@ public class PopupTaskSubmitSuccess extends CenterPopupView {
     }
 
     @Override
-    protected void b() {
+    protected void onDismiss() {
         // Any error from cancelling is swallowed, including a null timer when the countdown never
         // started.
         try{
@@ -46,7 +46,7 @@ public class PopupTaskSubmitSuccess extends CenterPopupView {
         }catch (Throwable e){
 
         }
-        super.b();
+        super.onDismiss();
     }
 
     private void startCountdown(){
@@ -84,7 +84,7 @@ public class PopupTaskSubmitSuccess extends CenterPopupView {
         if(callback!=null){
             callback.onViewClick(R.id.tx_submit_back);
         }
-        q();
+        dismiss();
     }
     @Override
     protected int getImplLayoutId() {

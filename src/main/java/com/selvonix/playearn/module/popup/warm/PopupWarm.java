@@ -21,8 +21,8 @@ public class PopupWarm extends CenterPopupView {
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onCreate() {
+        super.onCreate();
         addClickListeners();
     }
     @Override
@@ -36,7 +36,7 @@ public class PopupWarm extends CenterPopupView {
         findViewById(R.id.tx_warm_no).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                q();
+                dismiss();
             }
         });
         findViewById(R.id.tx_warm_yes).setOnClickListener(new OnClickListener() {
@@ -44,7 +44,7 @@ public class PopupWarm extends CenterPopupView {
             public void onClick(View view) {
                 // Acceptance is stored before closing, so it is kept even if dismissal fails.
                 ServerConfigManager.getInstance().markHomeShowWarm();
-                q();
+                dismiss();
             }
         });
         findViewById(R.id.tx_xie_yi_yong_hu).setOnClickListener(new OnClickListener() {

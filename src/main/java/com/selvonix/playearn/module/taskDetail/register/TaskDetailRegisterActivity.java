@@ -157,7 +157,7 @@ public class TaskDetailRegisterActivity extends CBaseActivity implements TaskDet
                     public void onViewClick(int viewId) {
                         super.onViewClick(viewId);
                     }
-                })).i();
+                })).show();
     }
 
     @Override
@@ -257,7 +257,7 @@ public class TaskDetailRegisterActivity extends CBaseActivity implements TaskDet
                     public void onConfirm() {
                         acceptOrder();
                     }
-                })).i();
+                })).show();
     }
 
     private void acceptOrder() {

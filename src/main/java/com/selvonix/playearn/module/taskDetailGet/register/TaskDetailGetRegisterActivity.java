@@ -107,7 +107,7 @@ public class TaskDetailGetRegisterActivity extends CBaseActivity implements Task
                                 super.onViewClick(pId);
                             }
                         })
-                ).i();
+                ).show();
     }
 
     private void bindDetail(ResponseDataTaskRegisterDetail pDetail) {

@@ -175,7 +175,7 @@ public class TaskFilterListActivity extends CBaseActivity implements TaskFilterL
                             applySort(pEntry);
                         }
                     })
-                ).i();
+                ).show();
     }
 
     private void showFilterPopup() {
@@ -205,7 +205,7 @@ public class TaskFilterListActivity extends CBaseActivity implements TaskFilterL
                                 applyFilter(pItems);
                             }
                         })
-                ).i();
+                ).show();
     }
 
     private void updateSortTint(boolean sel) {

@@ -36,23 +36,23 @@ public class PopupTaskFilter extends PartShadowPopupView{
     }
 
     @Override
-    protected void c() {
-        super.c();
+    protected void onShow() {
+        super.onShow();
     }
 
     @Override
-    protected void d() {
-        super.d();
+    protected void beforeShow() {
+        super.beforeShow();
     }
 
     @Override
-    protected void e() {
-        super.e();
+    protected void beforeDismiss() {
+        super.beforeDismiss();
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onCreate() {
+        super.onCreate();
 
         listView = findViewById(R.id.ll_content);
 
@@ -78,7 +78,7 @@ public class PopupTaskFilter extends PartShadowPopupView{
         findViewById(R.id.tx_cancel).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                q();
+                dismiss();
             }
         });
         findViewById(R.id.tx_submit).setOnClickListener(new OnClickListener() {
@@ -113,7 +113,7 @@ public class PopupTaskFilter extends PartShadowPopupView{
             filterListener.onFilterConfirmed(entrys);
 
         // The popup closes after the callback runs, whether or not a callback was given.
-        q();
+        dismiss();
     }
 
     @Override

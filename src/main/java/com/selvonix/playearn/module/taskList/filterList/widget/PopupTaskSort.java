@@ -36,23 +36,23 @@ public class PopupTaskSort extends PartShadowPopupView{
     }
 
     @Override
-    protected void c() {
-        super.c();
+    protected void onShow() {
+        super.onShow();
     }
 
     @Override
-    protected void d() {
-        super.d();
+    protected void beforeShow() {
+        super.beforeShow();
     }
 
     @Override
-    protected void e() {
-        super.e();
+    protected void beforeDismiss() {
+        super.beforeDismiss();
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onCreate() {
+        super.onCreate();
 
         listView = findViewById(R.id.ll_content);
 
@@ -88,7 +88,7 @@ public class PopupTaskSort extends PartShadowPopupView{
         if (sortListener != null)
             sortListener.onSortSelected(adapter.b(position));
 
-        q();
+        dismiss();
     }
 
     @Override

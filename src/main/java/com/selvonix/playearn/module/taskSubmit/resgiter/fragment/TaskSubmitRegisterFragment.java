@@ -171,7 +171,7 @@ public class TaskSubmitRegisterFragment extends CBaseTakeFragment implements Tas
 
             new XPopup.Builder(getContext())
                     .asImageViewer(null, newPos, objlist, null, new PopupImageLoader())
-                    .i();
+                    .show();
         }
     }
 
@@ -191,7 +191,7 @@ public class TaskSubmitRegisterFragment extends CBaseTakeFragment implements Tas
 
         new XPopup.Builder(getContext())
                 .asImageViewer(null, newPos, objlist, null, new PopupImageLoader())
-                .i();
+                .show();
     }
 
     private void showPickDialog() {
@@ -212,7 +212,7 @@ public class TaskSubmitRegisterFragment extends CBaseTakeFragment implements Tas
 
                     }
                 })
-                .i();
+                .show();
     }
 
     private void configureTakePhoto() {
@@ -488,7 +488,7 @@ public class TaskSubmitRegisterFragment extends CBaseTakeFragment implements Tas
                         onSuccessPopupAction(rid);
                     }
                 }))
-                .i();
+                .show();
     }
 
     private void onSuccessPopupAction(int rid) {
@@ -506,7 +506,7 @@ public class TaskSubmitRegisterFragment extends CBaseTakeFragment implements Tas
             return;
         }
         try {
-            loadingPopup.q();
+            loadingPopup.dismiss();
         } catch (Throwable e) {
 
         }
@@ -543,7 +543,7 @@ public class TaskSubmitRegisterFragment extends CBaseTakeFragment implements Tas
                     .asLoading("图片上传中...");
         }
         try {
-            loadingPopup.i();
+            loadingPopup.show();
         } catch (Throwable e) {
 
         }
