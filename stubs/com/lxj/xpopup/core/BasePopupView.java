@@ -1,6 +1,6 @@
 // Stand-in for XPopup's BasePopupView: a full-screen overlay added to the activity's decor view.
 // The popup's content sits in popupContainer (centred here; subclasses place it elsewhere), the
-// overlay's background runs the shadow animator (a.e) and the content its own animator. Outside
+// overlay's background runs the shadow animator (ShadowBgAnimator) and the content its own animator. Outside
 // taps and Back dismiss it as PopupInfo says. Hooks: onCreate, beforeShow (before the show
 // animation), onShow, beforeDismiss (before the dismiss animation), onDismiss.
 package com.lxj.xpopup.core;
@@ -18,16 +18,16 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
-import com.lxj.xpopup.a.b;
-import com.lxj.xpopup.a.e;
+import com.lxj.xpopup.animator.PopupAnimator;
+import com.lxj.xpopup.animator.ShadowBgAnimator;
 import com.lxj.xpopup.XPopup;
 
 public abstract class BasePopupView extends FrameLayout {
 
     public PopupInfo popupInfo = new PopupInfo();
     protected FrameLayout popupContainer;
-    private final e shadowAnimator = new e(this);
-    private b contentAnimator;
+    private final ShadowBgAnimator shadowAnimator = new ShadowBgAnimator(this);
+    private PopupAnimator contentAnimator;
     private boolean dismissing;
 
     public BasePopupView(Context context) {
@@ -51,8 +51,8 @@ public abstract class BasePopupView extends FrameLayout {
     }
 
     /** The content's animation: a fade unless a subclass slides it. */
-    protected b getContentAnimator(View target) {
-        return new b(target) {
+    protected PopupAnimator getContentAnimator(View target) {
+        return new PopupAnimator(target) {
             @Override
             public void a() {
                 a.setAlpha(0f);

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 
-import com.lxj.xpopup.a.b;
-import com.lxj.xpopup.a.g;
+import com.lxj.xpopup.animator.PopupAnimator;
+import com.lxj.xpopup.animator.TranslateAnimator;
 import com.lxj.xpopup.enums.PopupAnimation;
 
 public class BottomPopupView extends BasePopupView {
@@ -21,7 +21,7 @@ public class BottomPopupView extends BasePopupView {
     }
 
     @Override
-    protected b getContentAnimator(View target) {
-        return new g(target, PopupAnimation.TranslateFromBottom);
+    protected PopupAnimator getContentAnimator(View target) {
+        return new TranslateAnimator(target, PopupAnimation.TranslateFromBottom);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for XPopup's PopupAnimation: the directions the translate animator (a.g) knows.
+// Stand-in for XPopup's PopupAnimation: the directions the translate animator (TranslateAnimator) knows.
 package com.lxj.xpopup.enums;
 
 public enum PopupAnimation {

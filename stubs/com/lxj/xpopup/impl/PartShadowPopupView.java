@@ -6,8 +6,8 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 
-import com.lxj.xpopup.a.b;
-import com.lxj.xpopup.a.g;
+import com.lxj.xpopup.animator.PopupAnimator;
+import com.lxj.xpopup.animator.TranslateAnimator;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.enums.PopupAnimation;
 
@@ -23,8 +23,8 @@ public class PartShadowPopupView extends BasePopupView {
     }
 
     @Override
-    protected b getContentAnimator(View target) {
-        return new g(target, PopupAnimation.TranslateFromTop);
+    protected PopupAnimator getContentAnimator(View target) {
+        return new TranslateAnimator(target, PopupAnimation.TranslateFromTop);
     }
 
     @Override

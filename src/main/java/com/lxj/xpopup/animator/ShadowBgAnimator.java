@@ -1,4 +1,4 @@
-package com.lxj.xpopup.a;
+package com.lxj.xpopup.animator;
 
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
@@ -9,15 +9,15 @@ import com.lxj.xpopup.XPopup;
 /**
  * Description: 背景颜色的渐变动画
  */
-public class e extends b {
+public class ShadowBgAnimator extends PopupAnimator {
     public ArgbEvaluator c = new ArgbEvaluator();
     public int d = 0;//起始的背景色
     public boolean e = false;//为 true 时动画时长为 0
 
-    public e() {
+    public ShadowBgAnimator() {
     }
 
-    public e(View target) {
+    public ShadowBgAnimator(View target) {
         super(target);
     }
 

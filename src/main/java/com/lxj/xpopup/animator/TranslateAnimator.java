@@ -1,4 +1,4 @@
-package com.lxj.xpopup.a;
+package com.lxj.xpopup.animator;
 
 import android.support.v4.view.animation.FastOutSlowInInterpolator;
 import android.view.View;
@@ -9,17 +9,17 @@ import com.lxj.xpopup.enums.PopupAnimation;
 /**
  * Description: 从上下左右位移的动画
  */
-public class g extends b {
+public class TranslateAnimator extends PopupAnimator {
     private boolean i = false;//为 true 时显示动画直接移动到 0
     private int e, f;//初始测量宽高
     private float g_3, h;//原始的 translationX / translationY
     private float c, d;//起始位移
 
-    public g(View target, PopupAnimation animation) {
+    public TranslateAnimator(View target, PopupAnimation animation) {
         super(target, animation);
     }
 
-    public g a(boolean visible) {
+    public TranslateAnimator a(boolean visible) {
         this.i = visible;
         return this;
     }

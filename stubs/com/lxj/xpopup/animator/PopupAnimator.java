@@ -1,22 +1,22 @@
 // Stand-in for XPopup's PopupAnimator (obfuscated b): the base of a popup's show/dismiss animation.
-package com.lxj.xpopup.a;
+package com.lxj.xpopup.animator;
 
 import android.view.View;
 
 import com.lxj.xpopup.enums.PopupAnimation;
 
-public abstract class b {
+public abstract class PopupAnimator {
     public View a;
     public PopupAnimation b;
 
-    public b() {
+    public PopupAnimator() {
     }
 
-    public b(View target) {
+    public PopupAnimator(View target) {
         this(target, null);
     }
 
-    public b(View target, PopupAnimation animation) {
+    public PopupAnimator(View target, PopupAnimation animation) {
         a = target;
         b = animation;
     }
