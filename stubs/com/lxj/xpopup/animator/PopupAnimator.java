@@ -1,4 +1,4 @@
-// Stand-in for XPopup's PopupAnimator (obfuscated b): the base of a popup's show/dismiss animation.
+// Stand-in for XPopup's PopupAnimator: the base of a popup's show/dismiss animation.
 package com.lxj.xpopup.animator;
 
 import android.view.View;
@@ -6,8 +6,8 @@ import android.view.View;
 import com.lxj.xpopup.enums.PopupAnimation;
 
 public abstract class PopupAnimator {
-    public View a;
-    public PopupAnimation b;
+    public View targetView;
+    public PopupAnimation popupAnimation;
 
     public PopupAnimator() {
     }
@@ -17,16 +17,16 @@ public abstract class PopupAnimator {
     }
 
     public PopupAnimator(View target, PopupAnimation animation) {
-        a = target;
-        b = animation;
+        targetView = target;
+        popupAnimation = animation;
     }
 
     /** Puts the target in its start state once it is laid out. */
-    public abstract void a();
+    public abstract void initAnimator();
 
     /** Animates the show. */
-    public abstract void b();
+    public abstract void animateShow();
 
     /** Animates the dismiss. */
-    public abstract void c();
+    public abstract void animateDismiss();
 }

@@ -8,6 +8,7 @@ package com.lxj.xpopup.core;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -54,18 +55,18 @@ public abstract class BasePopupView extends FrameLayout {
     protected PopupAnimator getContentAnimator(View target) {
         return new PopupAnimator(target) {
             @Override
-            public void a() {
-                a.setAlpha(0f);
+            public void initAnimator() {
+                targetView.setAlpha(0f);
             }
 
             @Override
-            public void b() {
-                a.animate().alpha(1f).setDuration(XPopup.getAnimationDuration()).start();
+            public void animateShow() {
+                targetView.animate().alpha(1f).setDuration(XPopup.getAnimationDuration()).start();
             }
 
             @Override
-            public void c() {
-                a.animate().alpha(0f).setDuration(XPopup.getAnimationDuration()).start();
+            public void animateDismiss() {
+                targetView.animate().alpha(0f).setDuration(XPopup.getAnimationDuration()).start();
             }
         };
     }
@@ -122,7 +123,7 @@ public abstract class BasePopupView extends FrameLayout {
         }
         dismissing = false;
         contentAnimator = null;
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         params.topMargin = getOverlayTop();
         ((ViewGroup) activity().getWindow().getDecorView()).addView(this, params);
@@ -136,11 +137,11 @@ public abstract class BasePopupView extends FrameLayout {
                 }
                 beforeShow();
                 contentAnimator = getContentAnimator(popupContainer);
-                contentAnimator.a();
-                contentAnimator.b();
+                contentAnimator.initAnimator();
+                contentAnimator.animateShow();
                 if (popupInfo.hasShadowBg) {
-                    shadowAnimator.a();
-                    shadowAnimator.b();
+                    shadowAnimator.initAnimator();
+                    shadowAnimator.animateShow();
                 }
                 postDelayed(new Runnable() {
                     @Override
@@ -167,9 +168,9 @@ public abstract class BasePopupView extends FrameLayout {
         dismissing = true;
         beforeDismiss();
         if (contentAnimator != null) {
-            contentAnimator.c();
+            contentAnimator.animateDismiss();
             if (popupInfo.hasShadowBg) {
-                shadowAnimator.c();
+                shadowAnimator.animateDismiss();
             }
         }
         postDelayed(new Runnable() {

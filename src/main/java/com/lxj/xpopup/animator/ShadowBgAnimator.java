@@ -2,6 +2,7 @@ package com.lxj.xpopup.animator;
 
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
+import android.graphics.Color;
 import android.view.View;
 
 import com.lxj.xpopup.XPopup;
@@ -10,9 +11,9 @@ import com.lxj.xpopup.XPopup;
  * Description: 背景颜色的渐变动画
  */
 public class ShadowBgAnimator extends PopupAnimator {
-    public ArgbEvaluator c = new ArgbEvaluator();
-    public int d = 0;//起始的背景色
-    public boolean e = false;//为 true 时动画时长为 0
+    public ArgbEvaluator argbEvaluator = new ArgbEvaluator();
+    public int startColor = Color.TRANSPARENT;//起始的背景色
+    public boolean isZeroDuration = false;//为 true 时动画时长为 0
 
     public ShadowBgAnimator() {
     }
@@ -23,35 +24,35 @@ public class ShadowBgAnimator extends PopupAnimator {
 
 
     @Override
-    public void a() {
-        a.setBackgroundColor(d);
+    public void initAnimator() {
+        targetView.setBackgroundColor(startColor);
     }
 
     @Override
-    public void b() {
-        ValueAnimator colorAnimator = ValueAnimator.ofObject(c, d, XPopup.getShadowBgColor());
+    public void animateShow() {
+        ValueAnimator colorAnimator = ValueAnimator.ofObject(argbEvaluator, startColor, XPopup.getShadowBgColor());
         colorAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                a.setBackgroundColor((int) animation.getAnimatedValue());
+                targetView.setBackgroundColor((int) animation.getAnimatedValue());
             }
         });
-        colorAnimator.setDuration(e ? 0 : XPopup.getAnimationDuration()).start();
+        colorAnimator.setDuration(isZeroDuration ? 0 : XPopup.getAnimationDuration()).start();
     }
 
     @Override
-    public void c() {
-        ValueAnimator colorAnimator = ValueAnimator.ofObject(c, XPopup.getShadowBgColor(), d);
+    public void animateDismiss() {
+        ValueAnimator colorAnimator = ValueAnimator.ofObject(argbEvaluator, XPopup.getShadowBgColor(), startColor);
         colorAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                a.setBackgroundColor((int) animation.getAnimatedValue());
+                targetView.setBackgroundColor((int) animation.getAnimatedValue());
             }
         });
-        colorAnimator.setDuration(e ? 0 : XPopup.getAnimationDuration()).start();
+        colorAnimator.setDuration(isZeroDuration ? 0 : XPopup.getAnimationDuration()).start();
     }
 
-    public int a(float fraction) {
-        return (int) c.evaluate(fraction, d, XPopup.getShadowBgColor());
+    public int calculateColor(float fraction) {
+        return (int) argbEvaluator.evaluate(fraction, startColor, XPopup.getShadowBgColor());
     }
 }

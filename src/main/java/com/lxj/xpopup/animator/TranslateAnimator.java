@@ -10,81 +10,81 @@ import com.lxj.xpopup.enums.PopupAnimation;
  * Description: 从上下左右位移的动画
  */
 public class TranslateAnimator extends PopupAnimator {
-    private boolean i = false;//为 true 时显示动画直接移动到 0
-    private int e, f;//初始测量宽高
-    private float g_3, h;//原始的 translationX / translationY
-    private float c, d;//起始位移
+    private boolean animateToZero = false;//为 true 时显示动画直接移动到 0
+    private int oldWidth, oldHeight;//初始测量宽高
+    private float initTranslationX, initTranslationY;//原始的 translationX / translationY
+    private float startTranslationX, startTranslationY;//起始位移
 
     public TranslateAnimator(View target, PopupAnimation animation) {
         super(target, animation);
     }
 
-    public TranslateAnimator a(boolean visible) {
-        this.i = visible;
+    public TranslateAnimator setAnimateToZero(boolean animateToZero) {
+        this.animateToZero = animateToZero;
         return this;
     }
 
     @Override
-    public void a() {
-        g_3 = a.getTranslationX();
-        h = a.getTranslationY();
+    public void initAnimator() {
+        initTranslationX = targetView.getTranslationX();
+        initTranslationY = targetView.getTranslationY();
 
-        e();
+        applyTranslation();
 
-        c = a.getTranslationX();
-        d = a.getTranslationY();
+        startTranslationX = targetView.getTranslationX();
+        startTranslationY = targetView.getTranslationY();
 
-        e = a.getMeasuredWidth();
-        f = a.getMeasuredHeight();
+        oldWidth = targetView.getMeasuredWidth();
+        oldHeight = targetView.getMeasuredHeight();
     }
 
     /**
      * 设置初始坐标
      */
-    private void e() {
-        switch (b) {
+    private void applyTranslation() {
+        switch (popupAnimation) {
             case TranslateFromLeft:
-                a.setTranslationX(-a.getRight());
+                targetView.setTranslationX(-targetView.getRight());
                 break;
             case TranslateFromTop:
-                a.setTranslationY(-a.getBottom());
+                targetView.setTranslationY(-targetView.getBottom());
                 break;
             case TranslateFromRight:
-                a.setTranslationX(((View) a.getParent()).getMeasuredWidth() - a.getLeft());
+                targetView.setTranslationX(((View) targetView.getParent()).getMeasuredWidth() - targetView.getLeft());
                 break;
             case TranslateFromBottom:
-                a.setTranslationY(((View) a.getParent()).getMeasuredHeight() - a.getTop());
+                targetView.setTranslationY(((View) targetView.getParent()).getMeasuredHeight() - targetView.getTop());
                 break;
         }
     }
 
     @Override
-    public void b() {
-        a.animate()
-                .translationX(i ? 0 : g_3)
-                .translationY(i ? 0 : h)
+    public void animateShow() {
+        targetView.animate()
+                .translationX(animateToZero ? 0 : initTranslationX)
+                .translationY(animateToZero ? 0 : initTranslationY)
                 .setInterpolator(new FastOutSlowInInterpolator())
                 .setDuration(XPopup.getAnimationDuration())
                 .start();
     }
 
     @Override
-    public void c() {
-        switch (b) {
+    public void animateDismiss() {
+        switch (popupAnimation) {
             case TranslateFromLeft:
-                c -= a.getMeasuredWidth() - e;
+                startTranslationX -= targetView.getMeasuredWidth() - oldWidth;
                 break;
             case TranslateFromTop:
-                d -= a.getMeasuredHeight() - f;
+                startTranslationY -= targetView.getMeasuredHeight() - oldHeight;
                 break;
             case TranslateFromRight:
-                c += a.getMeasuredWidth() - e;
+                startTranslationX += targetView.getMeasuredWidth() - oldWidth;
                 break;
             case TranslateFromBottom:
-                d += a.getMeasuredHeight() - f;
+                startTranslationY += targetView.getMeasuredHeight() - oldHeight;
                 break;
         }
-        a.animate().translationX(c).translationY(d)
+        targetView.animate().translationX(startTranslationX).translationY(startTranslationY)
                 .setInterpolator(new FastOutSlowInInterpolator())
                 .setDuration(XPopup.getAnimationDuration())
                 .start();
