@@ -1,5 +1,5 @@
 // Stand-in for EasyAdapter's EasyRVHolder (smuyyh/EasyAdapter, jcenter only): the row holder of
-// EasyRVAdapter; a(id) is getView.
+// EasyRVAdapter.
 package com.yuyh.easyadapter.recyclerview;
 
 import android.support.v7.widget.RecyclerView;
@@ -10,7 +10,7 @@ public class EasyRVHolder extends RecyclerView.ViewHolder {
         super(itemView);
     }
 
-    public <V extends View> V a(int id) {
+    public <V extends View> V getView(int id) {
         return itemView.findViewById(id);
     }
 }

@@ -49,18 +49,18 @@ public class TaskSearchAdapter extends EasyRVAdapter<SearchResultItem> {
                 PUtils.getString(c, R.string.tx_task_count_tip1),
                 tipDesc,
                 PUtils.getString(c, R.string.tx_task_count_tip2));
-        PUiUtils.setTextViewText((TextView)holder.a(R.id.tx_title1), data.getTask_name());
-        PUiUtils.setTextViewText((TextView)holder.a(R.id.tx_task_desc), tipDesc);
-        ImageManager.create((ImageView)holder.a(R.id.img_logo))
+        PUiUtils.setTextViewText(holder.getView(R.id.tx_title1), data.getTask_name());
+        PUiUtils.setTextViewText(holder.getView(R.id.tx_task_desc), tipDesc);
+        ImageManager.create(holder.getView(R.id.img_logo))
                 .loadImage(PUtils.getImageUrl(data.getShow_images()),
                         R.color.transparent);
-        TextView tx_task_money = (TextView) holder.a(R.id.tx_task_money);
-        TextView tx_task_desc = (TextView) holder.a(R.id.tx_task_desc);
-        TextView tx_home_time_expriess = (TextView) holder.a(R.id.tx_home_time_expriess);
-        View view_task_expriess = holder.a(R.id.view_task_expriess);
-        TextView tx_task_complete = (TextView) holder.a(R.id.tx_task_complete);
-        TextView tx_task_audit = (TextView) holder.a(R.id.tx_task_audit);
-        TextView tx_task_money_unit = (TextView) holder.a(R.id.tx_task_money_unit);
+        TextView tx_task_money = holder.getView(R.id.tx_task_money);
+        TextView tx_task_desc = holder.getView(R.id.tx_task_desc);
+        TextView tx_home_time_expriess = holder.getView(R.id.tx_home_time_expriess);
+        View view_task_expriess = holder.getView(R.id.view_task_expriess);
+        TextView tx_task_complete = holder.getView(R.id.tx_task_complete);
+        TextView tx_task_audit = holder.getView(R.id.tx_task_audit);
+        TextView tx_task_money_unit = holder.getView(R.id.tx_task_money_unit);
         // Each branch sets visibility on every status view because holders are recycled and old
         // state would otherwise stay.
         if(TextUtils.equals(data.getOrder_status(), "0")){
@@ -79,7 +79,7 @@ public class TaskSearchAdapter extends EasyRVAdapter<SearchResultItem> {
             tx_task_money.setTextColor(ContextCompat.getColor(c, R.color.color_ff5301));
             // Statuses 0, 3, 4, 5 and unknown values prefix the price with "+"; 1 and 2 show the
             // bare price.
-            PUiUtils.setTextViewText((TextView)holder.a(R.id.tx_task_money), "+"+PUtils.getIntStringWithFloatString(data.getShow_price()));
+            PUiUtils.setTextViewText(holder.getView(R.id.tx_task_money), "+"+PUtils.getIntStringWithFloatString(data.getShow_price()));
             tx_task_money_unit.setTextColor(ContextCompat.getColor(c, R.color.color_ff5301));
         }else if(TextUtils.equals(data.getOrder_status(), "1")){
             view_task_expriess.setVisibility(View.GONE);
@@ -87,7 +87,7 @@ public class TaskSearchAdapter extends EasyRVAdapter<SearchResultItem> {
             tx_task_desc.setVisibility(View.GONE);
             tx_task_audit.setVisibility(View.VISIBLE);
             tx_task_money.setTextColor(ContextCompat.getColor(c, R.color.color_999999));
-            PUiUtils.setTextViewText((TextView)holder.a(R.id.tx_task_money), PUtils.getIntStringWithFloatString(data.getShow_price()));
+            PUiUtils.setTextViewText(holder.getView(R.id.tx_task_money), PUtils.getIntStringWithFloatString(data.getShow_price()));
             tx_task_money_unit.setTextColor(ContextCompat.getColor(c, R.color.color_999999));
         }else if(TextUtils.equals(data.getOrder_status(), "2")){
             view_task_expriess.setVisibility(View.GONE);
@@ -95,7 +95,7 @@ public class TaskSearchAdapter extends EasyRVAdapter<SearchResultItem> {
             tx_task_desc.setVisibility(View.GONE);
             tx_task_audit.setVisibility(View.VISIBLE);
             tx_task_money.setTextColor(ContextCompat.getColor(c, R.color.color_999999));
-            PUiUtils.setTextViewText((TextView)holder.a(R.id.tx_task_money), PUtils.getIntStringWithFloatString(data.getShow_price()));
+            PUiUtils.setTextViewText(holder.getView(R.id.tx_task_money), PUtils.getIntStringWithFloatString(data.getShow_price()));
             tx_task_money_unit.setTextColor(ContextCompat.getColor(c, R.color.color_999999));
         }else if(TextUtils.equals(data.getOrder_status(), "3")){
             //显示已完成
@@ -104,7 +104,7 @@ public class TaskSearchAdapter extends EasyRVAdapter<SearchResultItem> {
             tx_task_desc.setVisibility(View.GONE);
             tx_task_audit.setVisibility(View.GONE);
             tx_task_money.setTextColor(ContextCompat.getColor(c, R.color.color_999999));
-            PUiUtils.setTextViewText((TextView)holder.a(R.id.tx_task_money), "+"+PUtils.getIntStringWithFloatString(data.getShow_price()));
+            PUiUtils.setTextViewText(holder.getView(R.id.tx_task_money), "+"+PUtils.getIntStringWithFloatString(data.getShow_price()));
             tx_task_money_unit.setTextColor(ContextCompat.getColor(c, R.color.color_999999));
         }else if(TextUtils.equals(data.getOrder_status(), "4")){
             view_task_expriess.setVisibility(View.GONE);
@@ -114,7 +114,7 @@ public class TaskSearchAdapter extends EasyRVAdapter<SearchResultItem> {
             // Statuses 4 and 5 show the remaining count with an orange price, like an item with no
             // order.
             tx_task_money.setTextColor(ContextCompat.getColor(c, R.color.color_ff5301));
-            PUiUtils.setTextViewText((TextView)holder.a(R.id.tx_task_money), "+"+PUtils.getIntStringWithFloatString(data.getShow_price()));
+            PUiUtils.setTextViewText(holder.getView(R.id.tx_task_money), "+"+PUtils.getIntStringWithFloatString(data.getShow_price()));
             tx_task_money_unit.setTextColor(ContextCompat.getColor(c, R.color.color_ff5301));
         }else if(TextUtils.equals(data.getOrder_status(), "5")){
             view_task_expriess.setVisibility(View.GONE);
@@ -122,7 +122,7 @@ public class TaskSearchAdapter extends EasyRVAdapter<SearchResultItem> {
             tx_task_desc.setVisibility(View.VISIBLE);
             tx_task_audit.setVisibility(View.GONE);
             tx_task_money.setTextColor(ContextCompat.getColor(c, R.color.color_ff5301));
-            PUiUtils.setTextViewText((TextView)holder.a(R.id.tx_task_money), "+"+PUtils.getIntStringWithFloatString(data.getShow_price()));
+            PUiUtils.setTextViewText(holder.getView(R.id.tx_task_money), "+"+PUtils.getIntStringWithFloatString(data.getShow_price()));
             tx_task_money_unit.setTextColor(ContextCompat.getColor(c, R.color.color_ff5301));
         }else{
             if(StringUtils.isEmpty(data.getOrder_id()==null?null:data.getOrder_id().trim())){
@@ -137,7 +137,7 @@ public class TaskSearchAdapter extends EasyRVAdapter<SearchResultItem> {
             }
             tx_task_audit.setVisibility(View.GONE);
             tx_task_money.setTextColor(ContextCompat.getColor(c, R.color.color_ff5301));
-            PUiUtils.setTextViewText((TextView)holder.a(R.id.tx_task_money),
+            PUiUtils.setTextViewText(holder.getView(R.id.tx_task_money),
                     "+"+PUtils.getIntStringWithFloatString(data.getShow_price()));
             tx_task_money_unit.setTextColor(ContextCompat.getColor(c, R.color.color_ff5301));
         }

@@ -73,10 +73,10 @@ public class HomeTasksAdapter extends EasyRVAdapter<HomeTaskEntry> {
 			return;
 		}
 
-		ImageView img_task_logo = holder.a(R.id.img_task_logo);
-		TextView tx_task_title = holder.a(R.id.tx_task_title);
-		TextView tx_task_desc = holder.a(R.id.tx_task_desc);
-		TextView tx_task_money = holder.a(R.id.tx_task_money);
+		ImageView img_task_logo = holder.getView(R.id.img_task_logo);
+		TextView tx_task_title = holder.getView(R.id.tx_task_title);
+		TextView tx_task_desc = holder.getView(R.id.tx_task_desc);
+		TextView tx_task_money = holder.getView(R.id.tx_task_money);
 
 		String showImg = item.getShow_images();
 		// The image path goes through getImageUrl twice, the second time on the already converted
@@ -95,12 +95,12 @@ public class HomeTasksAdapter extends EasyRVAdapter<HomeTaskEntry> {
 		// number.
 		tx_task_desc.setText(PUtils.getString(c, R.string.tx_task_count_tip1) + " " + taskLeft + " " + PUtils.getString(c, R.string.tx_task_count_tip2));
 
-		TextView tx_home_time_expriess = holder.a(R.id.tx_home_time_expriess);
-		View view_task_expriess = holder.a(R.id.view_task_expriess);
-		TextView tx_task_complete = holder.a(R.id.tx_task_complete);
-		TextView tx_task_audit = holder.a(R.id.tx_task_audit);
+		TextView tx_home_time_expriess = holder.getView(R.id.tx_home_time_expriess);
+		View view_task_expriess = holder.getView(R.id.view_task_expriess);
+		TextView tx_task_complete = holder.getView(R.id.tx_task_complete);
+		TextView tx_task_audit = holder.getView(R.id.tx_task_audit);
 
-		TextView tx_task_money_unit = holder.a(R.id.tx_task_money_unit);
+		TextView tx_task_money_unit = holder.getView(R.id.tx_task_money_unit);
 		// 默认
 		if (TextUtils.equals(item.getOrder_status(), "0")) {
 			// A null, empty or whitespace-only order id means the task has not been claimed, so

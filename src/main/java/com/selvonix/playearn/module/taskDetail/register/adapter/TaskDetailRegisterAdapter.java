@@ -104,9 +104,9 @@ public class TaskDetailRegisterAdapter extends EasyRVAdapter<TaskDetailRegisterE
     // A new image adapter per bind keeps recycled rows from showing images of an earlier step.
     StepImageAdapter stepImageAdapter=new StepImageAdapter(c,new ArrayList<>(),R.layout.view_task_detail_step_image);
 
-    TextView step_title1 = easyRVHolder.a(R.id.tx_task_step_title1);
-    TextView step_title2 = easyRVHolder.a(R.id.tx_task_step_title2);
-    LinearListView linearListView = easyRVHolder.a(R.id.ll_setp_logs);
+    TextView step_title1 = easyRVHolder.getView(R.id.tx_task_step_title1);
+    TextView step_title2 = easyRVHolder.getView(R.id.tx_task_step_title2);
+    LinearListView linearListView = easyRVHolder.getView(R.id.ll_setp_logs);
     linearListView.setAdapter(stepImageAdapter);
 
     step_title1.setText(
@@ -139,21 +139,21 @@ public class TaskDetailRegisterAdapter extends EasyRVAdapter<TaskDetailRegisterE
         showImagePreview(position, stepImageAdapter);
       }
     });
-    RLinearLayout view_container = easyRVHolder.a(R.id.view_container_cor);
+    RLinearLayout view_container = easyRVHolder.getView(R.id.view_container_cor);
     if (view_container != null) {
       // Only the first step row gets the 10dp corner settings and the visible spacer; later rows
       // hide the spacer, which recycled views need.
       if (stepIndex <= 0) {
         view_container.getHelper().g(SizeUtils.dp2px(10));
         view_container.getHelper().h(SizeUtils.dp2px(10));
-        View view_space = easyRVHolder.a(R.id.view_space);
+        View view_space = easyRVHolder.getView(R.id.view_space);
         view_space.setVisibility(View.VISIBLE);
       } else {
-        View view_space = easyRVHolder.a(R.id.view_space);
+        View view_space = easyRVHolder.getView(R.id.view_space);
         view_space.setVisibility(View.GONE);
       }
     }
-    TextView tx_step_info = easyRVHolder.a(R.id.tx_step_info);
+    TextView tx_step_info = easyRVHolder.getView(R.id.tx_step_info);
     // Badge is one-based: index 0 shows "1".
     PUiUtils.setTextViewText(tx_step_info, stepIndex + 1 + "");
   }
@@ -178,23 +178,23 @@ public class TaskDetailRegisterAdapter extends EasyRVAdapter<TaskDetailRegisterE
     if (taskDemands == null || taskDemands.isEmpty()) {
       return;
     }
-    TextView tx_task_name = easyRVHolder.a(R.id.tx_task_name);
+    TextView tx_task_name = easyRVHolder.getView(R.id.tx_task_name);
     PUiUtils.setTextViewText(tx_task_name, baseInfo.getTask_name());
 
-    ImageView img_task_logo = easyRVHolder.a(R.id.img_task_logo);
-    TextView tx_task_price_normal = easyRVHolder.a(R.id.tx_task_price_normal);
-    TextView tx_task_price_vip = easyRVHolder.a(R.id.tx_task_price_vip);
+    ImageView img_task_logo = easyRVHolder.getView(R.id.img_task_logo);
+    TextView tx_task_price_normal = easyRVHolder.getView(R.id.tx_task_price_normal);
+    TextView tx_task_price_vip = easyRVHolder.getView(R.id.tx_task_price_vip);
 
-    TextView tx_task_end_time = easyRVHolder.a(R.id.tx_task_end_time);
-    TextView tx_task_audio = easyRVHolder.a(R.id.tx_task_audio);
-    TextView tx_task_person_count = easyRVHolder.a(R.id.tx_task_person_count);
-    TextView tx_task_count = easyRVHolder.a(R.id.tx_task_count);
+    TextView tx_task_end_time = easyRVHolder.getView(R.id.tx_task_end_time);
+    TextView tx_task_audio = easyRVHolder.getView(R.id.tx_task_audio);
+    TextView tx_task_person_count = easyRVHolder.getView(R.id.tx_task_person_count);
+    TextView tx_task_count = easyRVHolder.getView(R.id.tx_task_count);
 
-    TextView tx_task_remark_1 = easyRVHolder.a(R.id.tx_task_remark_1);
-    TextView tv_task_remark_2 = easyRVHolder.a(R.id.tx_task_remark_2);
-    View view_time_out = easyRVHolder.a(R.id.view_time_out);
-    TextView tx_time_out = easyRVHolder.a(R.id.tx_time_out);
-    TextView tx_task_name_container = easyRVHolder.a(R.id.tx_task_name);
+    TextView tx_task_remark_1 = easyRVHolder.getView(R.id.tx_task_remark_1);
+    TextView tv_task_remark_2 = easyRVHolder.getView(R.id.tx_task_remark_2);
+    View view_time_out = easyRVHolder.getView(R.id.view_time_out);
+    TextView tx_time_out = easyRVHolder.getView(R.id.tx_time_out);
+    TextView tx_task_name_container = easyRVHolder.getView(R.id.tx_task_name);
     // Cleared first so a recycled row hides the second remark when the demand is empty.
     tv_task_remark_2.setVisibility(View.GONE);
     tv_task_remark_2.setText("");

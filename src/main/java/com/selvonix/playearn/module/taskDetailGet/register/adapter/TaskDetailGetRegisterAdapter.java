@@ -64,9 +64,9 @@ public class TaskDetailGetRegisterAdapter extends EasyRVAdapter<TaskDetailGetIte
         if (pStep == null)
             return;
 
-        TextView pTx1 = pHolder.a(R.id.tx_task_step_title1);
-        TextView pTx2 = pHolder.a(R.id.tx_task_step_title2);
-        ImageView pImgLogo = pHolder.a(R.id.img_step_logo);
+        TextView pTx1 = pHolder.getView(R.id.tx_task_step_title1);
+        TextView pTx2 = pHolder.getView(R.id.tx_task_step_title2);
+        ImageView pImgLogo = pHolder.getView(R.id.img_step_logo);
 
         // The heading number is produced from the zero-based step index by PUtils.intNumber2Uper.
         pTx1.setText(PUtils.getString(c, R.string.tx_task_detail_step_1, PUtils.intNumber2Uper(c, pStepIndex)));
@@ -96,11 +96,11 @@ public class TaskDetailGetRegisterAdapter extends EasyRVAdapter<TaskDetailGetIte
         if (pDemands == null || pDemands.isEmpty())
             return;
 
-        PUiUtils.setTextViewText((TextView)pHolder.a(R.id.tx_task_name), pInfo.getTask_name());
+        PUiUtils.setTextViewText(pHolder.getView(R.id.tx_task_name), pInfo.getTask_name());
 
-        ImageView pImgLogo = pHolder.a(R.id.img_task_logo);
-        TextView pTxRemark1 = pHolder.a(R.id.tx_task_remark_1);
-        TextView pTxRemark2 = pHolder.a(R.id.tx_task_remark_2);
+        ImageView pImgLogo = pHolder.getView(R.id.img_task_logo);
+        TextView pTxRemark1 = pHolder.getView(R.id.tx_task_remark_1);
+        TextView pTxRemark2 = pHolder.getView(R.id.tx_task_remark_2);
 
         ImageManager.create(pImgLogo).loadImage(PUtils.getImageUrl(pDetail.getBaseInfo().getShow_images()), R.drawable.image_placeholder);
 

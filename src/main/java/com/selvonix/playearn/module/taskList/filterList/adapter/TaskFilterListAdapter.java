@@ -48,10 +48,10 @@ public class TaskFilterListAdapter extends EasyRVAdapter<TaskFilterEntry> {
         if (item == null) return;
 
         // logo
-        ImageView img = (ImageView) holder.a(R.id.img_task_logo);
-        TextView txTitle = (TextView) holder.a(R.id.tx_task_title);
-        TextView txInfo = (TextView) holder.a(R.id.tx_task_desc);
-        TextView txPrice = (TextView) holder.a(R.id.tx_task_money);
+        ImageView img = holder.getView(R.id.img_task_logo);
+        TextView txTitle = holder.getView(R.id.tx_task_title);
+        TextView txInfo = holder.getView(R.id.tx_task_desc);
+        TextView txPrice = holder.getView(R.id.tx_task_money);
         // getImageUrl is applied twice: once to the raw show_images value and again to that
         // result.
         String url = PUtils.getImageUrl(PUtils.getImageUrl(item.getShow_images()));
@@ -70,11 +70,11 @@ public class TaskFilterListAdapter extends EasyRVAdapter<TaskFilterEntry> {
                 + leftCount + " " + PUtils.getString(c, R.string.tx_task_count_tip2);
         txInfo.setText(text);
 
-        TextView txExpireTime = (TextView) holder.a(R.id.tx_home_time_expriess); // 过期时间
-        View viewTHL = holder.a(R.id.view_task_expriess); // 时间区域
-        TextView txTaskComplete = (TextView) holder.a(R.id.tx_task_complete); // 已完成
-        TextView txTaskAudit = (TextView) holder.a(R.id.tx_task_audit);     // 审核中
-        TextView txMoneyUnit = (TextView) holder.a(R.id.tx_task_money_unit); //money单位
+        TextView txExpireTime = holder.getView(R.id.tx_home_time_expriess); // 过期时间
+        View viewTHL = holder.getView(R.id.view_task_expriess); // 时间区域
+        TextView txTaskComplete = holder.getView(R.id.tx_task_complete); // 已完成
+        TextView txTaskAudit = holder.getView(R.id.tx_task_audit);     // 审核中
+        TextView txMoneyUnit = holder.getView(R.id.tx_task_money_unit); //money单位
 
         // visibility and colors depend on the order status
         if (TextUtils.equals(item.getOrder_status(), "0")) {

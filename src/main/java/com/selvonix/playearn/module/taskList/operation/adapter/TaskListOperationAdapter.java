@@ -49,10 +49,10 @@ public class TaskListOperationAdapter extends EasyRVAdapter<TaskListOperationIte
         if (itemData == null)
             return;
 
-        ImageView taskLogo = holder.a(R.id.img_task_logo);
-        TextView taskTitle = holder.a(R.id.tx_task_title);
-        TextView taskInstruction = holder.a(R.id.tx_task_desc);
-        TextView taskMoney = holder.a(R.id.tx_task_money);
+        ImageView taskLogo = holder.getView(R.id.img_task_logo);
+        TextView taskTitle = holder.getView(R.id.tx_task_title);
+        TextView taskInstruction = holder.getView(R.id.tx_task_desc);
+        TextView taskMoney = holder.getView(R.id.tx_task_money);
 
         // The image url passes through getImageUrl twice: the inner result is fed into the outer
         // call.
@@ -68,12 +68,12 @@ public class TaskListOperationAdapter extends EasyRVAdapter<TaskListOperationIte
         taskInstruction.setText(PUtils.getString(c, R.string.tx_task_count_tip1) + " " + remainCount + " " + PUtils.getString(c, R.string.tx_task_count_tip2));
 
 
-        TextView taskExpire = holder.a(R.id.tx_home_time_expriess);
-        View expireView = holder.a(R.id.view_task_expriess);
+        TextView taskExpire = holder.getView(R.id.tx_home_time_expriess);
+        View expireView = holder.getView(R.id.view_task_expriess);
 
-        TextView taskComplete = holder.a(R.id.tx_task_complete);
-        TextView taskUnderAudit = holder.a(R.id.tx_task_audit);
-        TextView taskMoneyUnit = holder.a(R.id.tx_task_money_unit);
+        TextView taskComplete = holder.getView(R.id.tx_task_complete);
+        TextView taskUnderAudit = holder.getView(R.id.tx_task_audit);
+        TextView taskMoneyUnit = holder.getView(R.id.tx_task_money_unit);
 
         // Every branch sets all four status views, because holders are recycled and a view left
         // out would keep its previous state.

@@ -35,9 +35,9 @@ public class MineFansDetailAdapter extends EasyRVAdapter<MineFansDetailEntry> {
     private void bindItem(EasyRVHolder holder, MineFansDetailEntry entry) {
         // Rows without an item are left unbound.
         if (holder == null || entry == null || entry.getItem() == null) return;
-        TextView txMoney = holder.a(R.id.tx_money_value);
+        TextView txMoney = holder.getView(R.id.tx_money_value);
         ResponseDataMineFans.FansItem item = entry.getItem();
-        ImageManager.create((ImageView)holder.a(R.id.img_fans_logo))
+        ImageManager.create(holder.getView(R.id.img_fans_logo))
                 .loadImage(PUtils.getImageUrl(item.getAvatar()), R.color.transparent);
 
         String time = item.getCreatetime();
@@ -48,8 +48,8 @@ public class MineFansDetailAdapter extends EasyRVAdapter<MineFansDetailEntry> {
         if (timeMillis > 0) time = TimeUtils.millis2String(timeMillis, "yyyy-MM-dd HH:mm");
         String timeText = PUtils.getString(c, R.string.tx_mine_fans_join_time, time);
 
-        PUiUtils.setTextViewText(holder.a(R.id.tx_name), item.getNick());
-        PUiUtils.setTextViewText(holder.a(R.id.tx_time), timeText);
+        PUiUtils.setTextViewText(holder.getView(R.id.tx_name), item.getNick());
+        PUiUtils.setTextViewText(holder.getView(R.id.tx_time), timeText);
 
         // Only a non-empty amount above zero is shown as earnings in the highlight colour; zero,
         // negative or empty amounts show the grey no-earnings text.

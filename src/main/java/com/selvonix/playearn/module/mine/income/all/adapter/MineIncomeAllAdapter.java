@@ -43,7 +43,7 @@ public class MineIncomeAllAdapter extends EasyRVAdapter<MineIncomeAllEntry> {
         ResponseDataGetIncomeList.GetIncomeItem item = entry.getItem();
 
         //0.图片logo
-        ImageView logo = holder.a(R.id.img_logo);
+        ImageView logo = holder.getView(R.id.img_logo);
         String src;
         // Any source other than "1" is shown as task income, including null and unknown values.
         if (TextUtils.equals(item.getSource(),"1")){ //1：粉丝收入 0：任务收入
@@ -63,18 +63,18 @@ public class MineIncomeAllAdapter extends EasyRVAdapter<MineIncomeAllEntry> {
         }
 
         //1.收入来源
-        TextView txSrc = holder.a(R.id.tx_src_desc);
+        TextView txSrc = holder.getView(R.id.tx_src_desc);
         PUiUtils.setTextViewText(txSrc,src);
 
         //2.金额
-        TextView txMoney = holder.a(R.id.tx_src_money);
+        TextView txMoney = holder.getView(R.id.tx_src_money);
         // The amount is shown as an integer string from a float string, for example "12.0" shown
         // as "12", inside the gold-amount text.
         PUiUtils.setTextViewText(txMoney,PUtils.getString(c,R.string.tx_money_gold_tip_after,
                 PUtils.getIntStringWithFloatString(item.getMoney())));
 
         //4.任务时间
-        TextView txTIme = holder.a(R.id.tx_src_time);
+        TextView txTIme = holder.getView(R.id.tx_src_time);
         PUiUtils.setTextViewText(txTIme,item.getCreate_time());
     }
 

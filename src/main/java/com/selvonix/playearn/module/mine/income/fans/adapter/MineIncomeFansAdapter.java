@@ -39,7 +39,7 @@ public class MineIncomeFansAdapter extends EasyRVAdapter<MineIncomeFansEntry>{
 
         ResponseDataGetIncomeList.GetIncomeItem childItem = item.getItem();
 
-        ImageView imgLogo = (ImageView) holder.a(R.id.img_logo);
+        ImageView imgLogo = holder.getView(R.id.img_logo);
         String desc = "";
         // Source "1" is shown as fan income; "0" and any other value, including null, fall back to
         // task income with the task icon.
@@ -60,11 +60,11 @@ public class MineIncomeFansAdapter extends EasyRVAdapter<MineIncomeFansEntry>{
             ImageManager.create(imgLogo).loadImage(PUtils.getImageUrl(childItem.getTask_image()), R.color.transparent);
         }
 
-        PUiUtils.setTextViewText((TextView) holder.a(R.id.tx_src_desc), desc);
+        PUiUtils.setTextViewText(holder.getView(R.id.tx_src_desc), desc);
         // Money goes through getIntStringWithFloatString before being placed into the gold-amount
         // format string.
-        PUiUtils.setTextViewText((TextView)holder.a(R.id.tx_src_money), PUtils.getString(c,R.string.tx_money_gold_tip_after, PUtils.getIntStringWithFloatString(childItem.getMoney())));
-        PUiUtils.setTextViewText((TextView)holder.a(R.id.tx_src_time), childItem.getCreate_time());
+        PUiUtils.setTextViewText(holder.getView(R.id.tx_src_money), PUtils.getString(c,R.string.tx_money_gold_tip_after, PUtils.getIntStringWithFloatString(childItem.getMoney())));
+        PUiUtils.setTextViewText(holder.getView(R.id.tx_src_time), childItem.getCreate_time());
     }
 
     @Override

@@ -51,14 +51,14 @@ public class MineTaskDetailListAdapter extends EasyRVAdapter<MineTaskDetailListE
         }
         ResponseDataGetAllOrder.OrderItem item = entry.getOrderItem();
 
-        ImageView img = (ImageView)holder.a(R.id.img_task_logo);
+        ImageView img = holder.getView(R.id.img_task_logo);
         // The transparent colour serves as the placeholder while the image loads.
         ImageManager.create(img).loadImage(PUtils.getImageUrl(item.getShow_images()), R.color.transparent);
 
-        TextView taskName = (TextView) holder.a(R.id.tx_task_name);
+        TextView taskName = holder.getView(R.id.tx_task_name);
         PUiUtils.setTextViewText(taskName, item.getTask_name());
 
-        TextView taskPrice = (TextView) holder.a(R.id.tx_task_price);
+        TextView taskPrice = holder.getView(R.id.tx_task_price);
         // The price string is passed through getIntStringWithFloatString before being put into the
         // money text.
         PUiUtils.setTextViewText(taskPrice, PUtils.getString(c, R.string.tx_money_gold_tip_after, PUtils.getIntStringWithFloatString(item.getShow_price())));
@@ -68,47 +68,47 @@ public class MineTaskDetailListAdapter extends EasyRVAdapter<MineTaskDetailListE
         // Status4 shows tx_cha_kan_yuan_yin, and any other status shows tx_yi_shi_xiao with the
         // timeout text.
         if (entry.isStatus0()) {
-            PUiUtils.setTextViewText((TextView) holder.a(R.id.tx_task_status), PUtils.getString(c, R.string.tx_mine_task_list_item_status_hasget));
-            PUiUtils.setViewVisible(holder.a(R.id.tx_submit), View.VISIBLE);
-            PUiUtils.setViewVisible(holder.a(R.id.tx_dai_shen_he), View.INVISIBLE);
-            PUiUtils.setViewVisible(holder.a(R.id.tx_cha_kan_yuan_yin), View.INVISIBLE);
-            PUiUtils.setViewVisible(holder.a(R.id.img_complete), View.INVISIBLE);
-            PUiUtils.setViewVisible(holder.a(R.id.tx_yi_shi_xiao), View.INVISIBLE);
+            PUiUtils.setTextViewText(holder.getView(R.id.tx_task_status), PUtils.getString(c, R.string.tx_mine_task_list_item_status_hasget));
+            PUiUtils.setViewVisible(holder.getView(R.id.tx_submit), View.VISIBLE);
+            PUiUtils.setViewVisible(holder.getView(R.id.tx_dai_shen_he), View.INVISIBLE);
+            PUiUtils.setViewVisible(holder.getView(R.id.tx_cha_kan_yuan_yin), View.INVISIBLE);
+            PUiUtils.setViewVisible(holder.getView(R.id.img_complete), View.INVISIBLE);
+            PUiUtils.setViewVisible(holder.getView(R.id.tx_yi_shi_xiao), View.INVISIBLE);
         } else if (entry.isStatus1()) {
-            PUiUtils.setTextViewText((TextView) holder.a(R.id.tx_task_status), PUtils.getString(c, R.string.tx_mine_task_list_item_status_audit));
-            PUiUtils.setViewVisible(holder.a(R.id.tx_submit), View.INVISIBLE);
-            PUiUtils.setViewVisible(holder.a(R.id.tx_dai_shen_he), View.VISIBLE);
-            PUiUtils.setViewVisible(holder.a(R.id.tx_cha_kan_yuan_yin), View.INVISIBLE);
-            PUiUtils.setViewVisible(holder.a(R.id.img_complete), View.INVISIBLE);
-            PUiUtils.setViewVisible(holder.a(R.id.tx_yi_shi_xiao), View.INVISIBLE);
+            PUiUtils.setTextViewText(holder.getView(R.id.tx_task_status), PUtils.getString(c, R.string.tx_mine_task_list_item_status_audit));
+            PUiUtils.setViewVisible(holder.getView(R.id.tx_submit), View.INVISIBLE);
+            PUiUtils.setViewVisible(holder.getView(R.id.tx_dai_shen_he), View.VISIBLE);
+            PUiUtils.setViewVisible(holder.getView(R.id.tx_cha_kan_yuan_yin), View.INVISIBLE);
+            PUiUtils.setViewVisible(holder.getView(R.id.img_complete), View.INVISIBLE);
+            PUiUtils.setViewVisible(holder.getView(R.id.tx_yi_shi_xiao), View.INVISIBLE);
         } else if (entry.isStatus2()) {
-            PUiUtils.setTextViewText((TextView) holder.a(R.id.tx_task_status), PUtils.getString(c, R.string.tx_mine_task_list_item_status_hasget));
-            PUiUtils.setViewVisible(holder.a(R.id.tx_submit), View.INVISIBLE);
-            PUiUtils.setViewVisible(holder.a(R.id.tx_dai_shen_he), View.INVISIBLE);
-            PUiUtils.setViewVisible(holder.a(R.id.tx_cha_kan_yuan_yin), View.INVISIBLE);
-            PUiUtils.setViewVisible(holder.a(R.id.img_complete), View.VISIBLE);
-            PUiUtils.setViewVisible(holder.a(R.id.tx_yi_shi_xiao), View.INVISIBLE);
+            PUiUtils.setTextViewText(holder.getView(R.id.tx_task_status), PUtils.getString(c, R.string.tx_mine_task_list_item_status_hasget));
+            PUiUtils.setViewVisible(holder.getView(R.id.tx_submit), View.INVISIBLE);
+            PUiUtils.setViewVisible(holder.getView(R.id.tx_dai_shen_he), View.INVISIBLE);
+            PUiUtils.setViewVisible(holder.getView(R.id.tx_cha_kan_yuan_yin), View.INVISIBLE);
+            PUiUtils.setViewVisible(holder.getView(R.id.img_complete), View.VISIBLE);
+            PUiUtils.setViewVisible(holder.getView(R.id.tx_yi_shi_xiao), View.INVISIBLE);
         } else if (entry.isStatus3()) {
-            PUiUtils.setTextViewText((TextView) holder.a(R.id.tx_task_status), PUtils.getString(c, R.string.tx_mine_task_list_item_status_completeall));
-            PUiUtils.setViewVisible(holder.a(R.id.tx_submit), View.INVISIBLE);
-            PUiUtils.setViewVisible(holder.a(R.id.tx_dai_shen_he), View.INVISIBLE);
-            PUiUtils.setViewVisible(holder.a(R.id.tx_cha_kan_yuan_yin), View.INVISIBLE);
-            PUiUtils.setViewVisible(holder.a(R.id.img_complete), View.VISIBLE);
-            PUiUtils.setViewVisible(holder.a(R.id.tx_yi_shi_xiao), View.INVISIBLE);
+            PUiUtils.setTextViewText(holder.getView(R.id.tx_task_status), PUtils.getString(c, R.string.tx_mine_task_list_item_status_completeall));
+            PUiUtils.setViewVisible(holder.getView(R.id.tx_submit), View.INVISIBLE);
+            PUiUtils.setViewVisible(holder.getView(R.id.tx_dai_shen_he), View.INVISIBLE);
+            PUiUtils.setViewVisible(holder.getView(R.id.tx_cha_kan_yuan_yin), View.INVISIBLE);
+            PUiUtils.setViewVisible(holder.getView(R.id.img_complete), View.VISIBLE);
+            PUiUtils.setViewVisible(holder.getView(R.id.tx_yi_shi_xiao), View.INVISIBLE);
         } else if (entry.isStatus4()) {
-            PUiUtils.setTextViewText((TextView) holder.a(R.id.tx_task_status), PUtils.getString(c, R.string.tx_mine_task_list_item_status_noright));
-            PUiUtils.setViewVisible(holder.a(R.id.tx_submit), View.INVISIBLE);
-            PUiUtils.setViewVisible(holder.a(R.id.tx_dai_shen_he), View.INVISIBLE);
-            PUiUtils.setViewVisible(holder.a(R.id.tx_cha_kan_yuan_yin), View.VISIBLE);
-            PUiUtils.setViewVisible(holder.a(R.id.img_complete), View.INVISIBLE);
-            PUiUtils.setViewVisible(holder.a(R.id.tx_yi_shi_xiao), View.INVISIBLE);
+            PUiUtils.setTextViewText(holder.getView(R.id.tx_task_status), PUtils.getString(c, R.string.tx_mine_task_list_item_status_noright));
+            PUiUtils.setViewVisible(holder.getView(R.id.tx_submit), View.INVISIBLE);
+            PUiUtils.setViewVisible(holder.getView(R.id.tx_dai_shen_he), View.INVISIBLE);
+            PUiUtils.setViewVisible(holder.getView(R.id.tx_cha_kan_yuan_yin), View.VISIBLE);
+            PUiUtils.setViewVisible(holder.getView(R.id.img_complete), View.INVISIBLE);
+            PUiUtils.setViewVisible(holder.getView(R.id.tx_yi_shi_xiao), View.INVISIBLE);
         } else {
-            PUiUtils.setTextViewText((TextView) holder.a(R.id.tx_task_status), PUtils.getString(c, R.string.tx_mine_task_list_item_status_timeout));
-            PUiUtils.setViewVisible(holder.a(R.id.tx_submit), View.INVISIBLE);
-            PUiUtils.setViewVisible(holder.a(R.id.tx_dai_shen_he), View.INVISIBLE);
-            PUiUtils.setViewVisible(holder.a(R.id.tx_cha_kan_yuan_yin), View.INVISIBLE);
-            PUiUtils.setViewVisible(holder.a(R.id.img_complete), View.INVISIBLE);
-            PUiUtils.setViewVisible(holder.a(R.id.tx_yi_shi_xiao), View.VISIBLE);
+            PUiUtils.setTextViewText(holder.getView(R.id.tx_task_status), PUtils.getString(c, R.string.tx_mine_task_list_item_status_timeout));
+            PUiUtils.setViewVisible(holder.getView(R.id.tx_submit), View.INVISIBLE);
+            PUiUtils.setViewVisible(holder.getView(R.id.tx_dai_shen_he), View.INVISIBLE);
+            PUiUtils.setViewVisible(holder.getView(R.id.tx_cha_kan_yuan_yin), View.INVISIBLE);
+            PUiUtils.setViewVisible(holder.getView(R.id.img_complete), View.INVISIBLE);
+            PUiUtils.setViewVisible(holder.getView(R.id.tx_yi_shi_xiao), View.VISIBLE);
         }
     }
 }
