@@ -1,5 +1,5 @@
-// Stand-in for LinearListView (com.linearlistview; the served 1.0.1 lacks the obfuscated listener
-// b): a LinearLayout with one child per adapter item, rebuilt when the data changes.
+// Stand-in for LinearListView (com.linearlistview): a LinearLayout with one child per adapter item,
+// rebuilt when the data changes.
 package com.linearlistview;
 
 import android.content.Context;
@@ -12,11 +12,6 @@ import android.widget.ListAdapter;
 public class LinearListView extends LinearLayout {
     public interface OnItemClickListener {
         void onItemClick(LinearListView parent, View view, int position, long id);
-    }
-
-    /** Item click listener (obfuscated form). */
-    public interface b {
-        void a(LinearListView parent, View view, int position, long id);
     }
 
     private final DataSetObserver observer = new DataSetObserver() {
@@ -51,15 +46,6 @@ public class LinearListView extends LinearLayout {
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
         bindClicks();
-    }
-
-    public void setOnItemClickListener(final b listener) {
-        setOnItemClickListener(new OnItemClickListener() {
-            @Override
-            public void onItemClick(LinearListView parent, View view, int position, long id) {
-                listener.a(parent, view, position, id);
-            }
-        });
     }
 
     private void rebuild() {

@@ -105,9 +105,9 @@ public class BuyMemberActivity extends CBaseActivity implements BuyMemberView {
         buyModeAdapter.c();
         buyModeAdapter.a(BuyModeEntry.createModeList());
 
-        buyModeList.setOnItemClickListener(new LinearListView.b() {
+        buyModeList.setOnItemClickListener(new LinearListView.OnItemClickListener() {
             @Override
-            public void a(LinearListView parent, View view, int position, long id) {
+            public void onItemClick(LinearListView parent, View view, int position, long id) {
                 selectMode(position);
             }
         });

@@ -66,9 +66,9 @@ public class PopupTaskFilter extends PartShadowPopupView{
 
         // A tap only flips selection state; nothing is reported until the submit button is
         // pressed.
-        listView.setOnItemClickListener(new LinearListView.b() {
+        listView.setOnItemClickListener(new LinearListView.OnItemClickListener() {
             @Override
-            public void a(LinearListView parent, View view, int position, long id) {
+            public void onItemClick(LinearListView parent, View view, int position, long id) {
                 toggleItem(position);
             }
         });

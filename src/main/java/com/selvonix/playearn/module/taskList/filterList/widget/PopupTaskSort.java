@@ -63,9 +63,9 @@ public class PopupTaskSort extends PartShadowPopupView{
             adapter.addAll(sortItems);
 
         // This popup has no confirm step: the tap itself commits the choice.
-        listView.setOnItemClickListener(new LinearListView.b() {
+        listView.setOnItemClickListener(new LinearListView.OnItemClickListener() {
             @Override
-            public void a(LinearListView parent, View view, int position, long id) {
+            public void onItemClick(LinearListView parent, View view, int position, long id) {
                 selectItem(position);
             }
         });
