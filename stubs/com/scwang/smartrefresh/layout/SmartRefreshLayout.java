@@ -13,22 +13,22 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
-import com.scwang.smartrefresh.layout.a.b;
-import com.scwang.smartrefresh.layout.a.c;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshInitializer;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
-public class SmartRefreshLayout extends ViewGroup implements j {
+public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
-    private static c defaultInitializer;
-    private static b defaultHeaderCreator;
+    private static DefaultRefreshInitializer defaultInitializer;
+    private static DefaultRefreshHeaderCreator defaultHeaderCreator;
 
-    private final g header;
+    private final RefreshHeader header;
     private final int headerHeight;
     private final int touchSlop;
-    private d refreshListener;
+    private OnRefreshListener refreshListener;
     private boolean refreshing;
     private boolean dragging;
     private float downX, downY;
@@ -39,29 +39,28 @@ public class SmartRefreshLayout extends ViewGroup implements j {
         super(context, attrs);
         headerHeight = (int) (60 * getResources().getDisplayMetrics().density);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        header = defaultHeaderCreator != null ? defaultHeaderCreator.a(context, this) : new ClassicsHeader(context);
+        header = defaultHeaderCreator != null ? defaultHeaderCreator.createRefreshHeader(context, this) : new ClassicsHeader(context);
         addView(header.getView());
         if (defaultInitializer != null) {
-            defaultInitializer.a(context, this);
+            defaultInitializer.initialize(context, this);
         }
     }
 
-    public static void setDefaultRefreshInitializer(c initializer) {
+    public static void setDefaultRefreshInitializer(DefaultRefreshInitializer initializer) {
         defaultInitializer = initializer;
     }
 
-    public static void setDefaultRefreshHeaderCreator(b creator) {
+    public static void setDefaultRefreshHeaderCreator(DefaultRefreshHeaderCreator creator) {
         defaultHeaderCreator = creator;
     }
 
-    /** setOnRefreshListener */
-    public j a(d listener) {
+    public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
         return this;
     }
 
     /** Ends a refresh: the header says it is done and slides back. */
-    public j finishRefresh() {
+    public RefreshLayout finishRefresh() {
         if (refreshing) {
             refreshing = false;
             header.onFinish();
@@ -73,38 +72,37 @@ public class SmartRefreshLayout extends ViewGroup implements j {
     // The switches below belong to load more and over-scroll, which this stand-in does not have
     // (it never over-scrolls); they are accepted and change nothing.
 
-    /** setEnableLoadMore */
-    public j b(boolean enabled) {
+    public RefreshLayout setEnableLoadMore(boolean enabled) {
         return this;
     }
 
     @Override
-    public j L(boolean enabled) {
+    public RefreshLayout setEnableAutoLoadMore(boolean enabled) {
         return this;
     }
 
     @Override
-    public j D(boolean enabled) {
+    public RefreshLayout setEnableOverScrollDrag(boolean enabled) {
         return this;
     }
 
     @Override
-    public j I(boolean enabled) {
+    public RefreshLayout setEnableOverScrollBounce(boolean enabled) {
         return this;
     }
 
     @Override
-    public j E(boolean enabled) {
+    public RefreshLayout setEnableLoadMoreWhenContentNotFull(boolean enabled) {
         return this;
     }
 
     @Override
-    public j F(boolean enabled) {
+    public RefreshLayout setEnableScrollContentWhenRefreshed(boolean enabled) {
         return this;
     }
 
     @Override
-    public j c(int... colorIds) {
+    public RefreshLayout setPrimaryColorsId(int... colorIds) {
         int[] colors = new int[colorIds.length];
         for (int i = 0; i < colorIds.length; i++) {
             colors[i] = ContextCompat.getColor(getContext(), colorIds[i]);
@@ -173,7 +171,7 @@ public class SmartRefreshLayout extends ViewGroup implements j {
                         animateSpinner(headerHeight, 0);
                         header.onRefreshing();
                         if (refreshListener != null) {
-                            refreshListener.a(this);
+                            refreshListener.onRefresh(this);
                         }
                     } else {
                         animateSpinner(0, 0);

@@ -9,12 +9,12 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.a.g;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 
 import java.text.DateFormat;
 import java.util.Date;
 
-public class ClassicsHeader extends LinearLayout implements g {
+public class ClassicsHeader extends LinearLayout implements RefreshHeader {
 
     private final ProgressBar progress;
     private final TextView title;
@@ -43,8 +43,8 @@ public class ClassicsHeader extends LinearLayout implements g {
         onMoving(0);
     }
 
-    /** setTimeFormat: shows the last update time through the format. */
-    public ClassicsHeader a(DateFormat format) {
+    /** Shows the last update time through the format. */
+    public ClassicsHeader setTimeFormat(DateFormat format) {
         timeFormat = format;
         lastUpdate.setText(format.format(lastTime));
         lastUpdate.setVisibility(VISIBLE);

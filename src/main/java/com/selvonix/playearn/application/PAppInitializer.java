@@ -31,10 +31,10 @@ import com.lzy.okgo.cookie.CookieJarImpl;
 import com.lzy.okgo.cookie.store.DBCookieStore;
 import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.b;
-import com.scwang.smartrefresh.layout.a.c;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshInitializer;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.tencent.smtt.sdk.QbSdk;
 import com.tencent.smtt.sdk.TbsListener;
@@ -251,23 +251,24 @@ public class PAppInitializer {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         // These are static defaults and only apply to SmartRefreshLayout instances created after
         // this call.
-        SmartRefreshLayout.setDefaultRefreshInitializer(new c() {
+        SmartRefreshLayout.setDefaultRefreshInitializer(new DefaultRefreshInitializer() {
             @Override
-            public void a(@NonNull Context context, @NonNull j layout) {
-                layout.L(true);
-                layout.D(false);
-                layout.I(true);
-                layout.E(true);
-                layout.F(true);
-                layout.c(R.color.color_tab_bar_normal, android.R.color.white);
+            public void initialize(@NonNull Context context, @NonNull RefreshLayout layout) {
+                layout.setEnableAutoLoadMore(true);
+                layout.setEnableOverScrollDrag(false);
+                layout.setEnableOverScrollBounce(true);
+                layout.setEnableLoadMoreWhenContentNotFull(true);
+                layout.setEnableScrollContentWhenRefreshed(true);
+                layout.setPrimaryColorsId(R.color.color_tab_bar_normal, android.R.color.white);
             }
         });
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new b() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
             @NonNull
-            public g a(@NonNull Context context, @NonNull j layout) {
+            public RefreshHeader createRefreshHeader(@NonNull Context context,
+                                                     @NonNull RefreshLayout layout) {
                 // The format string takes the last refresh time in place of %s.
-                return new ClassicsHeader(context).a(new DynamicTimeFormat("更新于 %s"));
+                return new ClassicsHeader(context).setTimeFormat(new DynamicTimeFormat("更新于 %s"));
             }
         });
     }

@@ -1,9 +1,9 @@
-// Stand-in for SmartRefreshLayout's RefreshHeader (obfuscated g): what the layout asks of its header.
-package com.scwang.smartrefresh.layout.a;
+// Stand-in for SmartRefreshLayout's RefreshHeader: what the layout asks of its header.
+package com.scwang.smartrefresh.layout.api;
 
 import android.view.View;
 
-public interface g {
+public interface RefreshHeader {
     View getView();
 
     void setPrimaryColors(int... colors);
