@@ -2,12 +2,16 @@ package com.selvonix.playearn.utils.aLiYunOss;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
-import com.alibaba.sdk.android.oss.b_2;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.common.auth.OSSCustomSignerCredentialProvider;
 import com.alibaba.sdk.android.oss.common.utils.OSSUtils;
-import com.alibaba.sdk.android.oss.model.ai;
-import com.alibaba.sdk.android.oss.model.aj;
-import com.alibaba.sdk.android.oss.model.r;
-import com.alibaba.sdk.android.oss.model.s;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.alibaba.sdk.android.oss.model.GetObjectRequest;
+import com.alibaba.sdk.android.oss.model.GetObjectResult;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
 import com.selvonix.playearn.utils.thread.DelayUtils;
@@ -25,7 +29,7 @@ public class OssClient {
 
     private static OssClient sInstance;
 
-    private b_2 mOssClient;
+    private OSS mOssClient;
 
     private OssClient() {
         initClient();
@@ -40,29 +44,30 @@ public class OssClient {
     }
 
     private void initClient() {
-        com.alibaba.sdk.android.oss.common.a.c signatureProvider = new com.alibaba.sdk.android.oss.common.a.c() {
+        OSSCustomSignerCredentialProvider signatureProvider = new OSSCustomSignerCredentialProvider() {
             @Override
-            public String a(String contentToSign) {
-                return OSSUtils.a(ACCESS_KEY_ID, ACCESS_KEY_SECRET, contentToSign);
+            public String signContent(String contentToSign) {
+                return OSSUtils.sign(ACCESS_KEY_ID, ACCESS_KEY_SECRET, contentToSign);
             }
         };
 
-        mOssClient = new com.alibaba.sdk.android.oss.c(Utils.getApp(), ENDPOINT, signatureProvider);
+        mOssClient = new OSSClient(Utils.getApp(), ENDPOINT, signatureProvider);
     }
 
     public void uploadFile(final String objectKey, String filePath, final OssUploadCallback callback) {
-        ai put = new ai(BUCKET_NAME, objectKey, filePath);
+        PutObjectRequest put = new PutObjectRequest(BUCKET_NAME, objectKey, filePath);
         // 异步上传时可以设置进度回调
-        put.a(new com.alibaba.sdk.android.oss.a.b<ai>() {
+        put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
-            public void a(ai request, long currentSize, long totalSize) {
+            public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
             }
         });
 
-        mOssClient.a(put, new com.alibaba.sdk.android.oss.a.a<ai, aj>() {
+        mOssClient.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
-            public void a(ai request, aj result) {
-                String url = mOssClient.a(request.a(), request.b());
+            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
+                String url = mOssClient.presignPublicObjectURL(request.getBucketName(),
+                        request.getObjectKey());
                 DelayUtils.runOnMain(new Runnable() {
                     @Override
                     public void run() {
@@ -74,7 +79,7 @@ public class OssClient {
             }
 
             @Override
-            public void a(ai request, ClientException clientException,
+            public void onFailure(PutObjectRequest request, ClientException clientException,
                                   ServiceException serviceException) {
                 // 请求异常
                 if (clientException != null) {
@@ -100,16 +105,16 @@ public class OssClient {
     }
 
     private void downloadFile(final String objectKey, final DownloadCallback callback) {
-        r get = new r(BUCKET_NAME, objectKey);
-        get.a(new com.alibaba.sdk.android.oss.a.b<r>() {
+        GetObjectRequest get = new GetObjectRequest(BUCKET_NAME, objectKey);
+        get.setProgressListener(new OSSProgressCallback<GetObjectRequest>() {
             @Override
-            public void a(r request, long currentSize, long totalSize) {
+            public void onProgress(GetObjectRequest request, long currentSize, long totalSize) {
             }
         });
 
-        mOssClient.a(get, new com.alibaba.sdk.android.oss.a.a<r, s>() {
+        mOssClient.asyncGetObject(get, new OSSCompletedCallback<GetObjectRequest, GetObjectResult>() {
             @Override
-            public void a(r request, s result) {
+            public void onSuccess(GetObjectRequest request, GetObjectResult result) {
                 // 请求成功
                 if (result == null) {
                     //下载成功，但对象内容为空
@@ -120,14 +125,14 @@ public class OssClient {
                 }
 
                 if (callback != null) {
-                    InputStream inputStream = result.b();
+                    InputStream inputStream = result.getObjectContent();
                     callback.onSuccess(inputStream);
                 }
 
             }
 
             @Override
-            public void a(r request, ClientException clientException,
+            public void onFailure(GetObjectRequest request, ClientException clientException,
                                 ServiceException serviceException) {
                 // 请求异常
                 if (callback != null) {

@@ -10,7 +10,7 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 public class OSSUtils {
-    public static String a(String accessKeyId, String accessKeySecret, String content) {
+    public static String sign(String accessKeyId, String accessKeySecret, String content) {
         try {
             Mac mac = Mac.getInstance("HmacSHA1");
             mac.init(new SecretKeySpec(accessKeySecret.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));

@@ -1,14 +1,16 @@
-// Stand-in for Aliyun OSS's client (OSSClient, obfuscated): path-style HTTP over okhttp3 against
+// Stand-in for Aliyun OSS's client OSSClient: path-style HTTP over okhttp3 against
 // the store at the system property playearn.server, else https://<endpoint>; callbacks on okhttp's thread.
 package com.alibaba.sdk.android.oss;
 
 import android.content.Context;
 
-import com.alibaba.sdk.android.oss.a.b;
-import com.alibaba.sdk.android.oss.model.ai;
-import com.alibaba.sdk.android.oss.model.aj;
-import com.alibaba.sdk.android.oss.model.r;
-import com.alibaba.sdk.android.oss.model.s;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.common.auth.OSSCustomSignerCredentialProvider;
+import com.alibaba.sdk.android.oss.model.GetObjectRequest;
+import com.alibaba.sdk.android.oss.model.GetObjectResult;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -31,27 +33,28 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import okio.BufferedSink;
 
-public class c implements b_2 {
+public class OSSClient implements OSS {
     private static final String OCTET_STREAM = "application/octet-stream";
 
     private final OkHttpClient client = new OkHttpClient();
     private final String base;
-    private final com.alibaba.sdk.android.oss.common.a.c signer;
+    private final OSSCustomSignerCredentialProvider signer;
 
-    public c(Context context, String endpoint, com.alibaba.sdk.android.oss.common.a.c signer) {
+    public OSSClient(Context context, String endpoint, OSSCustomSignerCredentialProvider signer) {
         String server = System.getProperty("playearn.server");
         this.base = server != null ? server : "https://" + endpoint;
         this.signer = signer;
     }
 
     @Override
-    public String a(String bucket, String key) {
+    public String presignPublicObjectURL(String bucket, String key) {
         return base + "/" + bucket + "/" + key;
     }
 
     @Override
-    public void a(final ai request, final com.alibaba.sdk.android.oss.a.a<ai, aj> callback) {
-        final File file = new File(request.getFilePath());
+    public void asyncPutObject(final PutObjectRequest request,
+                               final OSSCompletedCallback<PutObjectRequest, PutObjectResult> callback) {
+        final File file = new File(request.getUploadFilePath());
         RequestBody body = new RequestBody() {
             @Override
             public MediaType contentType() {
@@ -69,47 +72,50 @@ public class c implements b_2 {
                         request.getProgressCallback(), file.length());
             }
         };
-        Request put = signed("PUT", OCTET_STREAM, request.a(), request.b()).put(body).build();
+        Request put = signed("PUT", OCTET_STREAM, request.getBucketName(), request.getObjectKey())
+                .put(body).build();
         client.newCall(put).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                callback.a(request, new ClientException(e), null);
+                callback.onFailure(request, new ClientException(e), null);
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 response.close();
                 if (response.isSuccessful()) {
-                    callback.a(request, new aj());
+                    callback.onSuccess(request, new PutObjectResult());
                 } else {
-                    callback.a(request, null, new ServiceException(response.code() + " " + response.message()));
+                    callback.onFailure(request, null, new ServiceException(response.code() + " " + response.message()));
                 }
             }
         });
     }
 
     @Override
-    public void a(final r request, final com.alibaba.sdk.android.oss.a.a<r, s> callback) {
-        Request get = signed("GET", "", request.a(), request.b()).get().build();
+    public void asyncGetObject(final GetObjectRequest request,
+                               final OSSCompletedCallback<GetObjectRequest, GetObjectResult> callback) {
+        Request get = signed("GET", "", request.getBucketName(), request.getObjectKey()).get().build();
         client.newCall(get).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                callback.a(request, new ClientException(e), null);
+                callback.onFailure(request, new ClientException(e), null);
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
                     if (!response.isSuccessful()) {
-                        callback.a(request, null, new ServiceException(response.code() + " " + response.message()));
+                        callback.onFailure(request, null, new ServiceException(response.code() + " " + response.message()));
                         return;
                     }
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                    copy(response.body().byteStream(), bytes, request, request.getProgressCallback(),
+                    copy(response.body().byteStream(), bytes, request, request.getProgressListener(),
                             response.body().contentLength());
-                    callback.a(request, new s(new ByteArrayInputStream(bytes.toByteArray())));
+                    callback.onSuccess(request,
+                            new GetObjectResult(new ByteArrayInputStream(bytes.toByteArray())));
                 } catch (IOException e) {
-                    callback.a(request, new ClientException(e), null);
+                    callback.onFailure(request, new ClientException(e), null);
                 } finally {
                     response.close();
                 }
@@ -124,13 +130,13 @@ public class c implements b_2 {
         SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = format.format(new Date());
-        String authorization = signer.a(method + "\n\n" + contentType + "\n" + date + "\n/" + bucket + "/" + key);
-        return new Request.Builder().url(a(bucket, key))
+        String authorization = signer.signContent(method + "\n\n" + contentType + "\n" + date + "\n/" + bucket + "/" + key);
+        return new Request.Builder().url(presignPublicObjectURL(bucket, key))
                 .header("Date", date)
                 .header("Authorization", authorization);
     }
 
-    private static <Req> void copy(InputStream in, OutputStream out, Req request, b<Req> progress,
+    private static <Req> void copy(InputStream in, OutputStream out, Req request, OSSProgressCallback<Req> progress,
                                    long total) throws IOException {
         try {
             byte[] buffer = new byte[8192];
@@ -139,7 +145,7 @@ public class c implements b_2 {
             while ((n = in.read(buffer)) != -1) {
                 out.write(buffer, 0, n);
                 done += n;
-                progress.a(request, done, total);
+                progress.onProgress(request, done, total);
             }
         } finally {
             in.close();
