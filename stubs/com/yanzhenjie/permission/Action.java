@@ -1,4 +1,4 @@
-// Stand-in for AndPermission's Action (com.yanzhenjie.permission 2.0.0-rc, obfuscated chain).
+// Stand-in for AndPermission's Action (com.yanzhenjie.permission 2.0.0-rc).
 package com.yanzhenjie.permission;
 
 import java.util.List;

@@ -1,6 +1,6 @@
-// Stand-in for AndPermission (com.yanzhenjie.permission 2.0.0-rc, obfuscated chain): with(activity)
-// .permission(...).a(granted).b(denied).a() checks the permissions and asks for the missing ones
-// through a headless fragment of the (FragmentActivity) activity.
+// Stand-in for AndPermission (com.yanzhenjie.permission 2.0.0-rc): with(activity).permission(...)
+// .onGranted(granted).onDenied(denied).start() checks the permissions and asks for the missing
+// ones through a headless fragment of the (FragmentActivity) activity.
 package com.yanzhenjie.permission;
 
 import android.app.Activity;
@@ -34,19 +34,19 @@ public class AndPermission {
     }
 
     /** Called with all the permissions once they are granted. */
-    public AndPermission a(Action granted) {
+    public AndPermission onGranted(Action granted) {
         this.granted = granted;
         return this;
     }
 
     /** Called with the denied permissions. */
-    public AndPermission b(Action denied) {
+    public AndPermission onDenied(Action denied) {
         this.denied = denied;
         return this;
     }
 
     /** Starts: all granted answers at once, else the missing ones are requested. */
-    public void a() {
+    public void start() {
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 RequestFragment fragment = new RequestFragment();

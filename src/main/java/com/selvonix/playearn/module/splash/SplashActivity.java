@@ -133,18 +133,18 @@ public class SplashActivity extends BaseActivity {
                 // Only these two permissions are requested here, while the check above uses
                 // PConstant.PERMISSIONS. A granted request goes straight to the main page and a
                 // denied one shows the settings dialog.
-                AndPermission.with(this).permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE).a(new Action() {
+                AndPermission.with(this).permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE).onGranted(new Action() {
                     @Override
                     public void onAction(List<String> grantedPermissions) {
                         // 全部权限授权
                         enterMainPage();
                     }
-                }).b(new Action() {
+                }).onDenied(new Action() {
                     @Override
                     public void onAction(List<String> deniedPermissions) {
                         showPermissionDialog();
                     }
-                }).a();
+                }).start();
             }
         }
     }
