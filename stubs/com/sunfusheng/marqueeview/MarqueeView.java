@@ -1,5 +1,4 @@
-// Stand-in for MarqueeView (com.sunfusheng.marqueeview, obfuscated member): a ViewFlipper that
-// shows texts in turn; a(list, in, out) is startWithList.
+// Stand-in for MarqueeView (com.sunfusheng.marqueeview): a ViewFlipper that shows texts in turn.
 package com.sunfusheng.marqueeview;
 
 import android.content.Context;
@@ -17,7 +16,7 @@ public class MarqueeView extends ViewFlipper {
         setFlipInterval(3000);
     }
 
-    public void a(List<String> texts, int inAnimRes, int outAnimRes) {
+    public void startWithList(List<String> texts, int inAnimRes, int outAnimRes) {
         stopFlipping();
         removeAllViews();
         setInAnimation(getContext(), inAnimRes);

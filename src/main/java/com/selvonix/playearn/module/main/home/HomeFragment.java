@@ -335,7 +335,7 @@ public class HomeFragment extends CBaseFragment implements Refreshable,HomeView 
             return;
         }
         PUiUtils.setViewVisible(this,R.id.view_home_notice,View.VISIBLE);
-        marqueeView.a(noticeList, R.anim.anim_bottom_in, R.anim.anim_top_out);
+        marqueeView.startWithList(noticeList, R.anim.anim_bottom_in, R.anim.anim_top_out);
     }
 
     /**
