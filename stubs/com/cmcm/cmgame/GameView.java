@@ -27,7 +27,7 @@ public class GameView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void a(final Activity activity) {
+    public void inflate(final Activity activity) {
         ListView list = new ListView(activity);
         list.setAdapter(new BaseAdapter() {
             @Override
@@ -49,7 +49,7 @@ public class GameView extends FrameLayout {
             public View getView(int position, View convertView, ViewGroup parent) {
                 LinearLayout row = convertView != null ? (LinearLayout) convertView : newRow(activity);
                 ((TextView) row.getChildAt(1)).setText(GAMES[position][1]);
-                a_2.a_4.imageLoader.a(activity,
+                CmGameSdk.INSTANCE.imageLoader.loadImage(activity,
                         AppInfo.INSTANCE.getHost() + "/gamesdk/icon/" + GAMES[position][0] + ".png",
                         (ImageView) row.getChildAt(0), android.R.drawable.sym_def_app_icon);
                 return row;
@@ -58,13 +58,13 @@ public class GameView extends FrameLayout {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (a_2.a_4.clickCallback != null) {
-                    a_2.a_4.clickCallback.a(GAMES[position][0], "click");
+                if (CmGameSdk.INSTANCE.clickCallback != null) {
+                    CmGameSdk.INSTANCE.clickCallback.gameClickCallback(GAMES[position][0], "click");
                 }
             }
         });
         addView(list);
-        a_2.a_4.gameView = this;
+        CmGameSdk.INSTANCE.gameView = this;
     }
 
     private static LinearLayout newRow(Context context) {
@@ -85,8 +85,8 @@ public class GameView extends FrameLayout {
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        if (a_2.a_4.moveView != null) {
-            a_2.a_4.moveView.onScreenTouch(event);
+        if (CmGameSdk.INSTANCE.moveController != null) {
+            CmGameSdk.INSTANCE.moveController.onScreenTouch(event);
         }
         return super.dispatchTouchEvent(event);
     }

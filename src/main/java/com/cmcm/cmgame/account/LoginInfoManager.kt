@@ -1,6 +1,6 @@
 package com.cmcm.cmgame.account
 
-import com.cmcm.cmgame.e_2
+import com.cmcm.cmgame.IGameAccountCallback
 import com.cmcm.cmgame.util.PreferencesUtils
 
 /**
@@ -8,16 +8,16 @@ import com.cmcm.cmgame.util.PreferencesUtils
  */
 object LoginInfoManager {
     /**
-     * The account callback the app registers through the SDK facade (a_2.a(e_2)).
+     * The account callback the app registers through CmGameSdk.setGameAccountCallback.
      */
     @JvmStatic
-    var accountCallback: e_2? = null
+    var accountCallback: IGameAccountCallback? = null
 
     /**
      * No third-party game token is fetched (TokenConstants.tokenUrl has no caller), so it is "".
      */
     fun onLoginUpdated() {
-        accountCallback?.a(AccountRequest.getUid(), AccountRequest.getBizToken(), "")
+        accountCallback?.onGameAccount(AccountRequest.getUid(), AccountRequest.getBizToken(), "")
     }
 
     fun clear() {

@@ -40,8 +40,8 @@ object AppInfo {
     fun getUid(): Long = AccountRequest.getUid()
 
     /**
-     * The app registers no game ad listener (GameFragment's f_2 is never handed to the SDK), so
-     * there is none.
+     * The app registers no game ad listener (GameFragment's IGameAdCallback is never handed to the
+     * SDK), so there is none.
      */
     fun getAdActionListener(): AdActionListener? = null
 

@@ -10,7 +10,8 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.Utils;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.cmcm.cmgame.gamedata.a_2;
+import com.cmcm.cmgame.CmGameSdk;
+import com.cmcm.cmgame.gamedata.CmGameAppInfo;
 import com.selvonix.library.login.LoginHelper;
 import com.selvonix.playearn.BuildConfig;
 import com.selvonix.playearn.R;
@@ -227,19 +228,19 @@ public class PAppInitializer {
                         .build());
 
         // 初始化 CM 游戏SDK
-        a_2 cmGameAppInfo = new a_2();
-        cmGameAppInfo.a("YOUR_CM_GAME_APP_ID");
-        cmGameAppInfo.b(PHttpConstants.hostOf("https://game-sdk.example"));
+        CmGameAppInfo cmGameAppInfo = new CmGameAppInfo();
+        cmGameAppInfo.setAppId("YOUR_CM_GAME_APP_ID");
+        cmGameAppInfo.setAppHost(PHttpConstants.hostOf("https://game-sdk.example"));
         cmGameAppInfo.b(true);
-        a_2.c adIdConfig = new a_2.c();
+        CmGameAppInfo.AdIdConfig adIdConfig = new CmGameAppInfo.AdIdConfig();
         adIdConfig.a("YOUR_AD_ID_1");
         adIdConfig.e("YOUR_AD_ID_2");
         adIdConfig.h("YOUR_AD_ID_3");
         adIdConfig.i("YOUR_AD_ID_4");
         adIdConfig.g("YOUR_AD_ID_5");
-        cmGameAppInfo.a(adIdConfig);
-        com.cmcm.cmgame.a_2.a_4.a(application, cmGameAppInfo, new GameImageLoader(), false);
-        Log.d("cmgamesdk", "current sdk version : " + com.cmcm.cmgame.a_2.a_4.k());
+        cmGameAppInfo.setAdIdConfig(adIdConfig);
+        CmGameSdk.INSTANCE.initCmGameSdk(application, cmGameAppInfo, new GameImageLoader(), false);
+        Log.d("cmgamesdk", "current sdk version : " + CmGameSdk.INSTANCE.getVersion());
     }
 
     /**

@@ -9,12 +9,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import com.cmcm.cmgame.CmGameSdk;
 import com.cmcm.cmgame.GameView;
-import com.cmcm.cmgame.a_2;
-import com.cmcm.cmgame.d_2;
-import com.cmcm.cmgame.e_2;
-import com.cmcm.cmgame.f_2;
-import com.cmcm.cmgame.g_2;
+import com.cmcm.cmgame.IAppCallback;
+import com.cmcm.cmgame.IGameAccountCallback;
+import com.cmcm.cmgame.IGameAdCallback;
+import com.cmcm.cmgame.IGamePlayTimeCallback;
+import com.cmcm.cmgame.view.MoveViewController;
 import com.selvonix.library.ui.MvpPresenter;
 import com.selvonix.library.ui.fragment.CBaseFragment;
 import com.selvonix.playearn.R;
@@ -22,8 +23,8 @@ import com.selvonix.playearn.R;
 /**
  * @Description 游戏Fragment
  */
-public class GameFragment extends CBaseFragment implements d_2,e_2
-        ,f_2,g_2,GameMvpView {
+public class GameFragment extends CBaseFragment implements IAppCallback,IGameAccountCallback
+        ,IGameAdCallback,IGamePlayTimeCallback,GameMvpView {
     @Override
     protected MvpPresenter createPresenter() {
         return buildPresenter();
@@ -36,7 +37,7 @@ public class GameFragment extends CBaseFragment implements d_2,e_2
 
     @Override
     protected void initViewData(Bundle savedInstanceState) {
-        ((GameView)findViewById(R.id.gameView)).a(getActivity());
+        ((GameView)findViewById(R.id.gameView)).inflate(getActivity());
         initGameSdk();
     }
 
@@ -53,7 +54,7 @@ public class GameFragment extends CBaseFragment implements d_2,e_2
      * 游戏事件回调，仅打印日志
      */
     @Override
-    public void a(String gameId, String event) {
+    public void gameClickCallback(String gameId, String event) {
         Log.d("cmgamesdk_Main2Activity",event+"----"+gameId);
     }
 
@@ -61,7 +62,7 @@ public class GameFragment extends CBaseFragment implements d_2,e_2
      * 玩游戏的时长回调，仅打印日志
      */
     @Override
-    public void a(String gameId, int playTimeInSeconds) {
+    public void gamePlayTimeCallback(String gameId, int playTimeInSeconds) {
         Log.d("cmgamesdk_Main2Activity", "play game ："+gameId + "playTimeInSeconds : " + playTimeInSeconds);
     }
 
@@ -69,7 +70,7 @@ public class GameFragment extends CBaseFragment implements d_2,e_2
      * 游戏广告回调，仅打印日志
      */
     @Override
-    public void a(String gameId, int adType, int adAction) {
+    public void onGameAdAction(String gameId, int adType, int adAction) {
         Log.d("cmgamesdk_Main2Activity", "onGameAdAction gameId: " + gameId + " adType: " + adType + " adAction: " + adAction);
     }
 
@@ -77,7 +78,7 @@ public class GameFragment extends CBaseFragment implements d_2,e_2
      * 游戏账号回调，仅打印日志，不打印账号、签名和token
      */
     @Override
-    public void a(long uid, String uidSign, String gameToken) {
+    public void onGameAccount(long uid, String uidSign, String gameToken) {
         Log.d("cmgamesdk_Main2Activity", "onGameAccount");
     }
 
@@ -87,19 +88,19 @@ public class GameFragment extends CBaseFragment implements d_2,e_2
     @Override
     public void onDestroy() {
         super.onDestroy();
-        a_2.a_4.d();
-        a_2.a_4.a((com.cmcm.cmgame.view.a)null);    //关闭时消除对应的移动按钮
-        a_2.a_4.e();
-        a_2.a_4.f();
-        a_2.a_4.g();
+        CmGameSdk.INSTANCE.removeGameClickCallback();
+        CmGameSdk.INSTANCE.setMoveView(null);    //关闭时消除对应的移动按钮
+        CmGameSdk.INSTANCE.removeGamePlayTimeCallback();
+        CmGameSdk.INSTANCE.removeGameAdCallback();
+        CmGameSdk.INSTANCE.removeGameAccountCallback();
     }
 
     private void initGameSdk() {
-        a_2.a_4.c();
-        a_2.a_4.a((d_2) GameFragment.this);
-        a_2.a_4.a((g_2) GameFragment.this);
+        CmGameSdk.INSTANCE.initCmGameAccount();
+        CmGameSdk.INSTANCE.setGameClickCallback(GameFragment.this);
+        CmGameSdk.INSTANCE.setGamePlayTimeCallback(GameFragment.this);
         setupGameEvents();
-        a_2.a_4.a((e_2) GameFragment.this);
+        CmGameSdk.INSTANCE.setGameAccountCallback(GameFragment.this);
     }
 
     /**
@@ -108,10 +109,10 @@ public class GameFragment extends CBaseFragment implements d_2,e_2
     private void addMoveButton() {
         final View moveView =
                 LayoutInflater.from(getContext()).inflate(R.layout.view_cm_game_move_layout, null);
-        final com.cmcm.cmgame.view.a moveController =
-                new com.cmcm.cmgame.view.a(moveView, new com.cmcm.cmgame.view.a.a_2() {
+        final MoveViewController moveController =
+                new MoveViewController(moveView, new MoveViewController.ClickCallback() {
                     @Override
-                    public void a(View v) {
+                    public void onClick(View v) {
                         Toast.makeText(getContext(), "这里被点击了", Toast.LENGTH_SHORT).show();
                         moveView.findViewById(R.id.button_two).setVisibility(View.VISIBLE);
                     }
@@ -127,22 +128,22 @@ public class GameFragment extends CBaseFragment implements d_2,e_2
         layoutParams.gravity = (Gravity.END);
         layoutParams.rightMargin = 100;
         layoutParams.topMargin = 350;
-        moveController.a(layoutParams);
-        moveController.b(true);
-        moveController.a(true);
-        moveController.a(new com.cmcm.cmgame.view.a.b() {
+        moveController.setLayoutParams(layoutParams);
+        moveController.setMovable(true);
+        moveController.setScreenEventsEnabled(true);
+        moveController.setScreenCallback(new MoveViewController.ScreenCallback() {
             @Override
-            public void a(MotionEvent event) {
+            public void onDrag(MotionEvent event) {
                 Log.d("cmgamesdk_Main2Activity",
                         "控件拖拽：" + event.getAction() + ":" + event.getX() + "," + event.getY());
             }
             @Override
-            public void b(MotionEvent event) {
+            public void onScreenTouch(MotionEvent event) {
                 Log.d("cmgamesdk_Main2Activity",
                         "屏幕点击：" + event.getAction() + ":" + event.getX() + "," + event.getY());
             }
         });
-        a_2.a_4.a(moveController);
+        CmGameSdk.INSTANCE.setMoveView(moveController);
     }
 
     private void setupGameEvents() {

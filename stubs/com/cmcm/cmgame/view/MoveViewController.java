@@ -1,5 +1,5 @@
-// Stand-in for the game platform SDK's floating move view (obfuscated): the app's view is shown over
-// the game list, dragged through the project's DragViewHelper, and its touches and clicks reported.
+// Stand-in for the game platform SDK's floating move view: the app's view is shown over the game
+// list, dragged through the project's DragViewHelper, and its touches and clicks reported.
 package com.cmcm.cmgame.view;
 
 import android.view.MotionEvent;
@@ -9,38 +9,38 @@ import android.widget.FrameLayout;
 
 import com.cmcm.cmgame.util.DragViewHelper;
 
-public class a implements CmGameTopView.ScreenEventCallback {
+public class MoveViewController implements CmGameTopView.ScreenEventCallback {
     private final View content;
-    private final a_2 clickListener;
+    private final ClickCallback clickListener;
     private FrameLayout.LayoutParams layoutParams;
     private boolean movable;
     private boolean screenEvents;
-    private b callback;
+    private ScreenCallback callback;
 
-    public a(View content, a_2 clickListener) {
+    public MoveViewController(View content, ClickCallback clickListener) {
         this.content = content;
         this.clickListener = clickListener;
     }
 
-    public void a(FrameLayout.LayoutParams layoutParams) {
+    public void setLayoutParams(FrameLayout.LayoutParams layoutParams) {
         this.layoutParams = layoutParams;
     }
 
     /**
      * Whether the view can be dragged.
      */
-    public void b(boolean movable) {
+    public void setMovable(boolean movable) {
         this.movable = movable;
     }
 
     /**
-     * Whether touches on the game area are reported to b.b.
+     * Whether touches on the game area are reported to ScreenCallback.onScreenTouch.
      */
-    public void a(boolean screenEvents) {
+    public void setScreenEventsEnabled(boolean screenEvents) {
         this.screenEvents = screenEvents;
     }
 
-    public void a(b callback) {
+    public void setScreenCallback(ScreenCallback callback) {
         this.callback = callback;
     }
 
@@ -49,7 +49,7 @@ public class a implements CmGameTopView.ScreenEventCallback {
         content.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clickListener.a(v);
+                clickListener.onClick(v);
             }
         });
         if (movable) {
@@ -66,22 +66,24 @@ public class a implements CmGameTopView.ScreenEventCallback {
      */
     @Override
     public void onScreenEvent(MotionEvent event) {
-        callback.a(event);
+        callback.onDrag(event);
     }
 
     public void onScreenTouch(MotionEvent event) {
         if (screenEvents) {
-            callback.b(event);
+            callback.onScreenTouch(event);
         }
     }
 
-    public interface a_2 {
-        void a(View v);
+    public interface ClickCallback {
+        void onClick(View v);
     }
 
-    public interface b {
-        void a(MotionEvent event);
+    public interface ScreenCallback {
+        /** A touch on the move view itself (dragging it). */
+        void onDrag(MotionEvent event);
 
-        void b(MotionEvent event);
+        /** A touch on the game area. */
+        void onScreenTouch(MotionEvent event);
     }
 }
