@@ -4,7 +4,7 @@ import android.accounts.NetworkErrorException
 import android.util.Log
 import com.cmcm.cmgame.httpengine.callback.HttpCallback
 import com.cmcm.cmgame.util.AppInfo
-import com.cmcm.cmgame.util.NetworkUtils2
+import com.cmcm.cmgame.util.NetworkUtils
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.OkHttpClient
@@ -54,7 +54,7 @@ object HttpEngine {
         callback?.onBefore()
         // With no network the request is never sent, yet the callback still gets onBefore, one
         // failure with code -101, then onFinish, the same sequence as a real call.
-        if (!NetworkUtils2.isNetworkAvailable(AppInfo.getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(AppInfo.getContext())) {
             callback?.onError(
                 -101,
                 NetworkErrorException("No network.")

@@ -3,7 +3,7 @@ package com.cmcm.cmgame.httpengine
 import android.content.Context
 import com.cmcm.cmgame.account.AccountRequest
 import com.cmcm.cmgame.util.AppInfo
-import com.cmcm.cmgame.util.DeviceUtils2
+import com.cmcm.cmgame.util.DeviceUtils
 import com.cmcm.cmgame.util.VersionUtils
 
 /**
@@ -14,7 +14,7 @@ class ParamBuilder : BaseParamBuilder() {
     override fun build(): String {
         val context: Context = AppInfo.getContext()
         params.addProperty("app_id", AppInfo.getAppId())
-        params.addProperty("device_id", DeviceUtils2.getDeviceId(context))
+        params.addProperty("device_id", DeviceUtils.getDeviceId(context))
         params.addProperty("client_ver", VersionUtils.getVersionCode(context).toString())
         // Always sent as an empty string.
         params.addProperty("client_cn", "")

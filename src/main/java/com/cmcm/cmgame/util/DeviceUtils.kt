@@ -3,7 +3,7 @@ package com.cmcm.cmgame.util
 import android.content.Context
 import android.provider.Settings
 
-object DeviceUtils2 {
+object DeviceUtils {
     /**
      * The device's ANDROID_ID, "" when it has none.
      */

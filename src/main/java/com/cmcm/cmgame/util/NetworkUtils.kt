@@ -3,7 +3,7 @@ package com.cmcm.cmgame.util
 import android.content.Context
 import android.net.ConnectivityManager
 
-object NetworkUtils2 {
+object NetworkUtils {
     fun isNetworkAvailable(context: Context): Boolean {
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         return cm.activeNetworkInfo?.isConnected == true
