@@ -29,9 +29,8 @@ object HttpEngine {
 
     @JvmStatic
     private fun createClient(): OkHttpClient {
-       val client    = OkHttpClient.Builder()
+        return OkHttpClient.Builder()
                 .build()
-        return client
     }
 
     /**
