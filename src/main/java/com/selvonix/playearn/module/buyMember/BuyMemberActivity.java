@@ -95,15 +95,15 @@ public class BuyMemberActivity extends CBaseActivity implements BuyMemberView {
 
         remarkAdapter = new BuyMemberAdapter(this, new ArrayList<>(), R.layout.view_buy_member_item_remark);
         tipsList.setAdapter(remarkAdapter);
-        remarkAdapter.a(BuyMemberEntry.createDefaultList());
+        remarkAdapter.addAll(BuyMemberEntry.createDefaultList());
 
         // 支付方式
         buyModeAdapter = new BuyModeAdapter(this, new ArrayList<>(), R.layout.view_buy_member_item_mode);
         buyModeList.setAdapter(buyModeAdapter);
         // Clears the adapter before adding the mode list, so a repeated setup does not duplicate
         // entries.
-        buyModeAdapter.c();
-        buyModeAdapter.a(BuyModeEntry.createModeList());
+        buyModeAdapter.clear();
+        buyModeAdapter.addAll(BuyModeEntry.createModeList());
 
         buyModeList.setOnItemClickListener(new LinearListView.OnItemClickListener() {
             @Override

@@ -170,7 +170,7 @@ public class NewerTaskActivity extends CBaseActivity implements NewerTaskView {
 
         // Guards against taps arriving after the adapter has been cleared by a reload.
         if(adapter.getCount() <= 0 || index < 0 || index >= adapter.getCount()) return;
-        NewerTaskEntry entry = adapter.b(index);
+        NewerTaskEntry entry = adapter.getItem(index);
         if(entry == null || entry.getTaskItem() == null) return;
 
         String taskId = entry.getTaskItem().getTask_id();

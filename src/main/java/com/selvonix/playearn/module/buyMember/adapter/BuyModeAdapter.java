@@ -10,27 +10,27 @@ import com.selvonix.playearn.R;
 import com.selvonix.playearn.common.PUiUtils;
 import com.selvonix.playearn.common.PUtils;
 import com.selvonix.playearn.module.buyMember.pojo.BuyModeEntry;
-import com.yuyh.easyadapter.a.a;
-import com.yuyh.easyadapter.a.b;
+import com.yuyh.easyadapter.abslistview.EasyLVAdapter;
+import com.yuyh.easyadapter.abslistview.EasyLVHolder;
 
 import java.util.List;
 
 /**
  * 支付方式
  */
-public class BuyModeAdapter extends a<BuyModeEntry> {
+public class BuyModeAdapter extends EasyLVAdapter<BuyModeEntry> {
 
     public BuyModeAdapter(Context mContext, List<BuyModeEntry> mDatas, int... layoutIds) {
         super(mContext, mDatas, layoutIds);
     }
 
     @Override
-    public int a(int position, BuyModeEntry item) {
+    public int getLayoutIndex(int position, BuyModeEntry item) {
         return 0;
     }
 
     @Override
-    public void a(b holder, int position, BuyModeEntry item) {
+    public void convert(EasyLVHolder holder, int position, BuyModeEntry item) {
         bindMode(holder, item);
     }
 
@@ -38,11 +38,11 @@ public class BuyModeAdapter extends a<BuyModeEntry> {
      * Icon, name, check mark and bottom line all come from the entry; a mode outside the three
      * constants leaves the icon unchanged.
      */
-    private void bindMode(final b holder, BuyModeEntry buyModeEntry) {
+    private void bindMode(final EasyLVHolder holder, BuyModeEntry buyModeEntry) {
         if (holder == null || buyModeEntry == null)
             return;
 
-        ImageView img_buy_mode_Img = (ImageView) holder.b(R.id.img_buy_mode);
+        ImageView img_buy_mode_Img = holder.getView(R.id.img_buy_mode);
         switch (buyModeEntry.getMode()) {
             case BuyModeEntry.MODE_WECHAT: {
                 img_buy_mode_Img.setImageDrawable(ContextCompat.getDrawable(PUtils.getContextWithApp(a_4), R.drawable.icon_wechat));
@@ -64,22 +64,22 @@ public class BuyModeAdapter extends a<BuyModeEntry> {
         }
 
         {
-            TextView tx_buy_member_mode_name = (TextView) holder.b(R.id.tx_buy_name);
+            TextView tx_buy_member_mode_name = holder.getView(R.id.tx_buy_name);
             PUiUtils.setTextViewText(tx_buy_member_mode_name, buyModeEntry.getName());
         }
 
         // Any value above 0 counts as selected; INVISIBLE rather than GONE keeps the row layout
         // steady.
         if (buyModeEntry.getSelected() > 0) {
-            PUiUtils.setViewVisible(holder.b(R.id.img_select), 0);
+            PUiUtils.setViewVisible(holder.getView(R.id.img_select), View.VISIBLE);
         } else {
-            PUiUtils.setViewVisible(holder.b(R.id.img_select), View.INVISIBLE);
+            PUiUtils.setViewVisible(holder.getView(R.id.img_select), View.INVISIBLE);
         }
 
         if (buyModeEntry.getShowBottomLine() > 0) {
-            PUiUtils.setViewVisible(holder.b(R.id.view_bottom_line), 0);
+            PUiUtils.setViewVisible(holder.getView(R.id.view_bottom_line), View.VISIBLE);
         } else {
-            PUiUtils.setViewVisible(holder.b(R.id.view_bottom_line), View.INVISIBLE);
+            PUiUtils.setViewVisible(holder.getView(R.id.view_bottom_line), View.INVISIBLE);
         }
     }
 

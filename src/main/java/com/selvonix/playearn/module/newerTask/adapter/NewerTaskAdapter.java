@@ -11,8 +11,8 @@ import com.selvonix.playearn.bean.response.ResponseDataQueryNewTaskComplete;
 import com.selvonix.playearn.common.PUtils;
 import com.selvonix.playearn.module.newerTask.TaskAcceptCallback;
 import com.selvonix.playearn.module.newerTask.pojo.NewerTaskEntry;
-import com.yuyh.easyadapter.a.a;
-import com.yuyh.easyadapter.a.b;
+import com.yuyh.easyadapter.abslistview.EasyLVAdapter;
+import com.yuyh.easyadapter.abslistview.EasyLVHolder;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import java.util.List;
  * Adapter for the newer-task list; each row shows one task and one of three status buttons chosen
  * from its completion record.
  */
-public class NewerTaskAdapter extends a<NewerTaskEntry> {
+public class NewerTaskAdapter extends EasyLVAdapter<NewerTaskEntry> {
 
     private TaskAcceptCallback listener;
 
@@ -33,12 +33,12 @@ public class NewerTaskAdapter extends a<NewerTaskEntry> {
     }
 
     @Override
-    public int a(int position, NewerTaskEntry newerTaskEntry) {
+    public int getLayoutIndex(int position, NewerTaskEntry newerTaskEntry) {
         return 0;
     }
 
     @Override
-    public void a(b holder, final int position, final NewerTaskEntry entry) {
+    public void convert(EasyLVHolder holder, final int position, final NewerTaskEntry entry) {
         // 设置数据
         bindTaskView(holder, entry);
     }
@@ -55,16 +55,16 @@ public class NewerTaskAdapter extends a<NewerTaskEntry> {
      * Returns early on a null holder, entry or task item, leaving the recycled row showing
      * whatever it last held.
      */
-    private void bindTaskView(b holder, final NewerTaskEntry entry) {
+    private void bindTaskView(EasyLVHolder holder, final NewerTaskEntry entry) {
         if (holder == null || entry == null) {
             return;
         }
-        TextView txNewTaskTitle = (TextView) holder.b(R.id.tx_new_task_title);
-        TextView txNewTaskMoney = (TextView) holder.b(R.id.tx_new_task_money);
-        TextView txNewTaskTitle2 = (TextView) holder.b(R.id.tx_new_task_title_2);
-        TextView txBeginTask = (TextView) holder.b(R.id.tx_begin_task);
-        TextView txTaskOk = (TextView) holder.b(R.id.tx_task_ok);
-        TextView txGetMoney = (TextView) holder.b(R.id.tx_get_money);
+        TextView txNewTaskTitle = holder.getView(R.id.tx_new_task_title);
+        TextView txNewTaskMoney = holder.getView(R.id.tx_new_task_money);
+        TextView txNewTaskTitle2 = holder.getView(R.id.tx_new_task_title_2);
+        TextView txBeginTask = holder.getView(R.id.tx_begin_task);
+        TextView txTaskOk = holder.getView(R.id.tx_task_ok);
+        TextView txGetMoney = holder.getView(R.id.tx_get_money);
 
         // set data
         ResponseDataHomeTaskList.HomeTaskListItem taskItem = entry.getTaskItem();

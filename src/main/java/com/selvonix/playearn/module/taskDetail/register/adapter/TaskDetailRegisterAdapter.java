@@ -129,7 +129,7 @@ public class TaskDetailRegisterAdapter extends EasyRVAdapter<TaskDetailRegisterE
       }
     }
     if (imageUrls.size() > 0) {
-      stepImageAdapter.a(imageUrls);
+      stepImageAdapter.addAll(imageUrls);
     }
 
     // The listener captures this row's own adapter so the preview lists only this step's images.
@@ -288,7 +288,7 @@ public class TaskDetailRegisterAdapter extends EasyRVAdapter<TaskDetailRegisterE
 
     List<Object> photos = new ArrayList<>();
     for (int i = 0; i < stepImageAdapter.getCount(); i++) {
-      photos.add(stepImageAdapter.b(i));
+      photos.add(stepImageAdapter.getItem(i));
     }
     if (photos.size() <= 0) {
       return;

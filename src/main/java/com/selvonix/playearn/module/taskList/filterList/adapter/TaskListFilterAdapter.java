@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.selvonix.playearn.R;
 import com.selvonix.playearn.module.taskList.filterList.pojo.TaskListFilterItemEntry;
-import com.yuyh.easyadapter.a.a;
-import com.yuyh.easyadapter.a.b;
+import com.yuyh.easyadapter.abslistview.EasyLVAdapter;
+import com.yuyh.easyadapter.abslistview.EasyLVHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,21 +18,21 @@ import java.util.List;
  * Multi-select filter list where items of type "0" and items of any other type are never selected
  * together.
  */
-public class TaskListFilterAdapter extends a<TaskListFilterItemEntry> {
+public class TaskListFilterAdapter extends EasyLVAdapter<TaskListFilterItemEntry> {
     public TaskListFilterAdapter(Context context, List<TaskListFilterItemEntry> list, int... itemLayoutIds) {
         super(context, list, itemLayoutIds);
     }
 
     @Override
-    public void a(b holder, int position, TaskListFilterItemEntry item) {
+    public void convert(EasyLVHolder holder, int position, TaskListFilterItemEntry item) {
         bindItem(holder, position, item);
     }
 
-    private void bindItem(b holder, int position, TaskListFilterItemEntry item) {
+    private void bindItem(EasyLVHolder holder, int position, TaskListFilterItemEntry item) {
         if (item == null) return;
-        TextView textView = (TextView) holder.b(R.id.tx_title);
-        ImageView imageView = (ImageView) holder.b(R.id.img_right);
-        View view = holder.b(R.id.view_bottom_line);
+        TextView textView = holder.getView(R.id.tx_title);
+        ImageView imageView = holder.getView(R.id.img_right);
+        View view = holder.getView(R.id.view_bottom_line);
         textView.setText(item.getTitle());
         if (item.isSelected()) {
             imageView.setVisibility(View.VISIBLE);

@@ -7,29 +7,29 @@ import android.widget.TextView;
 
 import com.selvonix.playearn.R;
 import com.selvonix.playearn.module.taskList.filterList.pojo.TaskListSortItemEntry;
-import com.yuyh.easyadapter.a.a;
-import com.yuyh.easyadapter.a.b;
+import com.yuyh.easyadapter.abslistview.EasyLVAdapter;
+import com.yuyh.easyadapter.abslistview.EasyLVHolder;
 
 import java.util.List;
 
 /**
  * Single-select sort list: exactly one non-null item is selected after selectItem.
  */
-public class TaskListSortAdapter extends a<TaskListSortItemEntry> {
+public class TaskListSortAdapter extends EasyLVAdapter<TaskListSortItemEntry> {
     public TaskListSortAdapter(Context context, List<TaskListSortItemEntry> list, int... itemLayoutIds) {
         super(context, list, itemLayoutIds);
     }
 
     @Override
-    public void a(b holder, int position, TaskListSortItemEntry item) {
+    public void convert(EasyLVHolder holder, int position, TaskListSortItemEntry item) {
         bindItem(holder, position, item);
     }
 
-    private void bindItem(b holder, int position, TaskListSortItemEntry item) {
+    private void bindItem(EasyLVHolder holder, int position, TaskListSortItemEntry item) {
         if (item == null) return;
-        TextView textView = (TextView) holder.b(R.id.tx_title);
-        ImageView imageView = (ImageView) holder.b(R.id.img_right);
-        View view = holder.b(R.id.view_bottom_line);
+        TextView textView = holder.getView(R.id.tx_title);
+        ImageView imageView = holder.getView(R.id.img_right);
+        View view = holder.getView(R.id.view_bottom_line);
         textView.setText(item.getTitle());
         if (item.isSelected()) {
             imageView.setVisibility(View.VISIBLE);

@@ -86,7 +86,7 @@ public class PopupTaskSort extends PartShadowPopupView{
         adapter.selectItem(position);
 
         if (sortListener != null)
-            sortListener.onSortSelected(adapter.b(position));
+            sortListener.onSortSelected(adapter.getItem(position));
 
         dismiss();
     }

@@ -11,8 +11,8 @@ import com.selvonix.playearn.R;
 import com.blankj.utilcode.util.Utils;
 import com.selvonix.playearn.common.PUtils;
 import com.selvonix.playearn.module.taskSubmit.resgiter.pojo.TaskSubmitImageEntry;
-import com.yuyh.easyadapter.a.a;
-import com.yuyh.easyadapter.a.b;
+import com.yuyh.easyadapter.abslistview.EasyLVAdapter;
+import com.yuyh.easyadapter.abslistview.EasyLVHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
  * Image grid whose data always ends with one empty entry acting as the add button, once
  * ensureAddButton has run.
  */
-public class TaskSubmitImageAdapter extends a<TaskSubmitImageEntry> {
+public class TaskSubmitImageAdapter extends EasyLVAdapter<TaskSubmitImageEntry> {
 
     //-- Constructor -----------------------------------------------------------------------------//
     public TaskSubmitImageAdapter(Context context, List<TaskSubmitImageEntry> datas, @LayoutRes int... layoutResIds) {
@@ -80,7 +80,7 @@ public class TaskSubmitImageAdapter extends a<TaskSubmitImageEntry> {
 
 
     @Override
-    public void a(b holder, int position, TaskSubmitImageEntry demandImageEntry) {
+    public void convert(EasyLVHolder holder, int position, TaskSubmitImageEntry demandImageEntry) {
         // A negative position or a null entry is skipped, so nothing is bound for it.
         if (holder == null || position < 0 || demandImageEntry == null) {
             return;
@@ -102,12 +102,12 @@ public class TaskSubmitImageAdapter extends a<TaskSubmitImageEntry> {
 
     //-- Methods ---------------------------------------------------------------------------------//
     /** 显示添加按钮，填充区域 */
-    private void showAddButton(b holder, TaskSubmitImageEntry demandImageEntry) {
+    private void showAddButton(EasyLVHolder holder, TaskSubmitImageEntry demandImageEntry) {
         // Both views live in one cell layout. Visibility decides which is shown, so every bind
         // must set all three views.
-        ImageView imgAdd = (ImageView) holder.b(R.id.img_task_add);
-        ImageView imgDemand = (ImageView) holder.b(R.id.img_task_submit);
-        View viewAddPlaceholder = holder.b(R.id.view_image_add);
+        ImageView imgAdd = holder.getView(R.id.img_task_add);
+        ImageView imgDemand = holder.getView(R.id.img_task_submit);
+        View viewAddPlaceholder = holder.getView(R.id.view_image_add);
         if (imgAdd == null || imgDemand == null || viewAddPlaceholder == null) {
             return;
         }
@@ -126,10 +126,10 @@ public class TaskSubmitImageAdapter extends a<TaskSubmitImageEntry> {
     }
 
     /** 显示图片 */
-    private void showImage(b holder, TaskSubmitImageEntry demandImageEntry) {
-        ImageView imgAdd = (ImageView) holder.b(R.id.img_task_add);
-        ImageView imgDemand = (ImageView) holder.b(R.id.img_task_submit);
-        View viewAddPlaceholder = holder.b(R.id.view_image_add);
+    private void showImage(EasyLVHolder holder, TaskSubmitImageEntry demandImageEntry) {
+        ImageView imgAdd = holder.getView(R.id.img_task_add);
+        ImageView imgDemand = holder.getView(R.id.img_task_submit);
+        View viewAddPlaceholder = holder.getView(R.id.view_image_add);
         if (imgAdd == null || imgDemand == null || viewAddPlaceholder == null) {
             return;
         }

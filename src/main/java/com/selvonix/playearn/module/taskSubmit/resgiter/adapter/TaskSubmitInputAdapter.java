@@ -14,8 +14,8 @@ import com.selvonix.playearn.bean.response.ResponseDataTaskRegisterDetail;
 import com.selvonix.playearn.common.PUtils;
 import com.selvonix.playearn.module.taskSubmit.resgiter.fragment.TaskSubmitRegisterPresenter;
 import com.selvonix.playearn.module.taskSubmit.resgiter.pojo.TaskSubmitInputEntry;
-import com.yuyh.easyadapter.a.a;
-import com.yuyh.easyadapter.a.b;
+import com.yuyh.easyadapter.abslistview.EasyLVAdapter;
+import com.yuyh.easyadapter.abslistview.EasyLVHolder;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import java.util.List;
  * One input row per demand. Each EditText is registered with the presenter so values can be
  * collected later.
  */
-public class TaskSubmitInputAdapter extends a<TaskSubmitInputEntry> {
+public class TaskSubmitInputAdapter extends EasyLVAdapter<TaskSubmitInputEntry> {
 
     //-- Constructor -----------------------------------------------------------------------------//
     public TaskSubmitInputAdapter(Context context, List<TaskSubmitInputEntry> datas, @LayoutRes int... layoutResIds) {
@@ -31,20 +31,20 @@ public class TaskSubmitInputAdapter extends a<TaskSubmitInputEntry> {
     }
 
     @Override
-    public void a(b holder, int position, TaskSubmitInputEntry demandEntry) {
+    public void convert(EasyLVHolder holder, int position, TaskSubmitInputEntry demandEntry) {
         bindInputRow(holder, position, demandEntry);
     }
 
     @Override
-    public int a(int position, TaskSubmitInputEntry demandEntry) {
+    public int getLayoutIndex(int position, TaskSubmitInputEntry demandEntry) {
         // Defers the row layout choice to the base adapter unchanged.
-        return super.a(position, demandEntry);
+        return super.getLayoutIndex(position, demandEntry);
     }
 
 
     //-- Methods ---------------------------------------------------------------------------------//
     /** 根据条目填充需求输入数据 */
-    private void bindInputRow(b holder, int position, TaskSubmitInputEntry demandEntry) {
+    private void bindInputRow(EasyLVHolder holder, int position, TaskSubmitInputEntry demandEntry) {
         if (demandEntry == null || holder == null) {
             return;
         }
@@ -54,8 +54,8 @@ public class TaskSubmitInputAdapter extends a<TaskSubmitInputEntry> {
             return;
         }
 
-        TextView txTitle = (TextView) holder.b(R.id.tx_left);
-        EditText edInput = (EditText) holder.b(R.id.edit_right);
+        TextView txTitle = holder.getView(R.id.tx_left);
+        EditText edInput = holder.getView(R.id.edit_right);
 
         //-- 输入标题
         String title = demand.getTitle();
@@ -101,9 +101,9 @@ public class TaskSubmitInputAdapter extends a<TaskSubmitInputEntry> {
 
         //-- 最后一条的条目需要隐藏底部的分割线
         if (position >= b_3.size() - 1) {
-            holder.b(R.id.view_bottom_line).setVisibility(View.INVISIBLE);
+            holder.getView(R.id.view_bottom_line).setVisibility(View.INVISIBLE);
         } else {
-            holder.b(R.id.view_bottom_line).setVisibility(View.VISIBLE);
+            holder.getView(R.id.view_bottom_line).setVisibility(View.VISIBLE);
         }
     }
 

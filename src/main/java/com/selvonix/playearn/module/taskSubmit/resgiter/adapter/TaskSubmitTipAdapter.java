@@ -9,13 +9,13 @@ import com.selvonix.library.glide.ImageManager;
 import com.selvonix.playearn.R;
 import com.selvonix.playearn.common.PUtils;
 import com.selvonix.playearn.module.taskSubmit.resgiter.pojo.TaskSubmitInputEntry;
-import com.yuyh.easyadapter.a.a;
-import com.yuyh.easyadapter.a.b;
+import com.yuyh.easyadapter.abslistview.EasyLVAdapter;
+import com.yuyh.easyadapter.abslistview.EasyLVHolder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TaskSubmitTipAdapter extends a<TaskSubmitInputEntry> {
+public class TaskSubmitTipAdapter extends EasyLVAdapter<TaskSubmitInputEntry> {
 
     //-- Constructor -----------------------------------------------------------------------------//
     public TaskSubmitTipAdapter(Context context, List<TaskSubmitInputEntry> datas, @LayoutRes int... layoutResIds) {
@@ -23,18 +23,18 @@ public class TaskSubmitTipAdapter extends a<TaskSubmitInputEntry> {
     }
 
     @Override
-    public void a(b holder, int position, TaskSubmitInputEntry demandTip) {
+    public void convert(EasyLVHolder holder, int position, TaskSubmitInputEntry demandTip) {
         // Each row only shows the example image for its demand.
         bindTipImage(holder, demandTip);
     }
 
 
     //-- Methods ---------------------------------------------------------------------------------//
-    private void bindTipImage(b holder, TaskSubmitInputEntry demandTip) {
+    private void bindTipImage(EasyLVHolder holder, TaskSubmitInputEntry demandTip) {
         if (holder == null || demandTip == null) {
             return;
         }
-        ImageView imgTip = (ImageView) holder.b(R.id.img_task_image_tip);
+        ImageView imgTip = holder.getView(R.id.img_task_image_tip);
         // The stored show_images value is turned into a loadable URL by PUtils.getImageUrl before
         // it is handed to ImageManager.
         String imageUrl = PUtils.getImageUrl(demandTip.getDemand().getShow_images());

@@ -1,6 +1,6 @@
-// Stand-in for EasyAdapter's EasyLVAdapter (smuyyh/EasyAdapter, jcenter only, obfuscated to a.a):
-// a list-view adapter over item layout ids.
-package com.yuyh.easyadapter.a;
+// Stand-in for EasyAdapter's EasyLVAdapter (smuyyh/EasyAdapter, jcenter only): a list-view adapter
+// over item layout ids.
+package com.yuyh.easyadapter.abslistview;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -10,45 +10,33 @@ import android.widget.BaseAdapter;
 
 import java.util.List;
 
-public abstract class a<T> extends BaseAdapter {
+public abstract class EasyLVAdapter<T> extends BaseAdapter {
     protected Context a_4;
     protected List<T> b_3;
     private final int[] layoutIds;
 
-    public a(Context context, List<T> list, int... layoutIds) {
+    public EasyLVAdapter(Context context, List<T> list, int... layoutIds) {
         this.a_4 = context;
         this.b_3 = list;
         this.layoutIds = layoutIds;
     }
 
     /** Binds one row. */
-    public abstract void a(b holder, int position, T item);
+    public abstract void convert(EasyLVHolder holder, int position, T item);
 
     /** Index into the layout ids for the row at position. */
-    public int a(int position, T item) {
+    public int getLayoutIndex(int position, T item) {
         return 0;
     }
 
-    public void a(List<T> list) {
+    public void addAll(List<T> list) {
         b_3.addAll(list);
         notifyDataSetChanged();
     }
 
-    public void addAll(List<T> list) {
-        a(list);
-    }
-
-    public void c() {
+    public void clear() {
         b_3.clear();
         notifyDataSetChanged();
-    }
-
-    public void clear() {
-        c();
-    }
-
-    public T b(int position) {
-        return b_3.get(position);
     }
 
     @Override
@@ -57,7 +45,7 @@ public abstract class a<T> extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int position) {
+    public T getItem(int position) {
         return b_3.get(position);
     }
 
@@ -73,20 +61,20 @@ public abstract class a<T> extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return a(position, b_3.get(position));
+        return getLayoutIndex(position, b_3.get(position));
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        b holder;
+        EasyLVHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(a_4).inflate(layoutIds[getItemViewType(position)], parent, false);
-            holder = new b(convertView);
+            holder = new EasyLVHolder(convertView);
             convertView.setTag(holder);
         } else {
-            holder = (b) convertView.getTag();
+            holder = (EasyLVHolder) convertView.getTag();
         }
-        a(holder, position, b_3.get(position));
+        convert(holder, position, b_3.get(position));
         return convertView;
     }
 }
