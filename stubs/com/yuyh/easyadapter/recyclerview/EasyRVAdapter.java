@@ -1,5 +1,5 @@
 // Stand-in for EasyAdapter's EasyRVAdapter (smuyyh/EasyAdapter, jcenter only): a RecyclerView
-// adapter over item layout ids, under the obfuscated member names the app calls.
+// adapter over item layout ids.
 package com.yuyh.easyadapter.recyclerview;
 
 import android.content.Context;
@@ -11,11 +11,6 @@ import android.view.ViewGroup;
 import java.util.List;
 
 public abstract class EasyRVAdapter<T> extends RecyclerView.Adapter<EasyRVHolder> {
-    /** Row click listener (obfuscated form). */
-    public interface a<T> {
-        void a(View view, int position, T item);
-    }
-
     public interface OnItemClickListener<T> {
         void onItemClick(View view, int position, T item);
     }
@@ -23,7 +18,7 @@ public abstract class EasyRVAdapter<T> extends RecyclerView.Adapter<EasyRVHolder
     protected Context c;
     protected List<T> d;
     private final int[] layoutIds;
-    private a<T> itemClickListener;
+    private OnItemClickListener<T> itemClickListener;
 
     public EasyRVAdapter(Context context, List<T> list, int... layoutIds) {
         this.c = context;
@@ -32,46 +27,29 @@ public abstract class EasyRVAdapter<T> extends RecyclerView.Adapter<EasyRVHolder
     }
 
     /** Binds one row. */
-    protected abstract void a(EasyRVHolder holder, int position, T item);
+    protected abstract void onBindData(EasyRVHolder holder, int position, T item);
 
     /** Index into the layout ids for the row at position. */
-    public int a(int position, T item) {
+    public int getLayoutIndex(int position, T item) {
         return 0;
     }
 
-    public T a(int position) {
+    public T getItemAt(int position) {
         return d.get(position);
     }
 
-    public void a(List<T> list) {
+    public void addAll(List<T> list) {
         d.addAll(list);
         notifyDataSetChanged();
     }
 
-    public void addAll(List<T> list) {
-        a(list);
-    }
-
-    public void c() {
+    public void clear() {
         d.clear();
         notifyDataSetChanged();
     }
 
-    public void clear() {
-        c();
-    }
-
-    public void setOnItemClickListener(a<T> listener) {
+    public void setOnItemClickListener(OnItemClickListener<T> listener) {
         this.itemClickListener = listener;
-    }
-
-    public void setOnItemClickListener(final OnItemClickListener<T> listener) {
-        this.itemClickListener = new a<T>() {
-            @Override
-            public void a(View view, int position, T item) {
-                listener.onItemClick(view, position, item);
-            }
-        };
     }
 
     @Override
@@ -81,7 +59,7 @@ public abstract class EasyRVAdapter<T> extends RecyclerView.Adapter<EasyRVHolder
 
     @Override
     public int getItemViewType(int position) {
-        return a(position, d.get(position));
+        return getLayoutIndex(position, d.get(position));
     }
 
     @Override
@@ -92,7 +70,7 @@ public abstract class EasyRVAdapter<T> extends RecyclerView.Adapter<EasyRVHolder
             public void onClick(View v) {
                 int position = holder.getAdapterPosition();
                 if (itemClickListener != null && position != RecyclerView.NO_POSITION) {
-                    itemClickListener.a(v, position, d.get(position));
+                    itemClickListener.onItemClick(v, position, d.get(position));
                 }
             }
         });
@@ -101,6 +79,6 @@ public abstract class EasyRVAdapter<T> extends RecyclerView.Adapter<EasyRVHolder
 
     @Override
     public void onBindViewHolder(EasyRVHolder holder, int position) {
-        a(holder, position, d.get(position));
+        onBindData(holder, position, d.get(position));
     }
 }

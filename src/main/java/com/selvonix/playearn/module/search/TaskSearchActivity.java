@@ -66,9 +66,9 @@ public class TaskSearchActivity extends CBaseActivity implements SearchView {
         adapter = new TaskSearchAdapter(this, new ArrayList<SearchResultItem>(),
                 R.layout.view_task_search_item_normal);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new EasyRVAdapter.a<SearchResultItem>() {
+        adapter.setOnItemClickListener(new EasyRVAdapter.OnItemClickListener<SearchResultItem>() {
             @Override
-            public void a(View view, int i, SearchResultItem item) {
+            public void onItemClick(View view, int i, SearchResultItem item) {
                 onItemClicked(item);
             }
         });
@@ -84,7 +84,7 @@ public class TaskSearchActivity extends CBaseActivity implements SearchView {
     private void renderResult(ResponseDataSearch responseDataSearch){
         // Null data, a null list and an empty list all clear the adapter and show the empty state.
         if(responseDataSearch==null||responseDataSearch.getList()==null||responseDataSearch.getList().isEmpty()){
-            adapter.c();
+            adapter.clear();
             showContentEmpty();
         }else{
             List<SearchResultItem> items = new ArrayList<>();
@@ -96,14 +96,14 @@ public class TaskSearchActivity extends CBaseActivity implements SearchView {
                 items.add(SearchResultItem.fromItem(item));
             }
             if(items.isEmpty()){
-                adapter.c();
+                adapter.clear();
                 showContentEmpty();
             }else{
                 // The success state is shown before the data is set so the list is visible when it
                 // fills.
                 showContentSuccess();
-                adapter.c();
-                adapter.a(items);
+                adapter.clear();
+                adapter.addAll(items);
             }
         }
     }

@@ -208,13 +208,13 @@ public class HomeFragment extends CBaseFragment implements Refreshable,HomeView 
             entries.add(new HomeTaskEntry().setTask(taskListItem));
         }
         if(entries.isEmpty()){
-            tasksAdapter.c();
+            tasksAdapter.clear();
             endSmartRefreshRefresh(refreshLayout);
             return;
         }
         // The old rows are cleared first so a reload replaces the list instead of appending to it.
-        tasksAdapter.c();
-        tasksAdapter.a(entries);
+        tasksAdapter.clear();
+        tasksAdapter.addAll(entries);
         endSmartRefreshRefresh(refreshLayout);
     }
 
@@ -237,9 +237,9 @@ public class HomeFragment extends CBaseFragment implements Refreshable,HomeView 
         taskRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         tasksAdapter = new HomeTasksAdapter(getContext(),new ArrayList<HomeTaskEntry>(), R.layout.view_recylerview_home_task_normal);
         taskRecyclerView.setAdapter(tasksAdapter);
-        tasksAdapter.setOnItemClickListener(new EasyRVAdapter.a<HomeTaskEntry>() {
+        tasksAdapter.setOnItemClickListener(new EasyRVAdapter.OnItemClickListener<HomeTaskEntry>() {
             @Override
-            public void a(View itemView, int position, HomeTaskEntry itemT) {
+            public void onItemClick(View itemView, int position, HomeTaskEntry itemT) {
                 onTaskItemClick(position);
             }
         });
@@ -435,7 +435,7 @@ public class HomeFragment extends CBaseFragment implements Refreshable,HomeView 
         if(PPUtils.requireLogin()){
             return;
         }
-        HomeTaskEntry entry=tasksAdapter.a(position);
+        HomeTaskEntry entry=tasksAdapter.getItemAt(position);
         if(entry==null||entry.getTask()==null){
             return;
         }

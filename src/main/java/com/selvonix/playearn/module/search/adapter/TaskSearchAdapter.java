@@ -30,7 +30,7 @@ public class TaskSearchAdapter extends EasyRVAdapter<SearchResultItem> {
     }
 
     @Override
-    protected void a(EasyRVHolder holder, int position, SearchResultItem searchResultItem) {
+    protected void onBindData(EasyRVHolder holder, int position, SearchResultItem searchResultItem) {
         bindItem(holder, searchResultItem);
     }
 
@@ -144,7 +144,7 @@ public class TaskSearchAdapter extends EasyRVAdapter<SearchResultItem> {
     }
 
     @Override
-    public int a(int position, SearchResultItem searchResultItem) {
+    public int getLayoutIndex(int position, SearchResultItem searchResultItem) {
         return 0;
     }
 }

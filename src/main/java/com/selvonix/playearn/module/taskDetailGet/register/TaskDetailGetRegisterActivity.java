@@ -120,8 +120,8 @@ public class TaskDetailGetRegisterActivity extends CBaseActivity implements Task
         setToolbarTitle(((TaskDetailGetRegisterPresenter) getPresenter()).getTaskName());
         // The old rows are cleared before the new ones are added, so a repeated load does not
         // duplicate rows.
-        adapter.c();
-        adapter.a(pItems);
+        adapter.clear();
+        adapter.addAll(pItems);
     }
 
     private void showEmpty() {

@@ -122,9 +122,9 @@ public class TaskFilterListActivity extends CBaseActivity implements TaskFilterL
         this.listView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new TaskFilterListAdapter(this, new ArrayList<>(), R.layout.view_task_filter_item);
         this.listView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new EasyRVAdapter.a<TaskFilterEntry>() {
+        adapter.setOnItemClickListener(new EasyRVAdapter.OnItemClickListener<TaskFilterEntry>() {
             @Override
-            public void a(View view, int i, TaskFilterEntry homeTaskListItem) {
+            public void onItemClick(View view, int i, TaskFilterEntry homeTaskListItem) {
                 openTaskDetail(homeTaskListItem);
             }
         });
@@ -140,15 +140,15 @@ public class TaskFilterListActivity extends CBaseActivity implements TaskFilterL
         }
         // The list is cleared first, so an empty result shows an empty list rather than the old
         // rows.
-        adapter.c();
+        adapter.clear();
         if (pItems.isEmpty())
             return;
-        adapter.a(pItems);
+        adapter.addAll(pItems);
     }
 
     @Override
     public void clearList() {
-        adapter.c();
+        adapter.clear();
     }
 
     private void showSortPopup() {

@@ -75,9 +75,9 @@ public class TaskListOperationActivity extends CBaseActivity implements TaskList
 
         recyclerView.setAdapter(adapter);
 
-        adapter.setOnItemClickListener(new EasyRVAdapter.a<TaskListOperationItem>() {
+        adapter.setOnItemClickListener(new EasyRVAdapter.OnItemClickListener<TaskListOperationItem>() {
             @Override
-            public void a(View view, int position, TaskListOperationItem taskListOperationItem) {
+            public void onItemClick(View view, int position, TaskListOperationItem taskListOperationItem) {
                 onTaskClick(taskListOperationItem);
             }
         });
@@ -95,13 +95,13 @@ public class TaskListOperationActivity extends CBaseActivity implements TaskList
         if (items.isEmpty())
             return;
 
-        adapter.c();
-        adapter.a(items);
+        adapter.clear();
+        adapter.addAll(items);
     }
 
     @Override
     public void clearTaskList() {
-        adapter.c();
+        adapter.clear();
     }
 
     private void onTaskClick(TaskListOperationItem item) {

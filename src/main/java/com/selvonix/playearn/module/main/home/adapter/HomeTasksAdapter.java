@@ -34,7 +34,7 @@ public class HomeTasksAdapter extends EasyRVAdapter<HomeTaskEntry> {
 	}
 
 	@Override
-	protected void a(EasyRVHolder holder, int position, HomeTaskEntry item) {
+	protected void onBindData(EasyRVHolder holder, int position, HomeTaskEntry item) {
 
 		// A null holder or entry leaves the row as recycled, showing whatever the previous item
 		// bound.
@@ -60,8 +60,8 @@ public class HomeTasksAdapter extends EasyRVAdapter<HomeTaskEntry> {
 	}
 
 	@Override
-	public int a(int position, HomeTaskEntry data) {
-		return super.a(position, data);
+	public int getLayoutIndex(int position, HomeTaskEntry data) {
+		return super.getLayoutIndex(position, data);
 	}
 
 	/**

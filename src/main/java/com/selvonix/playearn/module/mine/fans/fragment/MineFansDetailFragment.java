@@ -101,8 +101,8 @@ public class MineFansDetailFragment extends CBaseTakeFragment implements MineFan
                 if (item == null) continue;
                 entries.add(MineFansDetailEntry.ofItem(item));
             }
-            adapter.c();
-            adapter.a(entries);
+            adapter.clear();
+            adapter.addAll(entries);
         } else {
             showContentEmpty();
         }

@@ -141,8 +141,8 @@ public class MineIncomeAllActivity extends CBaseActivity implements IncomeAllVie
         }
 
         //add
-        adapter.c();
-        adapter.a(target);
+        adapter.clear();
+        adapter.addAll(target);
 
     }
 }

@@ -138,7 +138,7 @@ public class MineIncomeFansActivity extends CBaseActivity implements IncomeFansV
         showContentSuccess();
 
         //add
-        adapter.c();
-        adapter.a(target);
+        adapter.clear();
+        adapter.addAll(target);
     }
 }

@@ -116,8 +116,8 @@ public class MineIncomeTaskActivity extends CBaseActivity implements MineIncomeT
                 entryList.add(MineIncomeTaskEntry.of(childItem));
             }
             showContentSuccess();
-            taskAdapter.c();
-            taskAdapter.a(entryList);
+            taskAdapter.clear();
+            taskAdapter.addAll(entryList);
         }
     }
 }

@@ -78,9 +78,9 @@ public class MineTaskDetailListFragment extends CBaseTakeFragment implements Min
         adapter = new MineTaskDetailListAdapter(getContext(), new ArrayList<MineTaskDetailListEntry>(), R.layout.view_task_detail_list_item);
         recyclerView.setAdapter(adapter);
         // A tapped row opens a screen chosen by its order status (see openTaskDetail).
-        adapter.setOnItemClickListener(new EasyRVAdapter.a<MineTaskDetailListEntry>() {
+        adapter.setOnItemClickListener(new EasyRVAdapter.OnItemClickListener<MineTaskDetailListEntry>() {
             @Override
-            public void a(View view, int position, MineTaskDetailListEntry data) {
+            public void onItemClick(View view, int position, MineTaskDetailListEntry data) {
                 openTaskDetail(data);
             }
         });
@@ -111,7 +111,7 @@ public class MineTaskDetailListFragment extends CBaseTakeFragment implements Min
             return;
         }
         // Old rows are cleared first, so a reload does not duplicate entries.
-        adapter.c();
+        adapter.clear();
         List<MineTaskDetailListEntry> entries = new ArrayList<>();
         for (ResponseDataGetAllOrder.OrderItem orderItem : data.getList()) {
             // Null items are skipped, so there can be fewer entries than list items.
@@ -124,7 +124,7 @@ public class MineTaskDetailListFragment extends CBaseTakeFragment implements Min
         // The success state is shown before rows are added, replacing any loading or empty
         // overlay.
         showContentSuccess();
-        adapter.a(entries);
+        adapter.addAll(entries);
     }
 
     @Override

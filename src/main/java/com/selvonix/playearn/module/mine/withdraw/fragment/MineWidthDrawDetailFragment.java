@@ -126,7 +126,7 @@ public class MineWidthDrawDetailFragment extends CBaseTakeFragment implements Mi
         // The old rows are replaced with the new entries, so loading again does not add
         // duplicates.
         showContentSuccess();
-        adapter.c();
-        adapter.a(entries);
+        adapter.clear();
+        adapter.addAll(entries);
     }
 }

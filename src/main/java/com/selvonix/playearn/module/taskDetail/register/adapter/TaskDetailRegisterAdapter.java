@@ -49,7 +49,7 @@ public class TaskDetailRegisterAdapter extends EasyRVAdapter<TaskDetailRegisterE
    * Entries that are neither info nor step leave the holder as it was.
    */
   @Override
-  protected void a(EasyRVHolder easyRVHolder, int i, TaskDetailRegisterEntry entry) {
+  protected void onBindData(EasyRVHolder easyRVHolder, int i, TaskDetailRegisterEntry entry) {
     if (entry == null) {
       return;
     }
@@ -68,7 +68,7 @@ public class TaskDetailRegisterAdapter extends EasyRVAdapter<TaskDetailRegisterE
    * first, step layout second.
    */
   @Override
-  public int a(int i, TaskDetailRegisterEntry taskDetailRegisterEntry) {
+  public int getLayoutIndex(int i, TaskDetailRegisterEntry taskDetailRegisterEntry) {
     if (taskDetailRegisterEntry == null) {
       return 0;
     }

@@ -27,7 +27,7 @@ public class TaskDetailGetRegisterAdapter extends EasyRVAdapter<TaskDetailGetIte
     }
 
     @Override
-    protected void a(EasyRVHolder viewHolder, int position, TaskDetailGetItem item) {
+    protected void onBindData(EasyRVHolder viewHolder, int position, TaskDetailGetItem item) {
         if (item == null)
             return;
 
@@ -39,7 +39,7 @@ public class TaskDetailGetRegisterAdapter extends EasyRVAdapter<TaskDetailGetIte
     }
 
     @Override
-    public int a(int pIndex, TaskDetailGetItem item) {
+    public int getLayoutIndex(int pIndex, TaskDetailGetItem item) {
         // Unknown or null items fall back to the base layout, type 0.
         return item == null ? 0 : (item.isBaseType() ? 0 : (item.isStepType() ? 1 : 0));
     }

@@ -29,13 +29,13 @@ public class TaskFilterListAdapter extends EasyRVAdapter<TaskFilterEntry> {
     }
 
     @Override
-    protected void a(EasyRVHolder holder, int position, TaskFilterEntry item) {
+    protected void onBindData(EasyRVHolder holder, int position, TaskFilterEntry item) {
         bindTaskItem(holder, position, item);
     }
 
     @Override
-    public int a(int viewType, TaskFilterEntry item) {
-        return super.a(viewType, item);
+    public int getLayoutIndex(int viewType, TaskFilterEntry item) {
+        return super.getLayoutIndex(viewType, item);
     }
 
     /**

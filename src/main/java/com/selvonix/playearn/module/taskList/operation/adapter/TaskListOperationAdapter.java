@@ -30,13 +30,13 @@ public class TaskListOperationAdapter extends EasyRVAdapter<TaskListOperationIte
     }
 
     @Override
-    protected void a(EasyRVHolder holder, int position, TaskListOperationItem item) {
+    protected void onBindData(EasyRVHolder holder, int position, TaskListOperationItem item) {
         bindItem(holder, position, item);
     }
 
     @Override
-    public int a(int position, TaskListOperationItem item) {
-        return super.a(position, item);
+    public int getLayoutIndex(int position, TaskListOperationItem item) {
+        return super.getLayoutIndex(position, item);
     }
 
     private void bindItem(EasyRVHolder holder, int position, TaskListOperationItem item) {

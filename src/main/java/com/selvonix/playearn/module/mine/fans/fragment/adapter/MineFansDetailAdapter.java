@@ -28,7 +28,7 @@ public class MineFansDetailAdapter extends EasyRVAdapter<MineFansDetailEntry> {
     }
 
     @Override
-    protected void a(EasyRVHolder holder, int viewType, MineFansDetailEntry entry) {
+    protected void onBindData(EasyRVHolder holder, int viewType, MineFansDetailEntry entry) {
         bindItem(holder, entry);
     }
 
@@ -67,7 +67,7 @@ public class MineFansDetailAdapter extends EasyRVAdapter<MineFansDetailEntry> {
      * A single view type is used for all fan rows.
      */
     @Override
-    public int a(int position, MineFansDetailEntry item) {
+    public int getLayoutIndex(int position, MineFansDetailEntry item) {
         return 0;
     }
 }

@@ -27,13 +27,13 @@ public class MineIncomeAllAdapter extends EasyRVAdapter<MineIncomeAllEntry> {
     }
 
     @Override
-    public int a(int position, MineIncomeAllEntry item) {
+    public int getLayoutIndex(int position, MineIncomeAllEntry item) {
         // Always 0, the index of the only layout.
         return 0;
     }
 
     @Override
-    protected void a(EasyRVHolder holder, int position, MineIncomeAllEntry item) {
+    protected void onBindData(EasyRVHolder holder, int position, MineIncomeAllEntry item) {
         bindItem(holder, item);
     }
 

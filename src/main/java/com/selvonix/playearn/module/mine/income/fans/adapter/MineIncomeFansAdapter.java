@@ -28,7 +28,7 @@ public class MineIncomeFansAdapter extends EasyRVAdapter<MineIncomeFansEntry>{
     }
 
     @Override
-    protected void a(EasyRVHolder holder, int position, MineIncomeFansEntry item) {
+    protected void onBindData(EasyRVHolder holder, int position, MineIncomeFansEntry item) {
         bindItem(holder, item);
     }
 
@@ -68,7 +68,7 @@ public class MineIncomeFansAdapter extends EasyRVAdapter<MineIncomeFansEntry>{
     }
 
     @Override
-    public int a(int i, MineIncomeFansEntry item) {
+    public int getLayoutIndex(int i, MineIncomeFansEntry item) {
         return 0;
     }
 }

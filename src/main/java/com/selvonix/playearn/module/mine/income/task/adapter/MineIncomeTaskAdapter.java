@@ -29,7 +29,7 @@ public class MineIncomeTaskAdapter extends EasyRVAdapter<MineIncomeTaskEntry>{
     }
 
     @Override
-    protected void a(EasyRVHolder holder, int position, MineIncomeTaskEntry item) {
+    protected void onBindData(EasyRVHolder holder, int position, MineIncomeTaskEntry item) {
         bindItem(holder, item);
     }
 
@@ -69,7 +69,7 @@ public class MineIncomeTaskAdapter extends EasyRVAdapter<MineIncomeTaskEntry>{
     }
 
     @Override
-    public int a(int i, MineIncomeTaskEntry item) {
+    public int getLayoutIndex(int i, MineIncomeTaskEntry item) {
         return 0;
     }
 }

@@ -26,7 +26,7 @@ public class MineTaskDetailListAdapter extends EasyRVAdapter<MineTaskDetailListE
     }
 
     @Override
-    protected void a(EasyRVHolder holder, int position, MineTaskDetailListEntry data) {
+    protected void onBindData(EasyRVHolder holder, int position, MineTaskDetailListEntry data) {
         if (data == null) {
             return;
         }
@@ -34,7 +34,7 @@ public class MineTaskDetailListAdapter extends EasyRVAdapter<MineTaskDetailListE
     }
 
     @Override
-    public int a(int position, MineTaskDetailListEntry data) {
+    public int getLayoutIndex(int position, MineTaskDetailListEntry data) {
         return 0;
     }
 

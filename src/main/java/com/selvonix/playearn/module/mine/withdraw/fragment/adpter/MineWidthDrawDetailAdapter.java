@@ -26,7 +26,7 @@ public class MineWidthDrawDetailAdapter extends EasyRVAdapter<MineWidthDrawDetai
     }
 
     @Override
-    protected void a(EasyRVHolder holder, int position, MineWidthDrawDetailEntry data) {
+    protected void onBindData(EasyRVHolder holder, int position, MineWidthDrawDetailEntry data) {
         bindItem(holder, data);
     }
 
@@ -34,7 +34,7 @@ public class MineWidthDrawDetailAdapter extends EasyRVAdapter<MineWidthDrawDetai
      * Always returns 0 because the adapter has a single row layout.
      */
     @Override
-    public int a(int position, MineWidthDrawDetailEntry data) {
+    public int getLayoutIndex(int position, MineWidthDrawDetailEntry data) {
         //只有一种条目类型
         return 0;
     }
