@@ -11,13 +11,13 @@ import android.widget.BaseAdapter;
 import java.util.List;
 
 public abstract class EasyLVAdapter<T> extends BaseAdapter {
-    protected Context a_4;
-    protected List<T> b_3;
+    protected Context mContext;
+    protected List<T> mList;
     private final int[] layoutIds;
 
     public EasyLVAdapter(Context context, List<T> list, int... layoutIds) {
-        this.a_4 = context;
-        this.b_3 = list;
+        this.mContext = context;
+        this.mList = list;
         this.layoutIds = layoutIds;
     }
 
@@ -30,23 +30,23 @@ public abstract class EasyLVAdapter<T> extends BaseAdapter {
     }
 
     public void addAll(List<T> list) {
-        b_3.addAll(list);
+        mList.addAll(list);
         notifyDataSetChanged();
     }
 
     public void clear() {
-        b_3.clear();
+        mList.clear();
         notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
-        return b_3.size();
+        return mList.size();
     }
 
     @Override
     public T getItem(int position) {
-        return b_3.get(position);
+        return mList.get(position);
     }
 
     @Override
@@ -61,20 +61,20 @@ public abstract class EasyLVAdapter<T> extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return getLayoutIndex(position, b_3.get(position));
+        return getLayoutIndex(position, mList.get(position));
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         EasyLVHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(a_4).inflate(layoutIds[getItemViewType(position)], parent, false);
+            convertView = LayoutInflater.from(mContext).inflate(layoutIds[getItemViewType(position)], parent, false);
             holder = new EasyLVHolder(convertView);
             convertView.setTag(holder);
         } else {
             holder = (EasyLVHolder) convertView.getTag();
         }
-        convert(holder, position, b_3.get(position));
+        convert(holder, position, mList.get(position));
         return convertView;
     }
 }

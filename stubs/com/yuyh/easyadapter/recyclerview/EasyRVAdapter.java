@@ -16,13 +16,13 @@ public abstract class EasyRVAdapter<T> extends RecyclerView.Adapter<EasyRVHolder
     }
 
     protected Context c;
-    protected List<T> d;
+    protected List<T> mList;
     private final int[] layoutIds;
     private OnItemClickListener<T> itemClickListener;
 
     public EasyRVAdapter(Context context, List<T> list, int... layoutIds) {
         this.c = context;
-        this.d = list;
+        this.mList = list;
         this.layoutIds = layoutIds;
     }
 
@@ -35,16 +35,16 @@ public abstract class EasyRVAdapter<T> extends RecyclerView.Adapter<EasyRVHolder
     }
 
     public T getItemAt(int position) {
-        return d.get(position);
+        return mList.get(position);
     }
 
     public void addAll(List<T> list) {
-        d.addAll(list);
+        mList.addAll(list);
         notifyDataSetChanged();
     }
 
     public void clear() {
-        d.clear();
+        mList.clear();
         notifyDataSetChanged();
     }
 
@@ -54,12 +54,12 @@ public abstract class EasyRVAdapter<T> extends RecyclerView.Adapter<EasyRVHolder
 
     @Override
     public int getItemCount() {
-        return d.size();
+        return mList.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return getLayoutIndex(position, d.get(position));
+        return getLayoutIndex(position, mList.get(position));
     }
 
     @Override
@@ -70,7 +70,7 @@ public abstract class EasyRVAdapter<T> extends RecyclerView.Adapter<EasyRVHolder
             public void onClick(View v) {
                 int position = holder.getAdapterPosition();
                 if (itemClickListener != null && position != RecyclerView.NO_POSITION) {
-                    itemClickListener.onItemClick(v, position, d.get(position));
+                    itemClickListener.onItemClick(v, position, mList.get(position));
                 }
             }
         });
@@ -79,6 +79,6 @@ public abstract class EasyRVAdapter<T> extends RecyclerView.Adapter<EasyRVHolder
 
     @Override
     public void onBindViewHolder(EasyRVHolder holder, int position) {
-        onBindData(holder, position, d.get(position));
+        onBindData(holder, position, mList.get(position));
     }
 }

@@ -45,19 +45,19 @@ public class BuyModeAdapter extends EasyLVAdapter<BuyModeEntry> {
         ImageView img_buy_mode_Img = holder.getView(R.id.img_buy_mode);
         switch (buyModeEntry.getMode()) {
             case BuyModeEntry.MODE_WECHAT: {
-                img_buy_mode_Img.setImageDrawable(ContextCompat.getDrawable(PUtils.getContextWithApp(a_4), R.drawable.icon_wechat));
+                img_buy_mode_Img.setImageDrawable(ContextCompat.getDrawable(PUtils.getContextWithApp(mContext), R.drawable.icon_wechat));
             }
 
             break;
 
             case BuyModeEntry.MODE_ALIPAY: {
-                img_buy_mode_Img.setImageDrawable(ContextCompat.getDrawable(PUtils.getContextWithApp(a_4), R.drawable.icon_alipay));
+                img_buy_mode_Img.setImageDrawable(ContextCompat.getDrawable(PUtils.getContextWithApp(mContext), R.drawable.icon_alipay));
             }
 
             break;
 
             case BuyModeEntry.MODE_BALANCE: {
-                img_buy_mode_Img.setImageDrawable(ContextCompat.getDrawable(PUtils.getContextWithApp(a_4), R.drawable.icon_balance));
+                img_buy_mode_Img.setImageDrawable(ContextCompat.getDrawable(PUtils.getContextWithApp(mContext), R.drawable.icon_balance));
             }
 
             break;
@@ -88,11 +88,11 @@ public class BuyModeAdapter extends EasyLVAdapter<BuyModeEntry> {
      * beyond size is ignored; a negative one clears all selections.
      */
     public void selectItem(int position) {
-        if (b_3 == null || b_3.isEmpty() || position >= b_3.size())
+        if (mList == null || mList.isEmpty() || position >= mList.size())
             return;
 
-        for (int i = 0; i < b_3.size(); i++) {
-            BuyModeEntry item = b_3.get(i);
+        for (int i = 0; i < mList.size(); i++) {
+            BuyModeEntry item = mList.get(i);
             if (item == null)
                 continue;
 
@@ -110,12 +110,12 @@ public class BuyModeAdapter extends EasyLVAdapter<BuyModeEntry> {
      * flagged the earliest wins.
      */
     public BuyModeEntry getSelectedEntry() {
-        if (b_3 == null || b_3.isEmpty())
+        if (mList == null || mList.isEmpty())
             return null;
 
         BuyModeEntry result = null;
-        for (int i = 0; i < b_3.size(); i++) {
-            BuyModeEntry buyModeEntry = b_3.get(i);
+        for (int i = 0; i < mList.size(); i++) {
+            BuyModeEntry buyModeEntry = mList.get(i);
             if (buyModeEntry == null)
                 continue;
 

@@ -48,7 +48,7 @@ public class NewerTaskAdapter extends EasyLVAdapter<NewerTaskEntry> {
      * adapter is told to refresh.
      */
     public List<NewerTaskEntry> getItems() {
-        return b_3;
+        return mList;
     }
 
     /**
@@ -72,10 +72,10 @@ public class NewerTaskAdapter extends EasyLVAdapter<NewerTaskEntry> {
             return;
         }
         txNewTaskTitle.setText(taskItem.getTask_name());
-        txNewTaskMoney.setText(PUtils.getString(a_4, R.string.tx_money_gold_tip_after, PUtils.trim0Price(taskItem.getShow_price())));
+        txNewTaskMoney.setText(PUtils.getString(mContext, R.string.tx_money_gold_tip_after, PUtils.trim0Price(taskItem.getShow_price())));
         // With a title of "Earn " and a price the trimmer turns into "5", this reads "Earn 5"
         // followed by the gold unit name.
-        txNewTaskTitle2.setText(taskItem.getTitle() + PUtils.trim0Price(taskItem.getShow_price()) + PUtils.getString(a_4, R.string.tx_money_gold_name));
+        txNewTaskTitle2.setText(taskItem.getTitle() + PUtils.trim0Price(taskItem.getShow_price()) + PUtils.getString(mContext, R.string.tx_money_gold_name));
 
         // update task status
         ResponseDataQueryNewTaskComplete.NewTaskCompleteItem completeItem = entry.getCompleteItem();

@@ -54,9 +54,9 @@ public class HomeTasksAdapter extends EasyRVAdapter<HomeTaskEntry> {
 	 * null.
 	 */
 	public HomeTaskEntry getItem(int position) {
-		if (d == null || position < 0 || d.size() <= position) return null;
+		if (mList == null || position < 0 || mList.size() <= position) return null;
 
-		return d.get(position);
+		return mList.get(position);
 	}
 
 	@Override

@@ -260,7 +260,7 @@ public class TaskDetailRegisterAdapter extends EasyRVAdapter<TaskDetailRegisterE
    */
   public List<String> getStepImageUrls() {
     List<String> imageUrls = new ArrayList<>();
-    for (TaskDetailRegisterEntry entry : d) {
+    for (TaskDetailRegisterEntry entry : mList) {
       if (entry == null || !entry.isStep()) {
         continue;
       }

@@ -40,7 +40,7 @@ public class TaskListFilterAdapter extends EasyLVAdapter<TaskListFilterItemEntry
             imageView.setVisibility(View.GONE);
         }
         // The last row hides its bottom divider; every other row shows it.
-        if (position >= b_3.size() - 1) {
+        if (position >= mList.size() - 1) {
             view.setVisibility(View.GONE);
         } else {
             view.setVisibility(View.VISIBLE);
@@ -53,9 +53,9 @@ public class TaskListFilterAdapter extends EasyLVAdapter<TaskListFilterItemEntry
      * ignored, though a negative one is not checked.
      */
     public void toggleItem(int position) {
-        if (b_3 == null || b_3.isEmpty()) return;
-        if (position >= b_3.size()) return;
-        TaskListFilterItemEntry entry = b_3.get(position);
+        if (mList == null || mList.isEmpty()) return;
+        if (position >= mList.size()) return;
+        TaskListFilterItemEntry entry = mList.get(position);
         if (entry == null) return;
         // type "0" and the other types exclude each other
         if (TextUtils.equals(entry.getType(), "0")) {
@@ -83,8 +83,8 @@ public class TaskListFilterAdapter extends EasyLVAdapter<TaskListFilterItemEntry
      */
     public List<TaskListFilterItemEntry> getSelectedItems() {
         List<TaskListFilterItemEntry> list = new ArrayList<>();
-        if (b_3 == null || b_3.isEmpty()) return list;
-        for (TaskListFilterItemEntry entry : b_3) {
+        if (mList == null || mList.isEmpty()) return list;
+        for (TaskListFilterItemEntry entry : mList) {
             if (entry == null) continue;
             if (entry.isSelected()) {
                 list.add(entry);
@@ -97,7 +97,7 @@ public class TaskListFilterAdapter extends EasyLVAdapter<TaskListFilterItemEntry
      * Clears every item whose type is not "0".
      */
     private void deselectNonDefault() {
-        for (TaskListFilterItemEntry entry : b_3) {
+        for (TaskListFilterItemEntry entry : mList) {
             if (entry == null) continue;
             if (TextUtils.equals(entry.getType(), "0")) continue;
             entry.setSelected(false);
@@ -109,7 +109,7 @@ public class TaskListFilterAdapter extends EasyLVAdapter<TaskListFilterItemEntry
      * Clears only the items of type "0".
      */
     private void deselectDefault() {
-        for (TaskListFilterItemEntry entry : b_3) {
+        for (TaskListFilterItemEntry entry : mList) {
             if (entry == null) continue;
             if (TextUtils.equals(entry.getType(), "0")) {
                 entry.setSelected(false);

@@ -36,7 +36,7 @@ public class TaskListSortAdapter extends EasyLVAdapter<TaskListSortItemEntry> {
         } else {
             imageView.setVisibility(View.GONE);
         }
-        if (position >= b_3.size() - 1) {
+        if (position >= mList.size() - 1) {
             view.setVisibility(View.GONE);
         } else {
             view.setVisibility(View.VISIBLE);
@@ -48,11 +48,11 @@ public class TaskListSortAdapter extends EasyLVAdapter<TaskListSortItemEntry> {
      * position is not checked and clears every item.
      */
     public void selectItem(int position) {
-        if (b_3 == null || b_3.isEmpty()) return;
-        if (position >= b_3.size()) return;
+        if (mList == null || mList.isEmpty()) return;
+        if (position >= mList.size()) return;
         // change selected state
-        for (int i = 0; i < b_3.size(); i++) {
-            TaskListSortItemEntry entry = b_3.get(i);
+        for (int i = 0; i < mList.size(); i++) {
+            TaskListSortItemEntry entry = mList.get(i);
             if (entry == null) continue;
             if (position == i) {
                 entry.setSelected(true);

@@ -38,11 +38,11 @@ public class TaskSubmitImageAdapter extends EasyLVAdapter<TaskSubmitImageEntry> 
      */
     private void ensureAddButton() {
         // With no list there is nothing to fix.
-        if (b_3 == null) {
+        if (mList == null) {
             return;
         }
-        if (b_3.size() <= 0) {
-            b_3.add(TaskSubmitImageEntry.createEmpty());
+        if (mList.size() <= 0) {
+            mList.add(TaskSubmitImageEntry.createEmpty());
             return;
         }
 
@@ -50,9 +50,9 @@ public class TaskSubmitImageAdapter extends EasyLVAdapter<TaskSubmitImageEntry> 
         int index = -1;
         // The size is taken before any change. It is used to test whether the first empty entry
         // already sits last.
-        int size = b_3.size();
+        int size = mList.size();
         for (int i = 0; i < size; i++) {
-            TaskSubmitImageEntry entry = b_3.get(i);
+            TaskSubmitImageEntry entry = mList.get(i);
             // Only the first empty entry is found. Any later empty entries are left where they
             // are.
             if (entry != null && entry.isEmpty()) {
@@ -64,16 +64,16 @@ public class TaskSubmitImageAdapter extends EasyLVAdapter<TaskSubmitImageEntry> 
         //-- 根据判断结果进行处理
         if (index <= -1) {
             //-- 没有添加按钮
-            b_3.add(TaskSubmitImageEntry.createEmpty());
+            mList.add(TaskSubmitImageEntry.createEmpty());
             return;
         }
 
         //-- 如果有添加按钮, 确保处于最后的位置
         if (index != size - 1) {
             //-- 删除旧的添加按钮
-            b_3.remove(index);
+            mList.remove(index);
             //-- 新增新的添加按钮
-            b_3.add(TaskSubmitImageEntry.createEmpty());
+            mList.add(TaskSubmitImageEntry.createEmpty());
         }
     }
 
@@ -151,7 +151,7 @@ public class TaskSubmitImageAdapter extends EasyLVAdapter<TaskSubmitImageEntry> 
     public void addImage(TaskSubmitImageEntry demandImageEntry) {
         // New images go to the front. Example: [empty] becomes [X, empty], and ensureAddButton
         // then finds the add entry already last.
-        b_3.add(0, demandImageEntry);
+        mList.add(0, demandImageEntry);
         ensureAddButton();
     }
 
@@ -159,15 +159,15 @@ public class TaskSubmitImageAdapter extends EasyLVAdapter<TaskSubmitImageEntry> 
     /** 获取指定位置的数据 */
     public TaskSubmitImageEntry getEntry(int index) {
         // Returns null for a null or empty list, or when index is at or past the size.
-        if (b_3 == null || b_3.isEmpty() || b_3.size() <= index) {
+        if (mList == null || mList.isEmpty() || mList.size() <= index) {
             return null;
         }
-        return b_3.get(index);
+        return mList.get(index);
     }
 
     public List<String> getImageUrls() {
         List<String> result = new ArrayList<>();
-        for (TaskSubmitImageEntry entry : b_3) {
+        for (TaskSubmitImageEntry entry : mList) {
             // The add-button entry carries no path and is left out, so only real images produce
             // URLs.
             if (entry == null || entry.isEmpty()) {

@@ -75,7 +75,7 @@ public class TaskSubmitInputAdapter extends EasyLVAdapter<TaskSubmitInputEntry> 
         }
 
         //-- 输入框提示语
-        String hint = PUtils.getString(a_4, R.string.tx_task_submit_input_holder, title);
+        String hint = PUtils.getString(mContext, R.string.tx_task_submit_input_holder, title);
         // Types "0" to "5" pick fixed hints. Type "4" and unknown types fall back to the formatted
         // holder string built from the title.
         if(TextUtils.equals(demand.getType(), "0")){
@@ -87,11 +87,11 @@ public class TaskSubmitInputAdapter extends EasyLVAdapter<TaskSubmitInputEntry> 
         } else if (TextUtils.equals(demand.getType(), "3")) {
             hint = "请输入您的电子邮箱地址";
         } else if (TextUtils.equals(demand.getType(), "4")) {
-            hint = PUtils.getString(a_4, R.string.tx_task_submit_input_holder, title);
+            hint = PUtils.getString(mContext, R.string.tx_task_submit_input_holder, title);
         } else if (TextUtils.equals(demand.getType(), "5")) {
             hint = "请输入您的其他内容";
         } else {
-            hint = PUtils.getString(a_4, R.string.tx_task_submit_input_holder, title);
+            hint = PUtils.getString(mContext, R.string.tx_task_submit_input_holder, title);
         }
         edInput.setHint(hint);
 
@@ -100,7 +100,7 @@ public class TaskSubmitInputAdapter extends EasyLVAdapter<TaskSubmitInputEntry> 
         TaskSubmitRegisterPresenter.getInputViews().put(demand.getId(), edInput);
 
         //-- 最后一条的条目需要隐藏底部的分割线
-        if (position >= b_3.size() - 1) {
+        if (position >= mList.size() - 1) {
             holder.getView(R.id.view_bottom_line).setVisibility(View.INVISIBLE);
         } else {
             holder.getView(R.id.view_bottom_line).setVisibility(View.VISIBLE);

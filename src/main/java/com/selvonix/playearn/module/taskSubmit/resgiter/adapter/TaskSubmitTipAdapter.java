@@ -48,7 +48,7 @@ public class TaskSubmitTipAdapter extends EasyLVAdapter<TaskSubmitInputEntry> {
         List<String> urls = new ArrayList<>();
         // Entries with no demand or empty show_images are skipped. The returned list can therefore
         // be shorter than the data, and its indices need not match row positions.
-        for (TaskSubmitInputEntry entry : b_3) {
+        for (TaskSubmitInputEntry entry : mList) {
             if (entry != null && entry.getDemand() != null &&
                     !StringUtils.isEmpty(entry.getDemand().getShow_images())) {
                 urls.add(PUtils.getImageUrl(entry.getDemand().getShow_images()));
