@@ -1,5 +1,6 @@
-// Stand-in for RWidgetHelper's RBaseHelper (com.ruffian.library.widget, JitPack only, obfuscated
-// members): g/h set the top-left/top-right corner radius of the view's background.
+// Stand-in for RWidgetHelper's RBaseHelper (com.ruffian.library.widget, JitPack only), under the
+// member names the app calls: g/h set the top-left/top-right corner radius of the view's
+// background.
 package com.ruffian.library.widget.helper;
 
 import android.graphics.drawable.ColorDrawable;
