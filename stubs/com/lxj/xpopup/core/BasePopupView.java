@@ -1,13 +1,14 @@
 // Stand-in for XPopup's BasePopupView: a full-screen overlay added to the activity's decor view.
 // The popup's content sits in popupContainer (centred here; subclasses place it elsewhere), the
-// overlay's background runs the shadow animator (a.e) and the content its own animator. Outside
-// taps and Back dismiss it as PopupInfo says. Hooks: a() onCreate, c() onShow, d() before the
-// show animation, e() before the dismiss animation, b() onDismiss.
+// overlay's background runs the shadow animator (ShadowBgAnimator) and the content its own animator. Outside
+// taps and Back dismiss it as PopupInfo says. Hooks: onCreate, beforeShow (before the show
+// animation), onShow, beforeDismiss (before the dismiss animation), onDismiss.
 package com.lxj.xpopup.core;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -18,16 +19,16 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
-import com.lxj.xpopup.a.b;
-import com.lxj.xpopup.a.e;
-import com.lxj.xpopup.b_2;
+import com.lxj.xpopup.animator.PopupAnimator;
+import com.lxj.xpopup.animator.ShadowBgAnimator;
+import com.lxj.xpopup.XPopup;
 
 public abstract class BasePopupView extends FrameLayout {
 
     public PopupInfo popupInfo = new PopupInfo();
     protected FrameLayout popupContainer;
-    private final e shadowAnimator = new e(this);
-    private b contentAnimator;
+    private final ShadowBgAnimator shadowAnimator = new ShadowBgAnimator(this);
+    private PopupAnimator contentAnimator;
     private boolean dismissing;
 
     public BasePopupView(Context context) {
@@ -51,21 +52,21 @@ public abstract class BasePopupView extends FrameLayout {
     }
 
     /** The content's animation: a fade unless a subclass slides it. */
-    protected b getContentAnimator(View target) {
-        return new b(target) {
+    protected PopupAnimator getContentAnimator(View target) {
+        return new PopupAnimator(target) {
             @Override
-            public void a() {
-                a.setAlpha(0f);
+            public void initAnimator() {
+                targetView.setAlpha(0f);
             }
 
             @Override
-            public void b() {
-                a.animate().alpha(1f).setDuration(b_2.c()).start();
+            public void animateShow() {
+                targetView.animate().alpha(1f).setDuration(XPopup.getAnimationDuration()).start();
             }
 
             @Override
-            public void c() {
-                a.animate().alpha(0f).setDuration(b_2.c()).start();
+            public void animateDismiss() {
+                targetView.animate().alpha(0f).setDuration(XPopup.getAnimationDuration()).start();
             }
         };
     }
@@ -75,34 +76,30 @@ public abstract class BasePopupView extends FrameLayout {
         return 0;
     }
 
-    /** onCreate: the content layout is inflated; subclasses find their views after super.a(). */
-    protected void a() {
+    /** The content layout is inflated; subclasses find their views after super.onCreate(). */
+    protected void onCreate() {
         if (getImplLayoutId() != 0) {
             LayoutInflater.from(getContext()).inflate(getImplLayoutId(), popupContainer, true);
         }
     }
 
-    /** onDismiss: the popup has been removed. */
-    protected void b() {
+    /** The popup has been removed. */
+    protected void onDismiss() {
     }
 
-    /** onShow: the show animation has ended. */
-    protected void c() {
+    /** The show animation has ended. */
+    protected void onShow() {
     }
 
     /** The popup is laid out and its show animation starts. */
-    protected void d() {
+    protected void beforeShow() {
     }
 
     /** The dismiss animation starts. */
-    protected void e() {
+    protected void beforeDismiss() {
     }
 
-    /** show(): adds the popup over the activity; the first show creates its views. */
-    public BasePopupView i() {
-        return show();
-    }
-
+    /** Adds the popup over the activity; the first show creates its views. */
     public BasePopupView show() {
         if (getParent() != null) {
             return this;
@@ -119,14 +116,14 @@ public abstract class BasePopupView extends FrameLayout {
                 }
             };
             addView(popupContainer, getContainerParams());
-            a();
+            onCreate();
             if (popupInfo.callback != null) {
-                popupInfo.callback.a();
+                popupInfo.callback.onCreated();
             }
         }
         dismissing = false;
         contentAnimator = null;
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         params.topMargin = getOverlayTop();
         ((ViewGroup) activity().getWindow().getDecorView()).addView(this, params);
@@ -138,13 +135,13 @@ public abstract class BasePopupView extends FrameLayout {
                 if (dismissing) {
                     return;
                 }
-                d();
+                beforeShow();
                 contentAnimator = getContentAnimator(popupContainer);
-                contentAnimator.a();
-                contentAnimator.b();
+                contentAnimator.initAnimator();
+                contentAnimator.animateShow();
                 if (popupInfo.hasShadowBg) {
-                    shadowAnimator.a();
-                    shadowAnimator.b();
+                    shadowAnimator.initAnimator();
+                    shadowAnimator.animateShow();
                 }
                 postDelayed(new Runnable() {
                     @Override
@@ -152,28 +149,28 @@ public abstract class BasePopupView extends FrameLayout {
                         if (dismissing) {
                             return;
                         }
-                        c();
+                        onShow();
                         if (popupInfo.callback != null) {
-                            popupInfo.callback.b();
+                            popupInfo.callback.onShow();
                         }
                     }
-                }, b_2.c());
+                }, XPopup.getAnimationDuration());
             }
         });
         return this;
     }
 
-    /** dismiss(): animates the popup out, then removes it. */
-    public void q() {
+    /** Animates the popup out, then removes it. */
+    public void dismiss() {
         if (getParent() == null || dismissing) {
             return;
         }
         dismissing = true;
-        e();
+        beforeDismiss();
         if (contentAnimator != null) {
-            contentAnimator.c();
+            contentAnimator.animateDismiss();
             if (popupInfo.hasShadowBg) {
-                shadowAnimator.c();
+                shadowAnimator.animateDismiss();
             }
         }
         postDelayed(new Runnable() {
@@ -182,12 +179,12 @@ public abstract class BasePopupView extends FrameLayout {
                 if (getParent() != null) {
                     ((ViewGroup) getParent()).removeView(BasePopupView.this);
                 }
-                b();
+                onDismiss();
                 if (popupInfo.callback != null) {
-                    popupInfo.callback.c();
+                    popupInfo.callback.onDismiss();
                 }
             }
-        }, contentAnimator == null ? 0 : b_2.c());
+        }, contentAnimator == null ? 0 : XPopup.getAnimationDuration());
     }
 
     @Override
@@ -196,7 +193,7 @@ public abstract class BasePopupView extends FrameLayout {
             Rect rect = new Rect();
             popupContainer.getHitRect(rect);
             if (!rect.contains((int) event.getX(), (int) event.getY())) {
-                q();
+                dismiss();
             }
         }
         return true;
@@ -208,8 +205,8 @@ public abstract class BasePopupView extends FrameLayout {
             return super.dispatchKeyEvent(event);
         }
         if (event.getAction() == KeyEvent.ACTION_UP && popupInfo.dismissOnBackPressed
-                && (popupInfo.callback == null || !popupInfo.callback.d())) {
-            q();
+                && (popupInfo.callback == null || !popupInfo.callback.onBackPressed())) {
+            dismiss();
         }
         return true;
     }

@@ -10,7 +10,8 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.Utils;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.cmcm.cmgame.gamedata.a_2;
+import com.cmcm.cmgame.CmGameSdk;
+import com.cmcm.cmgame.gamedata.CmGameAppInfo;
 import com.selvonix.library.login.LoginHelper;
 import com.selvonix.playearn.BuildConfig;
 import com.selvonix.playearn.R;
@@ -31,10 +32,10 @@ import com.lzy.okgo.cookie.CookieJarImpl;
 import com.lzy.okgo.cookie.store.DBCookieStore;
 import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.b;
-import com.scwang.smartrefresh.layout.a.c;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshInitializer;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.tencent.smtt.sdk.QbSdk;
 import com.tencent.smtt.sdk.TbsListener;
@@ -227,19 +228,19 @@ public class PAppInitializer {
                         .build());
 
         // 初始化 CM 游戏SDK
-        a_2 cmGameAppInfo = new a_2();
-        cmGameAppInfo.a("YOUR_CM_GAME_APP_ID");
-        cmGameAppInfo.b(PHttpConstants.hostOf("https://game-sdk.example"));
+        CmGameAppInfo cmGameAppInfo = new CmGameAppInfo();
+        cmGameAppInfo.setAppId("YOUR_CM_GAME_APP_ID");
+        cmGameAppInfo.setAppHost(PHttpConstants.hostOf("https://game-sdk.example"));
         cmGameAppInfo.b(true);
-        a_2.c adIdConfig = new a_2.c();
+        CmGameAppInfo.AdIdConfig adIdConfig = new CmGameAppInfo.AdIdConfig();
         adIdConfig.a("YOUR_AD_ID_1");
         adIdConfig.e("YOUR_AD_ID_2");
         adIdConfig.h("YOUR_AD_ID_3");
         adIdConfig.i("YOUR_AD_ID_4");
         adIdConfig.g("YOUR_AD_ID_5");
-        cmGameAppInfo.a(adIdConfig);
-        com.cmcm.cmgame.a_2.a_4.a(application, cmGameAppInfo, new GameImageLoader(), false);
-        Log.d("cmgamesdk", "current sdk version : " + com.cmcm.cmgame.a_2.a_4.k());
+        cmGameAppInfo.setAdIdConfig(adIdConfig);
+        CmGameSdk.INSTANCE.initCmGameSdk(application, cmGameAppInfo, new GameImageLoader(), false);
+        Log.d("cmgamesdk", "current sdk version : " + CmGameSdk.INSTANCE.getVersion());
     }
 
     /**
@@ -251,23 +252,24 @@ public class PAppInitializer {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         // These are static defaults and only apply to SmartRefreshLayout instances created after
         // this call.
-        SmartRefreshLayout.setDefaultRefreshInitializer(new c() {
+        SmartRefreshLayout.setDefaultRefreshInitializer(new DefaultRefreshInitializer() {
             @Override
-            public void a(@NonNull Context context, @NonNull j layout) {
-                layout.L(true);
-                layout.D(false);
-                layout.I(true);
-                layout.E(true);
-                layout.F(true);
-                layout.c(R.color.color_tab_bar_normal, android.R.color.white);
+            public void initialize(@NonNull Context context, @NonNull RefreshLayout layout) {
+                layout.setEnableAutoLoadMore(true);
+                layout.setEnableOverScrollDrag(false);
+                layout.setEnableOverScrollBounce(true);
+                layout.setEnableLoadMoreWhenContentNotFull(true);
+                layout.setEnableScrollContentWhenRefreshed(true);
+                layout.setPrimaryColorsId(R.color.color_tab_bar_normal, android.R.color.white);
             }
         });
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new b() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
             @NonNull
-            public g a(@NonNull Context context, @NonNull j layout) {
+            public RefreshHeader createRefreshHeader(@NonNull Context context,
+                                                     @NonNull RefreshLayout layout) {
                 // The format string takes the last refresh time in place of %s.
-                return new ClassicsHeader(context).a(new DynamicTimeFormat("更新于 %s"));
+                return new ClassicsHeader(context).setTimeFormat(new DynamicTimeFormat("更新于 %s"));
             }
         });
     }

@@ -19,8 +19,8 @@ import com.selvonix.playearn.module.buyMember.pojo.BuyModeEntry;
 import com.selvonix.playearn.module.popup.callback.PopupCallback;
 import com.selvonix.playearn.module.popup.member.PopupMemberGet;
 import com.linearlistview.LinearListView;
-import com.lxj.xpopup.b.i;
-import com.lxj.xpopup.b_2;
+import com.lxj.xpopup.interfaces.XPopupCallback;
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.impl.LoadingPopupView;
 
 import java.util.ArrayList;
@@ -95,19 +95,19 @@ public class BuyMemberActivity extends CBaseActivity implements BuyMemberView {
 
         remarkAdapter = new BuyMemberAdapter(this, new ArrayList<>(), R.layout.view_buy_member_item_remark);
         tipsList.setAdapter(remarkAdapter);
-        remarkAdapter.a(BuyMemberEntry.createDefaultList());
+        remarkAdapter.addAll(BuyMemberEntry.createDefaultList());
 
         // 支付方式
         buyModeAdapter = new BuyModeAdapter(this, new ArrayList<>(), R.layout.view_buy_member_item_mode);
         buyModeList.setAdapter(buyModeAdapter);
         // Clears the adapter before adding the mode list, so a repeated setup does not duplicate
         // entries.
-        buyModeAdapter.c();
-        buyModeAdapter.a(BuyModeEntry.createModeList());
+        buyModeAdapter.clear();
+        buyModeAdapter.addAll(BuyModeEntry.createModeList());
 
-        buyModeList.setOnItemClickListener(new LinearListView.b() {
+        buyModeList.setOnItemClickListener(new LinearListView.OnItemClickListener() {
             @Override
-            public void a(LinearListView parent, View view, int position, long id) {
+            public void onItemClick(LinearListView parent, View view, int position, long id) {
                 selectMode(position);
             }
         });
@@ -190,11 +190,11 @@ public class BuyMemberActivity extends CBaseActivity implements BuyMemberView {
 
     // =================================== Popup ===================================
     private void showMemberGetPopup() {
-        new b_2.a(this)
-                .d(true)
-                .b(false)
-                .a(false)
-                .a(new PopupMemberGet(this, new PopupCallback() {
+        new XPopup.Builder(this)
+                .hasShadowBg(true)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
+                .asCustom(new PopupMemberGet(this, new PopupCallback() {
                     @Override
                     public void onViewClick(int position) {
                         super.onViewClick(position);
@@ -207,7 +207,7 @@ public class BuyMemberActivity extends CBaseActivity implements BuyMemberView {
                         finish();
                     }
                 }))
-                .i();
+                .show();
     }
 
     // =================================== loading ===================================
@@ -218,7 +218,7 @@ public class BuyMemberActivity extends CBaseActivity implements BuyMemberView {
        // Failures while dismissing are ignored so the reference below is always cleared and a
        // later startPay is not blocked.
        try {
-           loadingPopup.q();
+           loadingPopup.dismiss();
        } catch (Throwable ignore) {
        }
 
@@ -232,34 +232,34 @@ public class BuyMemberActivity extends CBaseActivity implements BuyMemberView {
             ToastUtils.showShort("支付请求中, 请稍后");
             return;
         }
-        loadingPopup = new b_2.a(this)
-                .b(true)
-                .a(new i() {
+        loadingPopup = new XPopup.Builder(this)
+                .dismissOnTouchOutside(true)
+                .setPopupCallback(new XPopupCallback() {
                     @Override
-                    public void a() {
+                    public void onCreated() {
 
                     }
 
                     @Override
-                    public void b() {
+                    public void onShow() {
 
                     }
 
                     @Override
-                    public void c() {
+                    public void onDismiss() {
                         // Clears the guard when the popup goes away by itself, so a new payment
                         // can be started.
                         loadingPopup = null;
                     }
 
                     @Override
-                    public boolean d() {
+                    public boolean onBackPressed() {
                         return false;
                     }
                 })
-                .a();
+                .asLoading();
 
-        loadingPopup.i();
+        loadingPopup.show();
 
 
         ((BuyMemberPresenter) getPresenter()).pay(this, new IHttpSimpleCallback() {

@@ -297,9 +297,9 @@ public class MainActivity extends CBaseActivity implements AppUpdateView {
             return;
         }
         new XPopup.Builder(this)
-                .d(true)
-                .a(new PopupWarm(this))
-                .i();
+                .hasShadowBg(true)
+                .asCustom(new PopupWarm(this))
+                .show();
         //标记本次会话内显示过
         SessionManager.getInstance().setWarmPopupShown(true);
     }

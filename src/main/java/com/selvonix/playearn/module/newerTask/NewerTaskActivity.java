@@ -23,7 +23,7 @@ import com.selvonix.playearn.module.popup.share.SharePopupView;
 import com.selvonix.playearn.utils.ActivityNavigator;
 import com.selvonix.playearn.utils.thread.DelayUtils;
 import com.linearlistview.LinearListView;
-import com.lxj.xpopup.b_2;
+import com.lxj.xpopup.XPopup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -170,7 +170,7 @@ public class NewerTaskActivity extends CBaseActivity implements NewerTaskView {
 
         // Guards against taps arriving after the adapter has been cleared by a reload.
         if(adapter.getCount() <= 0 || index < 0 || index >= adapter.getCount()) return;
-        NewerTaskEntry entry = adapter.b(index);
+        NewerTaskEntry entry = adapter.getItem(index);
         if(entry == null || entry.getTaskItem() == null) return;
 
         String taskId = entry.getTaskItem().getTask_id();
@@ -187,14 +187,14 @@ public class NewerTaskActivity extends CBaseActivity implements NewerTaskView {
             }
         } else if(TextUtils.equals(taskId, "3")) { //一键分享
             if(TextUtils.equals(presenter.getTaskFinStatus(taskId), "0")) {
-                new b_2.a(this).d(true)
-                        .a(new SharePopupView(this, new PopupCallback() {
+                new XPopup.Builder(this).hasShadowBg(true)
+                        .asCustom(new SharePopupView(this, new PopupCallback() {
                             @Override
                             public void onViewClick(int viewId) {
                                 super.onViewClick(viewId);
                             }
                         }))
-                        .i();
+                        .show();
             }
         } else if(TextUtils.equals(taskId, "2")) {
             // Task "2" closes this screen so the user can pick a task elsewhere.

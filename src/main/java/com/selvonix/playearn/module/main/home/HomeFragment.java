@@ -32,8 +32,8 @@ import com.lljjcoder.bean.ProvinceBean;
 import com.lljjcoder.citywheel.CityConfig;
 import com.lljjcoder.style.citypickerview.CityPickerView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sunfusheng.marqueeview.MarqueeView;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
@@ -92,10 +92,10 @@ public class HomeFragment extends CBaseFragment implements Refreshable,HomeView 
             locationText.setText(ServerConfigManager.getInstance().getLastSelectLocation().getLocationAddr());
         }
         // The refresh listener below reloads both home detail and task list.
-        refreshLayout.b(false);
-        refreshLayout.a(new d() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull j layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 reloadData();
             }
         });
@@ -207,13 +207,13 @@ public class HomeFragment extends CBaseFragment implements Refreshable,HomeView 
             entries.add(new HomeTaskEntry().setTask(taskListItem));
         }
         if(entries.isEmpty()){
-            tasksAdapter.c();
+            tasksAdapter.clear();
             endSmartRefreshRefresh(refreshLayout);
             return;
         }
         // The old rows are cleared first so a reload replaces the list instead of appending to it.
-        tasksAdapter.c();
-        tasksAdapter.a(entries);
+        tasksAdapter.clear();
+        tasksAdapter.addAll(entries);
         endSmartRefreshRefresh(refreshLayout);
     }
 
@@ -236,9 +236,9 @@ public class HomeFragment extends CBaseFragment implements Refreshable,HomeView 
         taskRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         tasksAdapter = new HomeTasksAdapter(getContext(),new ArrayList<HomeTaskEntry>(), R.layout.view_recylerview_home_task_normal);
         taskRecyclerView.setAdapter(tasksAdapter);
-        tasksAdapter.setOnItemClickListener(new EasyRVAdapter.a<HomeTaskEntry>() {
+        tasksAdapter.setOnItemClickListener(new EasyRVAdapter.OnItemClickListener<HomeTaskEntry>() {
             @Override
-            public void a(View itemView, int position, HomeTaskEntry itemT) {
+            public void onItemClick(View itemView, int position, HomeTaskEntry itemT) {
                 onTaskItemClick(position);
             }
         });
@@ -334,7 +334,7 @@ public class HomeFragment extends CBaseFragment implements Refreshable,HomeView 
             return;
         }
         PUiUtils.setViewVisible(this,R.id.view_home_notice,View.VISIBLE);
-        marqueeView.a(noticeList, R.anim.anim_bottom_in, R.anim.anim_top_out);
+        marqueeView.startWithList(noticeList, R.anim.anim_bottom_in, R.anim.anim_top_out);
     }
 
     /**
@@ -434,7 +434,7 @@ public class HomeFragment extends CBaseFragment implements Refreshable,HomeView 
         if(PPUtils.requireLogin()){
             return;
         }
-        HomeTaskEntry entry=tasksAdapter.a(position);
+        HomeTaskEntry entry=tasksAdapter.getItemAt(position);
         if(entry==null||entry.getTask()==null){
             return;
         }

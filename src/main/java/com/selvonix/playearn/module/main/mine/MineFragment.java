@@ -25,8 +25,8 @@ import com.selvonix.playearn.module.popup.callback.PopupCallback;
 import com.selvonix.playearn.module.popup.login.PopupLogin;
 import com.selvonix.playearn.utils.ActivityNavigator;
 import com.selvonix.playearn.utils.PPUtils;
-import com.lxj.xpopup.b.i;
-import com.lxj.xpopup.b_2;
+import com.lxj.xpopup.interfaces.XPopupCallback;
+import com.lxj.xpopup.XPopup;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -226,36 +226,36 @@ public class MineFragment extends CBaseFragment implements Refreshable, MineView
         if (loginPopupShowing){
             return;
         }
-        new b_2.a(getContext()).d(true).a(new i() {
+        new XPopup.Builder(getContext()).hasShadowBg(true).setPopupCallback(new XPopupCallback() {
             // Popup shown callback: marks the popup as open.
             @Override
-            public void a() {
+            public void onCreated() {
                 loginPopupShowing = true;
             }
 
             @Override
-            public void b() {
+            public void onShow() {
 
             }
 
             // Popup dismissed callback: clears the flag so the popup can be shown again.
             @Override
-            public void c() {
+            public void onDismiss() {
                 loginPopupShowing = false;
             }
 
             @Override
-            public boolean d() {
+            public boolean onBackPressed() {
                 return false;
             }
-        }).a(new PopupLogin(getContext(), new PopupCallback() {
+        }).asCustom(new PopupLogin(getContext(), new PopupCallback() {
             @Override
             public void onViewClick(int viewId) {
                 // Every click inside the login popup starts WeChat login, whichever view was
                 // tapped.
                 loginWeChat();
             }
-        })).i();
+        })).show();
     }
 
     private void loginWeChat() {

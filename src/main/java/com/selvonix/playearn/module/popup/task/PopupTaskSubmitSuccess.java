@@ -24,8 +24,8 @@ public class PopupTaskSubmitSuccess extends CenterPopupView {
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onCreate() {
+        super.onCreate();
         // The countdown starts each time this runs, and the previous timer reference is replaced.
         startCountdown();
         PUiUtils.setViewOnClickListener(findViewById(R.id.tx_submit_back), new View.OnClickListener() {
@@ -37,7 +37,7 @@ public class PopupTaskSubmitSuccess extends CenterPopupView {
     }
 
     @Override
-    protected void b() {
+    protected void onDismiss() {
         // Any error from cancelling is swallowed, including a null timer when the countdown never
         // started.
         try{
@@ -45,7 +45,7 @@ public class PopupTaskSubmitSuccess extends CenterPopupView {
         }catch (Throwable e){
 
         }
-        super.b();
+        super.onDismiss();
     }
 
     private void startCountdown(){
@@ -83,7 +83,7 @@ public class PopupTaskSubmitSuccess extends CenterPopupView {
         if(callback!=null){
             callback.onViewClick(R.id.tx_submit_back);
         }
-        q();
+        dismiss();
     }
     @Override
     protected int getImplLayoutId() {

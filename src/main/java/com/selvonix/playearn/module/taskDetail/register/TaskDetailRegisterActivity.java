@@ -151,13 +151,13 @@ public class TaskDetailRegisterActivity extends CBaseActivity implements TaskDet
 
     private void showSharePopup() {
         new XPopup.Builder(this)
-                .d(Boolean.TRUE)
-                .a(new SharePopupView(this, new PopupCallback() {
+                .hasShadowBg(Boolean.TRUE)
+                .asCustom(new SharePopupView(this, new PopupCallback() {
                     @Override
                     public void onViewClick(int viewId) {
                         super.onViewClick(viewId);
                     }
-                })).i();
+                })).show();
     }
 
     @Override
@@ -250,13 +250,13 @@ public class TaskDetailRegisterActivity extends CBaseActivity implements TaskDet
 
     private void showGetPopup() {
         new XPopup.Builder(this)
-                .d(Boolean.TRUE)
-                .a(new PopupTaskGet(this, new PopupCallback() {
+                .hasShadowBg(Boolean.TRUE)
+                .asCustom(new PopupTaskGet(this, new PopupCallback() {
                     @Override
                     public void onConfirm() {
                         acceptOrder();
                     }
-                })).i();
+                })).show();
     }
 
     private void acceptOrder() {

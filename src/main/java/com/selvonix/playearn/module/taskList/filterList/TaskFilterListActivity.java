@@ -25,8 +25,8 @@ import com.selvonix.playearn.module.taskList.filterList.widget.PopupTaskFilter;
 import com.selvonix.playearn.module.taskList.filterList.widget.PopupTaskSort;
 import com.selvonix.playearn.utils.ActivityNavigator;
 import com.selvonix.playearn.utils.PPUtils;
-import com.lxj.xpopup.b.h;
-import com.lxj.xpopup.b_2;
+import com.lxj.xpopup.interfaces.SimpleCallback;
+import com.lxj.xpopup.XPopup;
 import com.yuyh.easyadapter.recyclerview.EasyRVAdapter;
 
 import java.util.ArrayList;
@@ -122,9 +122,9 @@ public class TaskFilterListActivity extends CBaseActivity implements TaskFilterL
         this.listView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new TaskFilterListAdapter(this, new ArrayList<>(), R.layout.view_task_filter_item);
         this.listView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new EasyRVAdapter.a<TaskFilterEntry>() {
+        adapter.setOnItemClickListener(new EasyRVAdapter.OnItemClickListener<TaskFilterEntry>() {
             @Override
-            public void a(View view, int i, TaskFilterEntry homeTaskListItem) {
+            public void onItemClick(View view, int i, TaskFilterEntry homeTaskListItem) {
                 openTaskDetail(homeTaskListItem);
             }
         });
@@ -140,34 +140,34 @@ public class TaskFilterListActivity extends CBaseActivity implements TaskFilterL
         }
         // The list is cleared first, so an empty result shows an empty list rather than the old
         // rows.
-        adapter.c();
+        adapter.clear();
         if (pItems.isEmpty())
             return;
-        adapter.a(pItems);
+        adapter.addAll(pItems);
     }
 
     @Override
     public void clearList() {
-        adapter.c();
+        adapter.clear();
     }
 
     private void showSortPopup() {
-        // The sort popup is attached to the right tab. Its b/c callbacks highlight the sort tab
-        // while the popup is showing and reset it when it is dismissed.
-        new b_2.a(this).a((View) findViewById(R.id.view_tab_right))
-                .a(new h() {
+        // The sort popup is attached to the right tab. Its onShow/onDismiss callbacks highlight the
+        // sort tab while the popup is showing and reset it when it is dismissed.
+        new XPopup.Builder(this).atView(findViewById(R.id.view_tab_right))
+                .setPopupCallback(new SimpleCallback() {
                     @Override
-                    public void b() {
-                        super.b();
+                    public void onShow() {
+                        super.onShow();
                         updateSortTint(true);
                     }
                     @Override
-                    public void c() {
-                        super.c();
+                    public void onDismiss() {
+                        super.onDismiss();
                         updateSortTint(false);
                     }
                 })
-                .a(
+                .asCustom(
                     new PopupTaskSort(this, ((TaskFilterListPresenter) getPresenter()).getSortItems(), new SortCallback() {
                         @Override
                         public void onSortSelected(TaskListSortItemEntry pEntry) {
@@ -175,7 +175,7 @@ public class TaskFilterListActivity extends CBaseActivity implements TaskFilterL
                             applySort(pEntry);
                         }
                     })
-                ).i();
+                ).show();
     }
 
     private void showFilterPopup() {
@@ -184,20 +184,20 @@ public class TaskFilterListActivity extends CBaseActivity implements TaskFilterL
         }
         // The filter popup is also attached to the right tab, not the left one; only the tint it
         // changes belongs to the filter tab.
-        new b_2.a(this).a((View) findViewById(R.id.view_tab_right))
-                .a(new h() {
+        new XPopup.Builder(this).atView(findViewById(R.id.view_tab_right))
+                .setPopupCallback(new SimpleCallback() {
                     @Override
-                    public void b() {
-                        super.b();
+                    public void onShow() {
+                        super.onShow();
                         updateFilterTint(true);
                     }
                     @Override
-                    public void c() {
-                        super.c();
+                    public void onDismiss() {
+                        super.onDismiss();
                         updateFilterTint(false);
                     }
                 })
-                .a(
+                .asCustom(
                         new PopupTaskFilter(this, ((TaskFilterListPresenter) getPresenter()).getFilterItems(), new FilterCallback() {
                             @Override
                             public void onFilterConfirmed(List<TaskListFilterItemEntry> pItems) {
@@ -205,7 +205,7 @@ public class TaskFilterListActivity extends CBaseActivity implements TaskFilterL
                                 applyFilter(pItems);
                             }
                         })
-                ).i();
+                ).show();
     }
 
     private void updateSortTint(boolean sel) {

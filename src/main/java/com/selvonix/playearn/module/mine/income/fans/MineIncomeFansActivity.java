@@ -139,7 +139,7 @@ public class MineIncomeFansActivity extends CBaseActivity implements IncomeFansV
         showContentSuccess();
 
         //add
-        adapter.c();
-        adapter.a(target);
+        adapter.clear();
+        adapter.addAll(target);
     }
 }

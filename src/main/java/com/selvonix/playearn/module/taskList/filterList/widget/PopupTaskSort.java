@@ -36,23 +36,23 @@ public class PopupTaskSort extends PartShadowPopupView{
     }
 
     @Override
-    protected void c() {
-        super.c();
+    protected void onShow() {
+        super.onShow();
     }
 
     @Override
-    protected void d() {
-        super.d();
+    protected void beforeShow() {
+        super.beforeShow();
     }
 
     @Override
-    protected void e() {
-        super.e();
+    protected void beforeDismiss() {
+        super.beforeDismiss();
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onCreate() {
+        super.onCreate();
 
         listView = findViewById(R.id.ll_content);
 
@@ -63,9 +63,9 @@ public class PopupTaskSort extends PartShadowPopupView{
             adapter.addAll(sortItems);
 
         // This popup has no confirm step: the tap itself commits the choice.
-        listView.setOnItemClickListener(new LinearListView.b() {
+        listView.setOnItemClickListener(new LinearListView.OnItemClickListener() {
             @Override
-            public void a(LinearListView parent, View view, int position, long id) {
+            public void onItemClick(LinearListView parent, View view, int position, long id) {
                 selectItem(position);
             }
         });
@@ -86,9 +86,9 @@ public class PopupTaskSort extends PartShadowPopupView{
         adapter.selectItem(position);
 
         if (sortListener != null)
-            sortListener.onSortSelected(adapter.b(position));
+            sortListener.onSortSelected(adapter.getItem(position));
 
-        q();
+        dismiss();
     }
 
     @Override

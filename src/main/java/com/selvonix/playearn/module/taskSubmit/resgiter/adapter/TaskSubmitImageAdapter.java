@@ -11,8 +11,8 @@ import com.selvonix.playearn.R;
 import com.blankj.utilcode.util.Utils;
 import com.selvonix.playearn.common.PUtils;
 import com.selvonix.playearn.module.taskSubmit.resgiter.pojo.TaskSubmitImageEntry;
-import com.yuyh.easyadapter.a.a;
-import com.yuyh.easyadapter.a.b;
+import com.yuyh.easyadapter.abslistview.EasyLVAdapter;
+import com.yuyh.easyadapter.abslistview.EasyLVHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
  * Image grid whose data always ends with one empty entry acting as the add button, once
  * ensureAddButton has run.
  */
-public class TaskSubmitImageAdapter extends a<TaskSubmitImageEntry> {
+public class TaskSubmitImageAdapter extends EasyLVAdapter<TaskSubmitImageEntry> {
 
     //-- Constructor -----------------------------------------------------------------------------//
     public TaskSubmitImageAdapter(Context context, List<TaskSubmitImageEntry> datas, @LayoutRes int... layoutResIds) {
@@ -38,11 +38,11 @@ public class TaskSubmitImageAdapter extends a<TaskSubmitImageEntry> {
      */
     private void ensureAddButton() {
         // With no list there is nothing to fix.
-        if (b_3 == null) {
+        if (mList == null) {
             return;
         }
-        if (b_3.size() <= 0) {
-            b_3.add(TaskSubmitImageEntry.createEmpty());
+        if (mList.size() <= 0) {
+            mList.add(TaskSubmitImageEntry.createEmpty());
             return;
         }
 
@@ -50,9 +50,9 @@ public class TaskSubmitImageAdapter extends a<TaskSubmitImageEntry> {
         int index = -1;
         // The size is taken before any change. It is used to test whether the first empty entry
         // already sits last.
-        int size = b_3.size();
+        int size = mList.size();
         for (int i = 0; i < size; i++) {
-            TaskSubmitImageEntry entry = b_3.get(i);
+            TaskSubmitImageEntry entry = mList.get(i);
             // Only the first empty entry is found. Any later empty entries are left where they
             // are.
             if (entry != null && entry.isEmpty()) {
@@ -64,23 +64,23 @@ public class TaskSubmitImageAdapter extends a<TaskSubmitImageEntry> {
         //-- 根据判断结果进行处理
         if (index <= -1) {
             //-- 没有添加按钮
-            b_3.add(TaskSubmitImageEntry.createEmpty());
+            mList.add(TaskSubmitImageEntry.createEmpty());
             return;
         }
 
         //-- 如果有添加按钮, 确保处于最后的位置
         if (index != size - 1) {
             //-- 删除旧的添加按钮
-            b_3.remove(index);
+            mList.remove(index);
             //-- 新增新的添加按钮
-            b_3.add(TaskSubmitImageEntry.createEmpty());
+            mList.add(TaskSubmitImageEntry.createEmpty());
         }
     }
 
 
 
     @Override
-    public void a(b holder, int position, TaskSubmitImageEntry demandImageEntry) {
+    public void convert(EasyLVHolder holder, int position, TaskSubmitImageEntry demandImageEntry) {
         // A negative position or a null entry is skipped, so nothing is bound for it.
         if (holder == null || position < 0 || demandImageEntry == null) {
             return;
@@ -102,12 +102,12 @@ public class TaskSubmitImageAdapter extends a<TaskSubmitImageEntry> {
 
     //-- Methods ---------------------------------------------------------------------------------//
     /** 显示添加按钮，填充区域 */
-    private void showAddButton(b holder, TaskSubmitImageEntry demandImageEntry) {
+    private void showAddButton(EasyLVHolder holder, TaskSubmitImageEntry demandImageEntry) {
         // Both views live in one cell layout. Visibility decides which is shown, so every bind
         // must set all three views.
-        ImageView imgAdd = (ImageView) holder.b(R.id.img_task_add);
-        ImageView imgDemand = (ImageView) holder.b(R.id.img_task_submit);
-        View viewAddPlaceholder = holder.b(R.id.view_image_add);
+        ImageView imgAdd = holder.getView(R.id.img_task_add);
+        ImageView imgDemand = holder.getView(R.id.img_task_submit);
+        View viewAddPlaceholder = holder.getView(R.id.view_image_add);
         if (imgAdd == null || imgDemand == null || viewAddPlaceholder == null) {
             return;
         }
@@ -126,10 +126,10 @@ public class TaskSubmitImageAdapter extends a<TaskSubmitImageEntry> {
     }
 
     /** 显示图片 */
-    private void showImage(b holder, TaskSubmitImageEntry demandImageEntry) {
-        ImageView imgAdd = (ImageView) holder.b(R.id.img_task_add);
-        ImageView imgDemand = (ImageView) holder.b(R.id.img_task_submit);
-        View viewAddPlaceholder = holder.b(R.id.view_image_add);
+    private void showImage(EasyLVHolder holder, TaskSubmitImageEntry demandImageEntry) {
+        ImageView imgAdd = holder.getView(R.id.img_task_add);
+        ImageView imgDemand = holder.getView(R.id.img_task_submit);
+        View viewAddPlaceholder = holder.getView(R.id.view_image_add);
         if (imgAdd == null || imgDemand == null || viewAddPlaceholder == null) {
             return;
         }
@@ -151,7 +151,7 @@ public class TaskSubmitImageAdapter extends a<TaskSubmitImageEntry> {
     public void addImage(TaskSubmitImageEntry demandImageEntry) {
         // New images go to the front. Example: [empty] becomes [X, empty], and ensureAddButton
         // then finds the add entry already last.
-        b_3.add(0, demandImageEntry);
+        mList.add(0, demandImageEntry);
         ensureAddButton();
     }
 
@@ -159,15 +159,15 @@ public class TaskSubmitImageAdapter extends a<TaskSubmitImageEntry> {
     /** 获取指定位置的数据 */
     public TaskSubmitImageEntry getEntry(int index) {
         // Returns null for a null or empty list, or when index is at or past the size.
-        if (b_3 == null || b_3.isEmpty() || b_3.size() <= index) {
+        if (mList == null || mList.isEmpty() || mList.size() <= index) {
             return null;
         }
-        return b_3.get(index);
+        return mList.get(index);
     }
 
     public List<String> getImageUrls() {
         List<String> result = new ArrayList<>();
-        for (TaskSubmitImageEntry entry : b_3) {
+        for (TaskSubmitImageEntry entry : mList) {
             // The add-button entry carries no path and is left out, so only real images produce
             // URLs.
             if (entry == null || entry.isEmpty()) {

@@ -171,7 +171,7 @@ public class TaskSubmitRegisterFragment extends CBaseTakeFragment implements Tas
 
             new XPopup.Builder(getContext())
                     .asImageViewer(null, newPos, objlist, null, new PopupImageLoader())
-                    .i();
+                    .show();
         }
     }
 
@@ -191,15 +191,15 @@ public class TaskSubmitRegisterFragment extends CBaseTakeFragment implements Tas
 
         new XPopup.Builder(getContext())
                 .asImageViewer(null, newPos, objlist, null, new PopupImageLoader())
-                .i();
+                .show();
     }
 
     private void showPickDialog() {
         String[] hints = new String[]{getString(R.string.tx_photo_carma), getString(R.string.tx_photo_local)};
 
         new XPopup.Builder(getContext())
-                .c(true)
-                .b(getString(R.string.tx_photo_select), hints, new OnSelectListener() {
+                .autoDismiss(true)
+                .asBottomList(getString(R.string.tx_photo_select), hints, new OnSelectListener() {
                     @Override
                     public void onSelect(int position, String text) {
                         if (position == 0) {
@@ -212,7 +212,7 @@ public class TaskSubmitRegisterFragment extends CBaseTakeFragment implements Tas
 
                     }
                 })
-                .i();
+                .show();
     }
 
     private void configureTakePhoto() {
@@ -477,10 +477,10 @@ public class TaskSubmitRegisterFragment extends CBaseTakeFragment implements Tas
 
     private void showSubmitSuccessPopup() {
         new XPopup.Builder(getContext())
-                .d(true)
-                .c(true)
-                .a(false)
-                .b(true)
+                .hasShadowBg(true)
+                .autoDismiss(true)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(true)
                 .asCustom(new PopupTaskSubmitSuccess(getContext(), new PopupCallback() {
                     @Override
                     public void onViewClick(int rid) {
@@ -488,7 +488,7 @@ public class TaskSubmitRegisterFragment extends CBaseTakeFragment implements Tas
                         onSuccessPopupAction(rid);
                     }
                 }))
-                .i();
+                .show();
     }
 
     private void onSuccessPopupAction(int rid) {
@@ -506,7 +506,7 @@ public class TaskSubmitRegisterFragment extends CBaseTakeFragment implements Tas
             return;
         }
         try {
-            loadingPopup.q();
+            loadingPopup.dismiss();
         } catch (Throwable e) {
 
         }
@@ -516,25 +516,25 @@ public class TaskSubmitRegisterFragment extends CBaseTakeFragment implements Tas
     private void showLoading() {
         if (loadingPopup == null) {
             loadingPopup = new XPopup.Builder(getActivity())
-                    .b(true)
+                    .dismissOnTouchOutside(true)
                     .setPopupCallback(new XPopupCallback() {
                         @Override
-                        public boolean d() {
+                        public boolean onBackPressed() {
                             return false;
                         }
 
                         @Override
-                        public void a() {
+                        public void onCreated() {
 
                         }
 
                         @Override
-                        public void b() {
+                        public void onShow() {
 
                         }
 
                         @Override
-                        public void c() {
+                        public void onDismiss() {
                             // Cleared when the popup goes away by itself, so the submit guard does
                             // not block forever.
                             loadingPopup = null;
@@ -543,7 +543,7 @@ public class TaskSubmitRegisterFragment extends CBaseTakeFragment implements Tas
                     .asLoading("图片上传中...");
         }
         try {
-            loadingPopup.i();
+            loadingPopup.show();
         } catch (Throwable e) {
 
         }
