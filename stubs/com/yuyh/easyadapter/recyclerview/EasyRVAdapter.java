@@ -15,13 +15,13 @@ public abstract class EasyRVAdapter<T> extends RecyclerView.Adapter<EasyRVHolder
         void onItemClick(View view, int position, T item);
     }
 
-    protected Context c;
+    protected Context mContext;
     protected List<T> mList;
     private final int[] layoutIds;
     private OnItemClickListener<T> itemClickListener;
 
     public EasyRVAdapter(Context context, List<T> list, int... layoutIds) {
-        this.c = context;
+        this.mContext = context;
         this.mList = list;
         this.layoutIds = layoutIds;
     }
@@ -64,7 +64,7 @@ public abstract class EasyRVAdapter<T> extends RecyclerView.Adapter<EasyRVHolder
 
     @Override
     public EasyRVHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final EasyRVHolder holder = new EasyRVHolder(LayoutInflater.from(c).inflate(layoutIds[viewType], parent, false));
+        final EasyRVHolder holder = new EasyRVHolder(LayoutInflater.from(mContext).inflate(layoutIds[viewType], parent, false));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

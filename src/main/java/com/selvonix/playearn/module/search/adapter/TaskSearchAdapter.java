@@ -46,9 +46,9 @@ public class TaskSearchAdapter extends EasyRVAdapter<SearchResultItem> {
                 .String2Int(data.getTask_finished());
         String tipDesc = String.valueOf(surplus);
         tipDesc = String.format(Locale.getDefault(),"%s %s %s",
-                PUtils.getString(c, R.string.tx_task_count_tip1),
+                PUtils.getString(mContext, R.string.tx_task_count_tip1),
                 tipDesc,
-                PUtils.getString(c, R.string.tx_task_count_tip2));
+                PUtils.getString(mContext, R.string.tx_task_count_tip2));
         PUiUtils.setTextViewText(holder.getView(R.id.tx_title1), data.getTask_name());
         PUiUtils.setTextViewText(holder.getView(R.id.tx_task_desc), tipDesc);
         ImageManager.create(holder.getView(R.id.img_logo))
@@ -76,36 +76,36 @@ public class TaskSearchAdapter extends EasyRVAdapter<SearchResultItem> {
                 tx_home_time_expriess.setText(PPUtils.buildCountDownTip(data.getExpire_time()).getText());
             }
             tx_task_audit.setVisibility(View.GONE);
-            tx_task_money.setTextColor(ContextCompat.getColor(c, R.color.color_ff5301));
+            tx_task_money.setTextColor(ContextCompat.getColor(mContext, R.color.color_ff5301));
             // Statuses 0, 3, 4, 5 and unknown values prefix the price with "+"; 1 and 2 show the
             // bare price.
             PUiUtils.setTextViewText(holder.getView(R.id.tx_task_money), "+"+PUtils.getIntStringWithFloatString(data.getShow_price()));
-            tx_task_money_unit.setTextColor(ContextCompat.getColor(c, R.color.color_ff5301));
+            tx_task_money_unit.setTextColor(ContextCompat.getColor(mContext, R.color.color_ff5301));
         }else if(TextUtils.equals(data.getOrder_status(), "1")){
             view_task_expriess.setVisibility(View.GONE);
             tx_task_complete.setVisibility(View.GONE);
             tx_task_desc.setVisibility(View.GONE);
             tx_task_audit.setVisibility(View.VISIBLE);
-            tx_task_money.setTextColor(ContextCompat.getColor(c, R.color.color_999999));
+            tx_task_money.setTextColor(ContextCompat.getColor(mContext, R.color.color_999999));
             PUiUtils.setTextViewText(holder.getView(R.id.tx_task_money), PUtils.getIntStringWithFloatString(data.getShow_price()));
-            tx_task_money_unit.setTextColor(ContextCompat.getColor(c, R.color.color_999999));
+            tx_task_money_unit.setTextColor(ContextCompat.getColor(mContext, R.color.color_999999));
         }else if(TextUtils.equals(data.getOrder_status(), "2")){
             view_task_expriess.setVisibility(View.GONE);
             tx_task_complete.setVisibility(View.GONE);
             tx_task_desc.setVisibility(View.GONE);
             tx_task_audit.setVisibility(View.VISIBLE);
-            tx_task_money.setTextColor(ContextCompat.getColor(c, R.color.color_999999));
+            tx_task_money.setTextColor(ContextCompat.getColor(mContext, R.color.color_999999));
             PUiUtils.setTextViewText(holder.getView(R.id.tx_task_money), PUtils.getIntStringWithFloatString(data.getShow_price()));
-            tx_task_money_unit.setTextColor(ContextCompat.getColor(c, R.color.color_999999));
+            tx_task_money_unit.setTextColor(ContextCompat.getColor(mContext, R.color.color_999999));
         }else if(TextUtils.equals(data.getOrder_status(), "3")){
             //显示已完成
             view_task_expriess.setVisibility(View.GONE);
             tx_task_complete.setVisibility(View.VISIBLE);
             tx_task_desc.setVisibility(View.GONE);
             tx_task_audit.setVisibility(View.GONE);
-            tx_task_money.setTextColor(ContextCompat.getColor(c, R.color.color_999999));
+            tx_task_money.setTextColor(ContextCompat.getColor(mContext, R.color.color_999999));
             PUiUtils.setTextViewText(holder.getView(R.id.tx_task_money), "+"+PUtils.getIntStringWithFloatString(data.getShow_price()));
-            tx_task_money_unit.setTextColor(ContextCompat.getColor(c, R.color.color_999999));
+            tx_task_money_unit.setTextColor(ContextCompat.getColor(mContext, R.color.color_999999));
         }else if(TextUtils.equals(data.getOrder_status(), "4")){
             view_task_expriess.setVisibility(View.GONE);
             tx_task_complete.setVisibility(View.GONE);
@@ -113,17 +113,17 @@ public class TaskSearchAdapter extends EasyRVAdapter<SearchResultItem> {
             tx_task_audit.setVisibility(View.GONE);
             // Statuses 4 and 5 show the remaining count with an orange price, like an item with no
             // order.
-            tx_task_money.setTextColor(ContextCompat.getColor(c, R.color.color_ff5301));
+            tx_task_money.setTextColor(ContextCompat.getColor(mContext, R.color.color_ff5301));
             PUiUtils.setTextViewText(holder.getView(R.id.tx_task_money), "+"+PUtils.getIntStringWithFloatString(data.getShow_price()));
-            tx_task_money_unit.setTextColor(ContextCompat.getColor(c, R.color.color_ff5301));
+            tx_task_money_unit.setTextColor(ContextCompat.getColor(mContext, R.color.color_ff5301));
         }else if(TextUtils.equals(data.getOrder_status(), "5")){
             view_task_expriess.setVisibility(View.GONE);
             tx_task_complete.setVisibility(View.GONE);
             tx_task_desc.setVisibility(View.VISIBLE);
             tx_task_audit.setVisibility(View.GONE);
-            tx_task_money.setTextColor(ContextCompat.getColor(c, R.color.color_ff5301));
+            tx_task_money.setTextColor(ContextCompat.getColor(mContext, R.color.color_ff5301));
             PUiUtils.setTextViewText(holder.getView(R.id.tx_task_money), "+"+PUtils.getIntStringWithFloatString(data.getShow_price()));
-            tx_task_money_unit.setTextColor(ContextCompat.getColor(c, R.color.color_ff5301));
+            tx_task_money_unit.setTextColor(ContextCompat.getColor(mContext, R.color.color_ff5301));
         }else{
             if(StringUtils.isEmpty(data.getOrder_id()==null?null:data.getOrder_id().trim())){
                 view_task_expriess.setVisibility(View.GONE);
@@ -136,10 +136,10 @@ public class TaskSearchAdapter extends EasyRVAdapter<SearchResultItem> {
                 tx_home_time_expriess.setText(PPUtils.buildCountDownTip(data.getExpire_time()).getText());
             }
             tx_task_audit.setVisibility(View.GONE);
-            tx_task_money.setTextColor(ContextCompat.getColor(c, R.color.color_ff5301));
+            tx_task_money.setTextColor(ContextCompat.getColor(mContext, R.color.color_ff5301));
             PUiUtils.setTextViewText(holder.getView(R.id.tx_task_money),
                     "+"+PUtils.getIntStringWithFloatString(data.getShow_price()));
-            tx_task_money_unit.setTextColor(ContextCompat.getColor(c, R.color.color_ff5301));
+            tx_task_money_unit.setTextColor(ContextCompat.getColor(mContext, R.color.color_ff5301));
         }
     }
 

@@ -93,7 +93,7 @@ public class HomeTasksAdapter extends EasyRVAdapter<HomeTaskEntry> {
 		// Remaining count is task_number minus task_finished, each parsed by String2Int; for
 		// example 50 and 12 show "tip1 38 tip2". The value can go negative if finished exceeds
 		// number.
-		tx_task_desc.setText(PUtils.getString(c, R.string.tx_task_count_tip1) + " " + taskLeft + " " + PUtils.getString(c, R.string.tx_task_count_tip2));
+		tx_task_desc.setText(PUtils.getString(mContext, R.string.tx_task_count_tip1) + " " + taskLeft + " " + PUtils.getString(mContext, R.string.tx_task_count_tip2));
 
 		TextView tx_home_time_expriess = holder.getView(R.id.tx_home_time_expriess);
 		View view_task_expriess = holder.getView(R.id.view_task_expriess);
@@ -122,9 +122,9 @@ public class HomeTasksAdapter extends EasyRVAdapter<HomeTaskEntry> {
 			}
 			tx_task_audit.setVisibility(View.GONE);
 			// 设置任务的价格
-			tx_task_money.setTextColor(ContextCompat.getColor(c, R.color.color_ff5301));
+			tx_task_money.setTextColor(ContextCompat.getColor(mContext, R.color.color_ff5301));
 			tx_task_money.setText("+" + PUtils.getIntStringWithFloatString(item.getShow_price()));
-			tx_task_money_unit.setTextColor(ContextCompat.getColor(c, R.color.color_ff5301));
+			tx_task_money_unit.setTextColor(ContextCompat.getColor(mContext, R.color.color_ff5301));
 		}
 		// 审核中
 		else if (TextUtils.equals(item.getOrder_status(), "1")) {
@@ -134,11 +134,11 @@ public class HomeTasksAdapter extends EasyRVAdapter<HomeTaskEntry> {
 			tx_task_audit.setVisibility(View.VISIBLE);
 
 			// 设置任务的价格
-			tx_task_money.setTextColor(ContextCompat.getColor(c, R.color.color_999999));
+			tx_task_money.setTextColor(ContextCompat.getColor(mContext, R.color.color_999999));
 			// Statuses "1" and "2" show the price without the leading "+" and in grey, unlike
 			// every other status.
 			tx_task_money.setText(PUtils.getIntStringWithFloatString(item.getShow_price()));
-			tx_task_money_unit.setTextColor(ContextCompat.getColor(c, R.color.color_999999));
+			tx_task_money_unit.setTextColor(ContextCompat.getColor(mContext, R.color.color_999999));
 		}
 		// 审核中
 		else if (TextUtils.equals(item.getOrder_status(), "2")) {
@@ -148,9 +148,9 @@ public class HomeTasksAdapter extends EasyRVAdapter<HomeTaskEntry> {
 			tx_task_audit.setVisibility(View.VISIBLE);
 
 			// 设置任务的价格
-			tx_task_money.setTextColor(ContextCompat.getColor(c, R.color.color_999999));
+			tx_task_money.setTextColor(ContextCompat.getColor(mContext, R.color.color_999999));
 			tx_task_money.setText(PUtils.getIntStringWithFloatString(item.getShow_price()));
-			tx_task_money_unit.setTextColor(ContextCompat.getColor(c, R.color.color_999999));
+			tx_task_money_unit.setTextColor(ContextCompat.getColor(mContext, R.color.color_999999));
 		}
 		// 已完成
 		else if (TextUtils.equals(item.getOrder_status(), "3")) {
@@ -161,9 +161,9 @@ public class HomeTasksAdapter extends EasyRVAdapter<HomeTaskEntry> {
 			tx_task_audit.setVisibility(View.GONE);
 
 			// 设置任务的价格
-			tx_task_money.setTextColor(ContextCompat.getColor(c, R.color.color_999999));
+			tx_task_money.setTextColor(ContextCompat.getColor(mContext, R.color.color_999999));
 			tx_task_money.setText("+" + PUtils.getIntStringWithFloatString(item.getShow_price()));
-			tx_task_money_unit.setTextColor(ContextCompat.getColor(c, R.color.color_999999));
+			tx_task_money_unit.setTextColor(ContextCompat.getColor(mContext, R.color.color_999999));
 		}
 
 		else if (TextUtils.equals(item.getOrder_status(), "4")) {
@@ -173,9 +173,9 @@ public class HomeTasksAdapter extends EasyRVAdapter<HomeTaskEntry> {
 			tx_task_audit.setVisibility(View.GONE);
 
 			// 设置任务的价格
-			tx_task_money.setTextColor(ContextCompat.getColor(c, R.color.color_ff5301));
+			tx_task_money.setTextColor(ContextCompat.getColor(mContext, R.color.color_ff5301));
 			tx_task_money.setText("+" + PUtils.getIntStringWithFloatString(item.getShow_price()));
-			tx_task_money_unit.setTextColor(ContextCompat.getColor(c, R.color.color_ff5301));
+			tx_task_money_unit.setTextColor(ContextCompat.getColor(mContext, R.color.color_ff5301));
 		}
 		else if (TextUtils.equals(item.getOrder_status(), "5")) {
 			view_task_expriess.setVisibility(View.GONE);
@@ -184,9 +184,9 @@ public class HomeTasksAdapter extends EasyRVAdapter<HomeTaskEntry> {
 			tx_task_audit.setVisibility(View.GONE);
 
 			// 设置任务的价格
-			tx_task_money.setTextColor(ContextCompat.getColor(c, R.color.color_ff5301));
+			tx_task_money.setTextColor(ContextCompat.getColor(mContext, R.color.color_ff5301));
 			tx_task_money.setText("+" + PUtils.getIntStringWithFloatString(item.getShow_price()));
-			tx_task_money_unit.setTextColor(ContextCompat.getColor(c, R.color.color_ff5301));
+			tx_task_money_unit.setTextColor(ContextCompat.getColor(mContext, R.color.color_ff5301));
 		} else {
 			// Any status not listed, including null, is handled the same way as status "0".
 			if (StringUtils.isEmpty(item.getOrder_id() == null ? null : item.getOrder_id().trim())) {
@@ -204,9 +204,9 @@ public class HomeTasksAdapter extends EasyRVAdapter<HomeTaskEntry> {
 			}
 			tx_task_audit.setVisibility(View.GONE);
 			// 设置任务的价格
-			tx_task_money.setTextColor(ContextCompat.getColor(c, R.color.color_ff5301));
+			tx_task_money.setTextColor(ContextCompat.getColor(mContext, R.color.color_ff5301));
 			tx_task_money.setText("+" + PUtils.getIntStringWithFloatString(item.getShow_price()));
-			tx_task_money_unit.setTextColor(ContextCompat.getColor(c, R.color.color_ff5301));
+			tx_task_money_unit.setTextColor(ContextCompat.getColor(mContext, R.color.color_ff5301));
 		}
 	}
 }

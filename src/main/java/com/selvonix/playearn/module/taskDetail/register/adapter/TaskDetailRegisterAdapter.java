@@ -102,7 +102,7 @@ public class TaskDetailRegisterAdapter extends EasyRVAdapter<TaskDetailRegisterE
       return;
     }
     // A new image adapter per bind keeps recycled rows from showing images of an earlier step.
-    StepImageAdapter stepImageAdapter=new StepImageAdapter(c,new ArrayList<>(),R.layout.view_task_detail_step_image);
+    StepImageAdapter stepImageAdapter=new StepImageAdapter(mContext,new ArrayList<>(),R.layout.view_task_detail_step_image);
 
     TextView step_title1 = easyRVHolder.getView(R.id.tx_task_step_title1);
     TextView step_title2 = easyRVHolder.getView(R.id.tx_task_step_title2);
@@ -110,7 +110,7 @@ public class TaskDetailRegisterAdapter extends EasyRVAdapter<TaskDetailRegisterE
     linearListView.setAdapter(stepImageAdapter);
 
     step_title1.setText(
-        PUtils.getString(c, R.string.tx_task_detail_step_1, PUtils.intNumber2Uper(c,stepIndex)));
+        PUtils.getString(mContext, R.string.tx_task_detail_step_1, PUtils.intNumber2Uper(mContext,stepIndex)));
     step_title2.setText(step.getStep_text());
     List<TaskDetailSetpImagesEntry> imageUrls = new ArrayList<>();
     // step images come as a single url or a comma separated list
@@ -218,23 +218,23 @@ public class TaskDetailRegisterAdapter extends EasyRVAdapter<TaskDetailRegisterE
     }
 
     tx_task_price_normal.setText(
-        PUtils.getString(c, R.string.tx_task_detail_price_normal,
+        PUtils.getString(mContext, R.string.tx_task_detail_price_normal,
             PUtils.getIntStringWithFloatString(baseInfo.getPrice())));
     tx_task_price_vip.setText(
-        PUtils.getString(c, R.string.tx_task_detail_price_vip,
+        PUtils.getString(mContext, R.string.tx_task_detail_price_vip,
             PUtils.getIntStringWithFloatString(baseInfo.getVip_price())));
     tx_task_end_time.setText(
-        PUtils.getString(c, R.string.tx_task_detail_end_time, baseInfo.getEnd_time()));
+        PUtils.getString(mContext, R.string.tx_task_detail_end_time, baseInfo.getEnd_time()));
     tx_task_audio.setText(
-        PUtils.getString(c, R.string.tx_task_detail_audio_time, baseInfo.getAudit_day()));
+        PUtils.getString(mContext, R.string.tx_task_detail_audio_time, baseInfo.getAudit_day()));
     tx_task_person_count.setText(
-        PUtils.getString(c, R.string.tx_task_detail_person_time, baseInfo.getTimesLimit()));
+        PUtils.getString(mContext, R.string.tx_task_detail_person_time, baseInfo.getTimesLimit()));
     // Remaining count is total minus finished, for example 50 - 12 gives "38"; it is not clamped,
     // so it can go negative.
     String taskCount = "" + (PUtils.String2Int(baseInfo.getTask_number())
         - PUtils.String2Int(baseInfo.getTask_finished()));
     tx_task_count.setText(
-        PUtils.getString(c, R.string.tx_task_detail_count, taskCount));
+        PUtils.getString(mContext, R.string.tx_task_detail_count, taskCount));
 
     String detail_notice = baseInfo.getTask_content();
     if (!StringUtils.isEmpty(detail_notice)) {
@@ -249,7 +249,7 @@ public class TaskDetailRegisterAdapter extends EasyRVAdapter<TaskDetailRegisterE
     if (!StringUtils.isEmpty(demand)) {
       demand= demand.trim().replace("<p>", "").replace("</p>", "");
       tv_task_remark_2.setText(
-          PUtils.getString(c, R.string.tx_task_detail_remark_2,demand));
+          PUtils.getString(mContext, R.string.tx_task_detail_remark_2,demand));
       tv_task_remark_2.setVisibility(View.VISIBLE);
     }
   }
@@ -293,7 +293,7 @@ public class TaskDetailRegisterAdapter extends EasyRVAdapter<TaskDetailRegisterE
     if (photos.size() <= 0) {
       return;
     }
-    new XPopup.Builder(c).asImageViewer(
+    new XPopup.Builder(mContext).asImageViewer(
             null,pos,photos, null, new PopupImageLoader())
         .show();
   }

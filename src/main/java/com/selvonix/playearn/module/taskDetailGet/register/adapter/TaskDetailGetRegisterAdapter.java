@@ -69,7 +69,7 @@ public class TaskDetailGetRegisterAdapter extends EasyRVAdapter<TaskDetailGetIte
         ImageView pImgLogo = pHolder.getView(R.id.img_step_logo);
 
         // The heading number is produced from the zero-based step index by PUtils.intNumber2Uper.
-        pTx1.setText(PUtils.getString(c, R.string.tx_task_detail_step_1, PUtils.intNumber2Uper(c, pStepIndex)));
+        pTx1.setText(PUtils.getString(mContext, R.string.tx_task_detail_step_1, PUtils.intNumber2Uper(mContext, pStepIndex)));
         pTx2.setText(pStep.getStep_text());
 
         ImageManager.create(pImgLogo).loadImage(PUtils.getImageUrl(pStep.getStep_images()), R.drawable.image_placeholder);
@@ -110,7 +110,7 @@ public class TaskDetailGetRegisterAdapter extends EasyRVAdapter<TaskDetailGetIte
                 // Only literal <p> and </p> tags are removed; any other markup is shown as text.
                 // An empty title leaves the view's earlier text in place.
                 pText = pText.trim().replace("<p>", "").replace("</p>", "");
-                pTxRemark1.setText(PUtils.getString(c, R.string.tx_task_detail_remark_1, pText));
+                pTxRemark1.setText(PUtils.getString(mContext, R.string.tx_task_detail_remark_1, pText));
             }
         }
 
@@ -118,7 +118,7 @@ public class TaskDetailGetRegisterAdapter extends EasyRVAdapter<TaskDetailGetIte
             String pText = pDemands.get(0).getDemand();
             if (!StringUtils.isEmpty(pText)) {
                 pText = pText.trim().replace("<p>", "").replace("</p>", "");
-                pTxRemark2.setText(PUtils.getString(c, R.string.tx_task_detail_remark_2, pText));
+                pTxRemark2.setText(PUtils.getString(mContext, R.string.tx_task_detail_remark_2, pText));
             }
         }
 

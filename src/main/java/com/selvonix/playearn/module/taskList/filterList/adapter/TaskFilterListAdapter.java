@@ -66,8 +66,8 @@ public class TaskFilterListAdapter extends EasyRVAdapter<TaskFilterEntry> {
         // than total gives a negative count.
         int count = total - completed;
         String leftCount = String.valueOf(count);
-        String text = PUtils.getString(c, R.string.tx_task_count_tip1) + " "
-                + leftCount + " " + PUtils.getString(c, R.string.tx_task_count_tip2);
+        String text = PUtils.getString(mContext, R.string.tx_task_count_tip1) + " "
+                + leftCount + " " + PUtils.getString(mContext, R.string.tx_task_count_tip2);
         txInfo.setText(text);
 
         TextView txExpireTime = holder.getView(R.id.tx_home_time_expriess); // 过期时间
@@ -93,9 +93,9 @@ public class TaskFilterListAdapter extends EasyRVAdapter<TaskFilterEntry> {
             }
             txTaskAudit.setVisibility(View.GONE); //审核中
 
-            txPrice.setTextColor(ContextCompat.getColor(c, R.color.color_ff5301));
+            txPrice.setTextColor(ContextCompat.getColor(mContext, R.color.color_ff5301));
             txPrice.setText("+" + PUtils.getIntStringWithFloatString(item.getShow_price()));
-            txMoneyUnit.setTextColor(ContextCompat.getColor(c, R.color.color_ff5301));
+            txMoneyUnit.setTextColor(ContextCompat.getColor(mContext, R.color.color_ff5301));
 
         } else if (TextUtils.equals(item.getOrder_status(), "1")) {
 
@@ -104,9 +104,9 @@ public class TaskFilterListAdapter extends EasyRVAdapter<TaskFilterEntry> {
             txInfo.setVisibility(View.GONE); //剩余任务数
             txTaskAudit.setVisibility(View.VISIBLE); //审核中
 
-            txPrice.setTextColor(ContextCompat.getColor(c, R.color.color_999999));
+            txPrice.setTextColor(ContextCompat.getColor(mContext, R.color.color_999999));
             txPrice.setText(PUtils.getIntStringWithFloatString(item.getShow_price()));
-            txMoneyUnit.setTextColor(ContextCompat.getColor(c, R.color.color_999999));
+            txMoneyUnit.setTextColor(ContextCompat.getColor(mContext, R.color.color_999999));
 
         } else if (TextUtils.equals(item.getOrder_status(), "2")) {
 
@@ -115,9 +115,9 @@ public class TaskFilterListAdapter extends EasyRVAdapter<TaskFilterEntry> {
             txInfo.setVisibility(View.GONE); //剩余任务数
             txTaskAudit.setVisibility(View.VISIBLE); //审核中
 
-            txPrice.setTextColor(ContextCompat.getColor(c, R.color.color_999999));
+            txPrice.setTextColor(ContextCompat.getColor(mContext, R.color.color_999999));
             txPrice.setText(PUtils.getIntStringWithFloatString(item.getShow_price()));
-            txMoneyUnit.setTextColor(ContextCompat.getColor(c, R.color.color_999999));
+            txMoneyUnit.setTextColor(ContextCompat.getColor(mContext, R.color.color_999999));
 
         } else if (TextUtils.equals(item.getOrder_status(), "3")) {
 
@@ -126,9 +126,9 @@ public class TaskFilterListAdapter extends EasyRVAdapter<TaskFilterEntry> {
             txInfo.setVisibility(View.GONE); //剩余任务数
             txTaskAudit.setVisibility(View.GONE); //审核中
 
-            txPrice.setTextColor(ContextCompat.getColor(c, R.color.color_999999));
+            txPrice.setTextColor(ContextCompat.getColor(mContext, R.color.color_999999));
             txPrice.setText("+" + PUtils.getIntStringWithFloatString(item.getShow_price()));
-            txMoneyUnit.setTextColor(ContextCompat.getColor(c, R.color.color_999999));
+            txMoneyUnit.setTextColor(ContextCompat.getColor(mContext, R.color.color_999999));
 
         } else if (TextUtils.equals(item.getOrder_status(), "4")) {
 
@@ -137,9 +137,9 @@ public class TaskFilterListAdapter extends EasyRVAdapter<TaskFilterEntry> {
             txInfo.setVisibility(View.VISIBLE); //剩余任务数
             txTaskAudit.setVisibility(View.GONE); //审核中
 
-            txPrice.setTextColor(ContextCompat.getColor(c, R.color.color_ff5301));
+            txPrice.setTextColor(ContextCompat.getColor(mContext, R.color.color_ff5301));
             txPrice.setText("+" + PUtils.getIntStringWithFloatString(item.getShow_price()));
-            txMoneyUnit.setTextColor(ContextCompat.getColor(c, R.color.color_ff5301));
+            txMoneyUnit.setTextColor(ContextCompat.getColor(mContext, R.color.color_ff5301));
 
         } else if (TextUtils.equals(item.getOrder_status(), "5")) {
             viewTHL.setVisibility(View.GONE); //倒计时
@@ -147,9 +147,9 @@ public class TaskFilterListAdapter extends EasyRVAdapter<TaskFilterEntry> {
             txInfo.setVisibility(View.VISIBLE); //剩余任务数
             txTaskAudit.setVisibility(View.GONE); //审核中
 
-            txPrice.setTextColor(ContextCompat.getColor(c, R.color.color_ff5301));
+            txPrice.setTextColor(ContextCompat.getColor(mContext, R.color.color_ff5301));
             txPrice.setText("+" + PUtils.getIntStringWithFloatString(item.getShow_price()));
-            txMoneyUnit.setTextColor(ContextCompat.getColor(c, R.color.color_ff5301));
+            txMoneyUnit.setTextColor(ContextCompat.getColor(mContext, R.color.color_ff5301));
 
         } else {
 
@@ -167,9 +167,9 @@ public class TaskFilterListAdapter extends EasyRVAdapter<TaskFilterEntry> {
             }
             txTaskAudit.setVisibility(View.GONE); //审核中
 
-            txPrice.setTextColor(ContextCompat.getColor(c, R.color.color_ff5301));
+            txPrice.setTextColor(ContextCompat.getColor(mContext, R.color.color_ff5301));
             txPrice.setText("+" + PUtils.getIntStringWithFloatString(item.getShow_price()));
-            txMoneyUnit.setTextColor(ContextCompat.getColor(c, R.color.color_ff5301));
+            txMoneyUnit.setTextColor(ContextCompat.getColor(mContext, R.color.color_ff5301));
 
         }
 

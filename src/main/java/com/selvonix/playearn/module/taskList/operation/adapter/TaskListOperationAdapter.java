@@ -65,7 +65,7 @@ public class TaskListOperationAdapter extends EasyRVAdapter<TaskListOperationIte
         // not clamped and can be negative.
         int remainCount = PUtils.String2Int(itemData.getTask_number()) - PUtils.String2Int(itemData.getTask_finished());
 
-        taskInstruction.setText(PUtils.getString(c, R.string.tx_task_count_tip1) + " " + remainCount + " " + PUtils.getString(c, R.string.tx_task_count_tip2));
+        taskInstruction.setText(PUtils.getString(mContext, R.string.tx_task_count_tip1) + " " + remainCount + " " + PUtils.getString(mContext, R.string.tx_task_count_tip2));
 
 
         TextView taskExpire = holder.getView(R.id.tx_home_time_expriess);
@@ -96,9 +96,9 @@ public class TaskListOperationAdapter extends EasyRVAdapter<TaskListOperationIte
 
             taskUnderAudit.setVisibility(View.GONE);
 
-            taskMoney.setTextColor(ContextCompat.getColor(c, R.color.color_ff5301));
+            taskMoney.setTextColor(ContextCompat.getColor(mContext, R.color.color_ff5301));
             taskMoney.setText("+" + PUtils.getIntStringWithFloatString(itemData.getShow_price()));
-            taskMoneyUnit.setTextColor(ContextCompat.getColor(c, R.color.color_ff5301));
+            taskMoneyUnit.setTextColor(ContextCompat.getColor(mContext, R.color.color_ff5301));
         } else if (TextUtils.equals(itemData.getOrder_status(),"1")) {
             expireView.setVisibility(View.GONE);
 
@@ -108,9 +108,9 @@ public class TaskListOperationAdapter extends EasyRVAdapter<TaskListOperationIte
 
             taskUnderAudit.setVisibility(View.VISIBLE);
 
-            taskMoney.setTextColor(ContextCompat.getColor(c, R.color.color_999999));
+            taskMoney.setTextColor(ContextCompat.getColor(mContext, R.color.color_999999));
             taskMoney.setText(PUtils.getIntStringWithFloatString(itemData.getShow_price()));
-            taskMoneyUnit.setTextColor(ContextCompat.getColor(c, R.color.color_999999));
+            taskMoneyUnit.setTextColor(ContextCompat.getColor(mContext, R.color.color_999999));
         } else if (TextUtils.equals(itemData.getOrder_status(),"2")) {
             expireView.setVisibility(View.GONE);
 
@@ -120,9 +120,9 @@ public class TaskListOperationAdapter extends EasyRVAdapter<TaskListOperationIte
 
             taskUnderAudit.setVisibility(View.VISIBLE);
 
-            taskMoney.setTextColor(ContextCompat.getColor(c, R.color.color_999999));
+            taskMoney.setTextColor(ContextCompat.getColor(mContext, R.color.color_999999));
             taskMoney.setText(PUtils.getIntStringWithFloatString(itemData.getShow_price()));
-            taskMoneyUnit.setTextColor(ContextCompat.getColor(c, R.color.color_999999));
+            taskMoneyUnit.setTextColor(ContextCompat.getColor(mContext, R.color.color_999999));
         } else if (TextUtils.equals(itemData.getOrder_status(),"3")) {
             expireView.setVisibility(View.GONE);
 
@@ -132,9 +132,9 @@ public class TaskListOperationAdapter extends EasyRVAdapter<TaskListOperationIte
 
             taskUnderAudit.setVisibility(View.GONE);
 
-            taskMoney.setTextColor(ContextCompat.getColor(c, R.color.color_999999));
+            taskMoney.setTextColor(ContextCompat.getColor(mContext, R.color.color_999999));
             taskMoney.setText("+" + PUtils.getIntStringWithFloatString(itemData.getShow_price()));
-            taskMoneyUnit.setTextColor(ContextCompat.getColor(c, R.color.color_999999));
+            taskMoneyUnit.setTextColor(ContextCompat.getColor(mContext, R.color.color_999999));
         } else if (TextUtils.equals(itemData.getOrder_status(),"4")) {
             expireView.setVisibility(View.GONE);
 
@@ -144,9 +144,9 @@ public class TaskListOperationAdapter extends EasyRVAdapter<TaskListOperationIte
 
             taskUnderAudit.setVisibility(View.GONE);
 
-            taskMoney.setTextColor(ContextCompat.getColor(c, R.color.color_ff5301));
+            taskMoney.setTextColor(ContextCompat.getColor(mContext, R.color.color_ff5301));
             taskMoney.setText("+" + PUtils.getIntStringWithFloatString(itemData.getShow_price()));
-            taskMoneyUnit.setTextColor(ContextCompat.getColor(c, R.color.color_ff5301));
+            taskMoneyUnit.setTextColor(ContextCompat.getColor(mContext, R.color.color_ff5301));
         } else if (TextUtils.equals(itemData.getOrder_status(),"5")) {
             expireView.setVisibility(View.GONE);
 
@@ -156,9 +156,9 @@ public class TaskListOperationAdapter extends EasyRVAdapter<TaskListOperationIte
 
             taskUnderAudit.setVisibility(View.GONE);
 
-            taskMoney.setTextColor(ContextCompat.getColor(c, R.color.color_ff5301));
+            taskMoney.setTextColor(ContextCompat.getColor(mContext, R.color.color_ff5301));
             taskMoney.setText("+" + PUtils.getIntStringWithFloatString(itemData.getShow_price()));
-            taskMoneyUnit.setTextColor(ContextCompat.getColor(c, R.color.color_ff5301));
+            taskMoneyUnit.setTextColor(ContextCompat.getColor(mContext, R.color.color_ff5301));
         } else {
             // without an order id the remaining count is shown, otherwise the expiry countdown
             if (StringUtils.isEmpty(itemData.getOrder_id() == null ? itemData.getOrder_id() : itemData.getOrder_id().trim())) {
@@ -178,9 +178,9 @@ public class TaskListOperationAdapter extends EasyRVAdapter<TaskListOperationIte
 
             taskUnderAudit.setVisibility(View.GONE);
 
-            taskMoney.setTextColor(ContextCompat.getColor(c, R.color.color_ff5301));
+            taskMoney.setTextColor(ContextCompat.getColor(mContext, R.color.color_ff5301));
             taskMoney.setText("+" + PUtils.getIntStringWithFloatString(itemData.getShow_price()));
-            taskMoneyUnit.setTextColor(ContextCompat.getColor(c, R.color.color_ff5301));
+            taskMoneyUnit.setTextColor(ContextCompat.getColor(mContext, R.color.color_ff5301));
         }
     }
 

@@ -46,7 +46,7 @@ public class MineFansDetailAdapter extends EasyRVAdapter<MineFansDetailEntry> {
         // otherwise the raw string is shown.
         long timeMillis = TimeUtils.string2Millis(item.getCreatetime());
         if (timeMillis > 0) time = TimeUtils.millis2String(timeMillis, "yyyy-MM-dd HH:mm");
-        String timeText = PUtils.getString(c, R.string.tx_mine_fans_join_time, time);
+        String timeText = PUtils.getString(mContext, R.string.tx_mine_fans_join_time, time);
 
         PUiUtils.setTextViewText(holder.getView(R.id.tx_name), item.getNick());
         PUiUtils.setTextViewText(holder.getView(R.id.tx_time), timeText);
@@ -54,12 +54,12 @@ public class MineFansDetailAdapter extends EasyRVAdapter<MineFansDetailEntry> {
         // Only a non-empty amount above zero is shown as earnings in the highlight colour; zero,
         // negative or empty amounts show the grey no-earnings text.
         if (!StringUtils.isEmpty(item.getMoney()) && PUtils.String2Float(item.getMoney()) > 0) {
-            PUiUtils.setTextViewText(txMoney, PUtils.getString(c, R.string.tx_money_gold_tip_after,
+            PUiUtils.setTextViewText(txMoney, PUtils.getString(mContext, R.string.tx_money_gold_tip_after,
                     PUtils.getIntStringWithFloatString(item.getMoney())));
-            txMoney.setTextColor(ContextCompat.getColor(c, R.color.color_ff5301));
+            txMoney.setTextColor(ContextCompat.getColor(mContext, R.color.color_ff5301));
         } else {
             PUiUtils.setTextViewText(txMoney, "暂无收益");
-            txMoney.setTextColor(ContextCompat.getColor(c, R.color.color_999999));
+            txMoney.setTextColor(ContextCompat.getColor(mContext, R.color.color_999999));
         }
     }
 

@@ -48,13 +48,13 @@ public class MineIncomeAllAdapter extends EasyRVAdapter<MineIncomeAllEntry> {
         // Any source other than "1" is shown as task income, including null and unknown values.
         if (TextUtils.equals(item.getSource(),"1")){ //1：粉丝收入 0：任务收入
             src = "粉丝收入";
-            logo.setImageDrawable(ContextCompat.getDrawable(c,R.drawable.ico_fans_jiangli));
+            logo.setImageDrawable(ContextCompat.getDrawable(mContext,R.drawable.ico_fans_jiangli));
         } else if (TextUtils.equals(item.getSource(),"0")){
             src = "任务收入";
-            logo.setImageDrawable(ContextCompat.getDrawable(c,R.drawable.ico_task_shou_ru));
+            logo.setImageDrawable(ContextCompat.getDrawable(mContext,R.drawable.ico_task_shou_ru));
         } else {
             src = "任务收入";
-            logo.setImageDrawable(ContextCompat.getDrawable(c,R.drawable.ico_task_shou_ru));
+            logo.setImageDrawable(ContextCompat.getDrawable(mContext,R.drawable.ico_task_shou_ru));
         }
         // A task image, when present, is loaded over the default icon, using a transparent
         // placeholder while it loads.
@@ -70,7 +70,7 @@ public class MineIncomeAllAdapter extends EasyRVAdapter<MineIncomeAllEntry> {
         TextView txMoney = holder.getView(R.id.tx_src_money);
         // The amount is shown as an integer string from a float string, for example "12.0" shown
         // as "12", inside the gold-amount text.
-        PUiUtils.setTextViewText(txMoney,PUtils.getString(c,R.string.tx_money_gold_tip_after,
+        PUiUtils.setTextViewText(txMoney,PUtils.getString(mContext,R.string.tx_money_gold_tip_after,
                 PUtils.getIntStringWithFloatString(item.getMoney())));
 
         //4.任务时间

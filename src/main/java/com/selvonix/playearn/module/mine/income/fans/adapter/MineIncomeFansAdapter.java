@@ -44,13 +44,13 @@ public class MineIncomeFansAdapter extends EasyRVAdapter<MineIncomeFansEntry>{
         // Source "1" is shown as fan income; "0" and any other value, including null, fall back to
         // task income with the task icon.
         if(TextUtils.equals(item.getItem().getSource(), "1")){
-            imgLogo.setImageDrawable(ContextCompat.getDrawable(c, R.drawable.ico_fans_jiangli));
+            imgLogo.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ico_fans_jiangli));
             desc = "粉丝收入";
         }else if(TextUtils.equals(item.getItem().getSource(), "0")){
-            imgLogo.setImageDrawable(ContextCompat.getDrawable(c, R.drawable.ico_task_shou_ru));
+            imgLogo.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ico_task_shou_ru));
             desc = "任务收入";
         }else{
-            imgLogo.setImageDrawable(ContextCompat.getDrawable(c, R.drawable.ico_task_shou_ru));
+            imgLogo.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ico_task_shou_ru));
             desc = "任务收入";
         }
 
@@ -63,7 +63,7 @@ public class MineIncomeFansAdapter extends EasyRVAdapter<MineIncomeFansEntry>{
         PUiUtils.setTextViewText(holder.getView(R.id.tx_src_desc), desc);
         // Money goes through getIntStringWithFloatString before being placed into the gold-amount
         // format string.
-        PUiUtils.setTextViewText(holder.getView(R.id.tx_src_money), PUtils.getString(c,R.string.tx_money_gold_tip_after, PUtils.getIntStringWithFloatString(childItem.getMoney())));
+        PUiUtils.setTextViewText(holder.getView(R.id.tx_src_money), PUtils.getString(mContext,R.string.tx_money_gold_tip_after, PUtils.getIntStringWithFloatString(childItem.getMoney())));
         PUiUtils.setTextViewText(holder.getView(R.id.tx_src_time), childItem.getCreate_time());
     }
 

@@ -61,49 +61,49 @@ public class MineTaskDetailListAdapter extends EasyRVAdapter<MineTaskDetailListE
         TextView taskPrice = holder.getView(R.id.tx_task_price);
         // The price string is passed through getIntStringWithFloatString before being put into the
         // money text.
-        PUiUtils.setTextViewText(taskPrice, PUtils.getString(c, R.string.tx_money_gold_tip_after, PUtils.getIntStringWithFloatString(item.getShow_price())));
+        PUiUtils.setTextViewText(taskPrice, PUtils.getString(mContext, R.string.tx_money_gold_tip_after, PUtils.getIntStringWithFloatString(item.getShow_price())));
 
         // Exactly one marker is visible per branch. Status0 shows tx_submit and status1 shows
         // tx_dai_shen_he. Status2 and status3 both show img_complete, with different texts.
         // Status4 shows tx_cha_kan_yuan_yin, and any other status shows tx_yi_shi_xiao with the
         // timeout text.
         if (entry.isStatus0()) {
-            PUiUtils.setTextViewText(holder.getView(R.id.tx_task_status), PUtils.getString(c, R.string.tx_mine_task_list_item_status_hasget));
+            PUiUtils.setTextViewText(holder.getView(R.id.tx_task_status), PUtils.getString(mContext, R.string.tx_mine_task_list_item_status_hasget));
             PUiUtils.setViewVisible(holder.getView(R.id.tx_submit), View.VISIBLE);
             PUiUtils.setViewVisible(holder.getView(R.id.tx_dai_shen_he), View.INVISIBLE);
             PUiUtils.setViewVisible(holder.getView(R.id.tx_cha_kan_yuan_yin), View.INVISIBLE);
             PUiUtils.setViewVisible(holder.getView(R.id.img_complete), View.INVISIBLE);
             PUiUtils.setViewVisible(holder.getView(R.id.tx_yi_shi_xiao), View.INVISIBLE);
         } else if (entry.isStatus1()) {
-            PUiUtils.setTextViewText(holder.getView(R.id.tx_task_status), PUtils.getString(c, R.string.tx_mine_task_list_item_status_audit));
+            PUiUtils.setTextViewText(holder.getView(R.id.tx_task_status), PUtils.getString(mContext, R.string.tx_mine_task_list_item_status_audit));
             PUiUtils.setViewVisible(holder.getView(R.id.tx_submit), View.INVISIBLE);
             PUiUtils.setViewVisible(holder.getView(R.id.tx_dai_shen_he), View.VISIBLE);
             PUiUtils.setViewVisible(holder.getView(R.id.tx_cha_kan_yuan_yin), View.INVISIBLE);
             PUiUtils.setViewVisible(holder.getView(R.id.img_complete), View.INVISIBLE);
             PUiUtils.setViewVisible(holder.getView(R.id.tx_yi_shi_xiao), View.INVISIBLE);
         } else if (entry.isStatus2()) {
-            PUiUtils.setTextViewText(holder.getView(R.id.tx_task_status), PUtils.getString(c, R.string.tx_mine_task_list_item_status_hasget));
+            PUiUtils.setTextViewText(holder.getView(R.id.tx_task_status), PUtils.getString(mContext, R.string.tx_mine_task_list_item_status_hasget));
             PUiUtils.setViewVisible(holder.getView(R.id.tx_submit), View.INVISIBLE);
             PUiUtils.setViewVisible(holder.getView(R.id.tx_dai_shen_he), View.INVISIBLE);
             PUiUtils.setViewVisible(holder.getView(R.id.tx_cha_kan_yuan_yin), View.INVISIBLE);
             PUiUtils.setViewVisible(holder.getView(R.id.img_complete), View.VISIBLE);
             PUiUtils.setViewVisible(holder.getView(R.id.tx_yi_shi_xiao), View.INVISIBLE);
         } else if (entry.isStatus3()) {
-            PUiUtils.setTextViewText(holder.getView(R.id.tx_task_status), PUtils.getString(c, R.string.tx_mine_task_list_item_status_completeall));
+            PUiUtils.setTextViewText(holder.getView(R.id.tx_task_status), PUtils.getString(mContext, R.string.tx_mine_task_list_item_status_completeall));
             PUiUtils.setViewVisible(holder.getView(R.id.tx_submit), View.INVISIBLE);
             PUiUtils.setViewVisible(holder.getView(R.id.tx_dai_shen_he), View.INVISIBLE);
             PUiUtils.setViewVisible(holder.getView(R.id.tx_cha_kan_yuan_yin), View.INVISIBLE);
             PUiUtils.setViewVisible(holder.getView(R.id.img_complete), View.VISIBLE);
             PUiUtils.setViewVisible(holder.getView(R.id.tx_yi_shi_xiao), View.INVISIBLE);
         } else if (entry.isStatus4()) {
-            PUiUtils.setTextViewText(holder.getView(R.id.tx_task_status), PUtils.getString(c, R.string.tx_mine_task_list_item_status_noright));
+            PUiUtils.setTextViewText(holder.getView(R.id.tx_task_status), PUtils.getString(mContext, R.string.tx_mine_task_list_item_status_noright));
             PUiUtils.setViewVisible(holder.getView(R.id.tx_submit), View.INVISIBLE);
             PUiUtils.setViewVisible(holder.getView(R.id.tx_dai_shen_he), View.INVISIBLE);
             PUiUtils.setViewVisible(holder.getView(R.id.tx_cha_kan_yuan_yin), View.VISIBLE);
             PUiUtils.setViewVisible(holder.getView(R.id.img_complete), View.INVISIBLE);
             PUiUtils.setViewVisible(holder.getView(R.id.tx_yi_shi_xiao), View.INVISIBLE);
         } else {
-            PUiUtils.setTextViewText(holder.getView(R.id.tx_task_status), PUtils.getString(c, R.string.tx_mine_task_list_item_status_timeout));
+            PUiUtils.setTextViewText(holder.getView(R.id.tx_task_status), PUtils.getString(mContext, R.string.tx_mine_task_list_item_status_timeout));
             PUiUtils.setViewVisible(holder.getView(R.id.tx_submit), View.INVISIBLE);
             PUiUtils.setViewVisible(holder.getView(R.id.tx_dai_shen_he), View.INVISIBLE);
             PUiUtils.setViewVisible(holder.getView(R.id.tx_cha_kan_yuan_yin), View.INVISIBLE);

@@ -52,15 +52,15 @@ public class MineWidthDrawDetailAdapter extends EasyRVAdapter<MineWidthDrawDetai
         }
         // The amount is shown with the currency prefix string joined in front, for example the
         // prefix followed by "25".
-        PUiUtils.setTextViewText(holder.getView(R.id.tx_get_money), PUtils.getString(c, R.string.tx_money_rmb) + item.getMoney());
+        PUiUtils.setTextViewText(holder.getView(R.id.tx_get_money), PUtils.getString(mContext, R.string.tx_money_rmb) + item.getMoney());
         PUiUtils.setTextViewText(holder.getView(R.id.tx_get_time), item.getCreate_time());
 
         // Status text is binary: pending shows the pending label, and every other status, rejected
         // included, shows the done label.
         if (TextUtils.equals(item.getStatus(), MineWidthDrawDetailFragment.STATUS_PENDING)) {
-            PUiUtils.setTextViewText(holder.getView(R.id.tx_get_status), PUtils.getString(c, R.string.tx_mine_width_draw_type_2));
+            PUiUtils.setTextViewText(holder.getView(R.id.tx_get_status), PUtils.getString(mContext, R.string.tx_mine_width_draw_type_2));
         } else {
-            PUiUtils.setTextViewText(holder.getView(R.id.tx_get_status), PUtils.getString(c, R.string.tx_mine_width_draw_type_3));
+            PUiUtils.setTextViewText(holder.getView(R.id.tx_get_status), PUtils.getString(mContext, R.string.tx_mine_width_draw_type_3));
         }
         // An entry neither pending nor succeeded shows neither view, whatever a recycled row showed.
         if (entry.isPending()) {
