@@ -1,9 +1,7 @@
+// Stand-in for the game platform SDK's app settings (CmGameAppInfo): the app id and the game host.
+// The ad ids and the game page option are accepted and unused (no ads, no game page).
 package com.cmcm.cmgame.gamedata
 
-/**
- * The game SDK's app settings: the app id and the game host. The ad ids and the game page option
- * are accepted and unused (no ads, no game page).
- */
 open class CmGameAppInfo {
     private var appId: String? = null
     private var appHost: String? = null
